@@ -1,0 +1,10 @@
+package com.melvotia.lpt.data.model;
+
+import java.util.List;
+
+public class BearByBeran {
+    /**
+     * Reuses IndexBean.HotOrgListBean items.
+     */
+    public List<IndexBean.HotOrgListBean> body;
+}
