@@ -100,8 +100,8 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
         if (PayUtils.tradeNo != null)
             RetrofitClient.getApiService()
                     .queryOrderPayStatus(PayUtils.tradeNo)
-                    .a(new SimpleTransFormer<>(Object.class))
-                    .c(new DisposableWrapper<Object>() {
+                    .compose(new SimpleTransFormer<>(Object.class))
+                    .subscribeWith(new DisposableWrapper<Object>() {
                         @Override
                         public void onNext(Object data) {
                         }

@@ -20,7 +20,7 @@ import com.melvotia.lpt.data.model.LowerBean;
 import com.melvotia.lpt.ui.view.AppDialog;
 import com.melvotia.lpt.utils.RetrofitClient;
 import com.melvotia.lpt.utils.ToastUtils;
-import a.a.b.a_2;
+import io.reactivex.disposables.CompositeDisposable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -51,7 +51,7 @@ public class TreeLevelAdapter extends BaseMultiItemQuickAdapter {
      */
     private String editInput;
     private String addInput;
-    public a_2 requestScheduler;
+    public CompositeDisposable requestScheduler;
     public String orgId;
 
     @Override
@@ -63,7 +63,7 @@ public class TreeLevelAdapter extends BaseMultiItemQuickAdapter {
      * The scheduler collects every request's subscription; orgId is sent with picker and add
      * requests.
      */
-    public TreeLevelAdapter(List<MultiItemEntity> data, a_2 scheduler, String mOrgId) {
+    public TreeLevelAdapter(List<MultiItemEntity> data, CompositeDisposable scheduler, String mOrgId) {
         super(data);
         this.requestScheduler = scheduler;
         this.orgId = mOrgId;
@@ -393,9 +393,9 @@ public class TreeLevelAdapter extends BaseMultiItemQuickAdapter {
      * is the fallback value given to the transformer.
      */
     public void openLevelPicker(final String code, final MultiItemEntity entity, final int position) {
-        requestScheduler.a(RetrofitClient.getApiService().getLowerCategories(code, orgId)
-                .a(new SimpleTransFormer<List<LowerBean>>(new ArrayList<LowerBean>()))
-                .c(new DisposableWrapper<List<LowerBean>>() {
+        requestScheduler.add(RetrofitClient.getApiService().getLowerCategories(code, orgId)
+                .compose(new SimpleTransFormer<List<LowerBean>>(new ArrayList<LowerBean>()))
+                .subscribeWith(new DisposableWrapper<List<LowerBean>>() {
                     @Override
                     public void onNext(List<LowerBean> object) {
                         handleLowers(object);
@@ -442,9 +442,9 @@ public class TreeLevelAdapter extends BaseMultiItemQuickAdapter {
      * data list.
      */
     public void addChildLevels(String childCodes, String childNames, String parentCode, final MultiItemEntity entity, final int position) {
-        requestScheduler.a(RetrofitClient.getApiService().addCategories(childNames, childCodes, parentCode, orgId)
-                .a(new SimpleTransFormer<List<AddSpzlBean>>(AddSpzlBean.class))
-                .c(new DisposableWrapper<List<AddSpzlBean>>() {
+        requestScheduler.add(RetrofitClient.getApiService().addCategories(childNames, childCodes, parentCode, orgId)
+                .compose(new SimpleTransFormer<List<AddSpzlBean>>(AddSpzlBean.class))
+                .subscribeWith(new DisposableWrapper<List<AddSpzlBean>>() {
                     @Override
                     public void onNext(List<AddSpzlBean> object) {
                         handleChildren(object);
@@ -511,9 +511,9 @@ public class TreeLevelAdapter extends BaseMultiItemQuickAdapter {
      * Fire-and-forget: the reply is ignored and the optimistic label change is kept either way.
      */
     public void updateLevelStatus(String status, String levelId) {
-        requestScheduler.a(RetrofitClient.getApiService().updateCategoryStatus(levelId, status)
-                .a(new SimpleTransFormer<String>(String.class))
-                .c(new DisposableWrapper<String>() {
+        requestScheduler.add(RetrofitClient.getApiService().updateCategoryStatus(levelId, status)
+                .compose(new SimpleTransFormer<String>(String.class))
+                .subscribeWith(new DisposableWrapper<String>() {
                     @Override
                     public void onNext(String object) {
                         handleResult(object);
@@ -530,9 +530,9 @@ public class TreeLevelAdapter extends BaseMultiItemQuickAdapter {
      * the whole tree and the dialog closes.
      */
     public void deleteLevel(String note, String levelId) {
-        requestScheduler.a(RetrofitClient.getApiService().editCategory(levelId, note)
-                .a(new SimpleTransFormer<String>(String.class))
-                .c(new DisposableWrapper<String>() {
+        requestScheduler.add(RetrofitClient.getApiService().editCategory(levelId, note)
+                .compose(new SimpleTransFormer<String>(String.class))
+                .subscribeWith(new DisposableWrapper<String>() {
                     @Override
                     public void onNext(String object) {
                         handleResult(object);

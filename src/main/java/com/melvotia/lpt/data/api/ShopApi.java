@@ -1,9 +1,9 @@
 package com.melvotia.lpt.data.api;
 
-import a.a.f_2;
+import io.reactivex.Flowable;
 
-import b.MultipartBody;
-import b.RequestBody;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
 
 import com.melvotia.lpt.base.SimpleResponse;
 import com.melvotia.lpt.data.model.AddSpzlBean;
@@ -77,11 +77,11 @@ public interface ShopApi {
      */
     @FormUrlEncoded
     @POST("http://shop.example/appDdCtl/appWepayQry")
-    f_2<SimpleResponse<Object>> queryWepayStatus(@Field("tradeNo") String tradeNo);
+    Flowable<SimpleResponse<Object>> queryWepayStatus(@Field("tradeNo") String tradeNo);
 
     @FormUrlEncoded
     @POST("http://shop.example/appGwcCtl/getDiscountPrice")
-    f_2<SimpleResponse<GoodsAttributeBean>> getDiscountPrice(@Field("dpspid") String dpspId, @Field("sxzids") String sxzIdsed);
+    Flowable<SimpleResponse<GoodsAttributeBean>> getDiscountPrice(@Field("dpspid") String dpspId, @Field("sxzids") String sxzIdsed);
 
     /**
      * 店铺服务
@@ -91,7 +91,7 @@ public interface ShopApi {
      */
     @FormUrlEncoded
     @POST("http://shop.example/app/dpCtl/shfwList")
-    f_2<SimpleResponse<List<ShListBean>>> getShfwList(@Field("orgid") String orgId);
+    Flowable<SimpleResponse<List<ShListBean>>> getShfwList(@Field("orgid") String orgId);
 
     /**
      * 有新订单数量
@@ -102,7 +102,7 @@ public interface ShopApi {
      */
     @FormUrlEncoded
     @POST("http://shop.example/app/dpCtl/ddNewcnt")
-    f_2<SimpleResponse<Integer>> getNewOrderCount(@Field("onlignSign") String onlignSign, @Field("orgid") String orgId);
+    Flowable<SimpleResponse<Integer>> getNewOrderCount(@Field("onlignSign") String onlignSign, @Field("orgid") String orgId);
 
     /**
      * 获取二维码
@@ -112,7 +112,7 @@ public interface ShopApi {
      */
     @FormUrlEncoded
     @POST("http://shop.example/app/user/getUserQrcode")
-    f_2<SimpleResponse<String>> getUserQrcode(@Field("onlignSign") String onlignSign);
+    Flowable<SimpleResponse<String>> getUserQrcode(@Field("onlignSign") String onlignSign);
 
     /**
      * 根据商家查询商品分类。
@@ -123,11 +123,11 @@ public interface ShopApi {
      */
     @FormUrlEncoded
     @POST("http://shop.example/app/sp/querySpzlByZljb4")
-    f_2<SimpleResponse<List<FenLeiBean>>> querySpzlByZljb(@Field("zljb") String zljb, @Field("orgid") String orgid);
+    Flowable<SimpleResponse<List<FenLeiBean>>> querySpzlByZljb(@Field("zljb") String zljb, @Field("orgid") String orgid);
 
     @FormUrlEncoded
     @POST("http://shop.example/app/version")
-    f_2<SimpleResponse<VersionBean>> getAppVersion(@Field("type") String type);
+    Flowable<SimpleResponse<VersionBean>> getAppVersion(@Field("type") String type);
 
     /**
      * 暂停营业/ 取消暂停营业
@@ -138,7 +138,7 @@ public interface ShopApi {
      */
     @FormUrlEncoded
     @POST("http://shop.example/app/dpCtl/saveDpRestFlag")
-    f_2<SimpleResponse<String>> saveDpRestFlag(@Field("orgid") String orgid, @Field("type") String dprest_z);
+    Flowable<SimpleResponse<String>> saveDpRestFlag(@Field("orgid") String orgid, @Field("type") String dprest_z);
 
     /**
      * 修改用户名
@@ -148,7 +148,7 @@ public interface ShopApi {
      */
     @FormUrlEncoded
     @POST("http://shop.example/app/user/updateUserName")
-    f_2<SimpleResponse<String>> updateUserName(@Field("userName") String name);
+    Flowable<SimpleResponse<String>> updateUserName(@Field("userName") String name);
 
 
     /**
@@ -160,7 +160,7 @@ public interface ShopApi {
      */
     @FormUrlEncoded
     @POST("http://shop.example/app/sp/getAddress")
-    f_2<SimpleResponse<AddressFromLongWeb>> getAddress(@Field("city") String city, @Field("str") String str);
+    Flowable<SimpleResponse<AddressFromLongWeb>> getAddress(@Field("city") String city, @Field("str") String str);
 
 
     /**
@@ -171,7 +171,7 @@ public interface ShopApi {
      */
     @FormUrlEncoded
     @POST("http://shop.example/app/user/updateUserPassword")
-    f_2<SimpleResponse<String>> updateUserPassword(@Field("userPassword") String pass);
+    Flowable<SimpleResponse<String>> updateUserPassword(@Field("userPassword") String pass);
 
     /**
      * 购物车多店铺
@@ -181,7 +181,7 @@ public interface ShopApi {
      */
     @FormUrlEncoded
     @POST("http://shop.example/appGwcCtl/getGwcDpsl")
-    f_2<SimpleResponse<GwcBean>> getGwcDpsl(@Field("orgid") String orgid);
+    Flowable<SimpleResponse<GwcBean>> getGwcDpsl(@Field("orgid") String orgid);
 
     /**
      * 购物车
@@ -190,7 +190,7 @@ public interface ShopApi {
      */
     @FormUrlEncoded
     @POST("http://shop.example/appGwcCtl/dpGwcInfo")
-    f_2<SimpleResponse<ArrayList<ShoppingCarBean>>> getShoppingCart(@Field("orgid") String orgid);
+    Flowable<SimpleResponse<ArrayList<ShoppingCarBean>>> getShoppingCart(@Field("orgid") String orgid);
 
     /**
      * 清空购物车
@@ -200,7 +200,7 @@ public interface ShopApi {
      */
     @FormUrlEncoded
     @POST("http://shop.example/appGwcCtl/cleanShopCart")
-    f_2<SimpleResponse<String>> cleanShopCart(@Field("orgid") String orgid);
+    Flowable<SimpleResponse<String>> cleanShopCart(@Field("orgid") String orgid);
 
 
     /**
@@ -211,7 +211,7 @@ public interface ShopApi {
      */
     @FormUrlEncoded
     @POST("http://shop.example/app/getDpCnt")
-    f_2<SimpleResponse<Integer>> getDpCount(@Field("city") String city);
+    Flowable<SimpleResponse<Integer>> getDpCount(@Field("city") String city);
 
     /**
      * 首页-超值推荐
@@ -222,7 +222,7 @@ public interface ShopApi {
      */
     @FormUrlEncoded
     @POST("http://shop.example/app/index/discountIndex")
-    f_2<SimpleResponse<List<SpecialOffersBean>>> getDiscountIndex(@Field("pageNo") int pageNo, @Field("pageSize") int pageSize);
+    Flowable<SimpleResponse<List<SpecialOffersBean>>> getDiscountIndex(@Field("pageNo") int pageNo, @Field("pageSize") int pageSize);
 
 
     /**
@@ -233,7 +233,7 @@ public interface ShopApi {
      */
     @FormUrlEncoded
     @POST("http://shop.example/app/sp/getMoreRxsp")
-    f_2<SimpleResponse<List<IndexBean.CommendSpListBean>>> getMoreRxsp(@Field("pageNo") int pageNo, @Field("pageSize") int pageSize,
+    Flowable<SimpleResponse<List<IndexBean.CommendSpListBean>>> getMoreRxsp(@Field("pageNo") int pageNo, @Field("pageSize") int pageSize,
                                                                        @Field("lat") String lat, @Field("lon") String lon);
 
     /**
@@ -243,7 +243,7 @@ public interface ShopApi {
      * @return
      */
     @POST("http://shop.example/appSpkCtl/publishGood")
-    f_2<SimpleResponse<String>> publishGood(@Body RequestBody body);
+    Flowable<SimpleResponse<String>> publishGood(@Body RequestBody body);
 
     /**
      * 头像上传
@@ -253,7 +253,7 @@ public interface ShopApi {
      */
     @Multipart
     @POST("http://shop.example/app/user/editYhtx")
-    f_2<SimpleResponse<String>> editHeadImage(@Part MultipartBody.Part file);
+    Flowable<SimpleResponse<String>> editHeadImage(@Part MultipartBody.Part file);
 
     /**
      * 上传文件
@@ -262,14 +262,14 @@ public interface ShopApi {
      * @return
      */
     @POST("http://shop.example/appFileCtl/fileUpload")
-    f_2<SimpleResponse<String>> uploadFile(@Body MultipartBody uploadBody);
+    Flowable<SimpleResponse<String>> uploadFile(@Body MultipartBody uploadBody);
 
 
     /**
      * 领取多个商品
      */
     @POST("http://shop.example/app/sp/spkleadMulty")
-    f_2<SimpleResponse<String>> leadMultiGoods(@Body GoodsSubmitBean body);
+    Flowable<SimpleResponse<String>> leadMultiGoods(@Body GoodsSubmitBean body);
 
     /**
      * 订单提交
@@ -277,7 +277,7 @@ public interface ShopApi {
      * @return
      */
     @POST("http://shop.example/appDdCtl/submitDd")
-    f_2<SimpleResponse<SubmitQDBean>> submitOrder(@Body PlacrOrderPostBean body);
+    Flowable<SimpleResponse<SubmitQDBean>> submitOrder(@Body PlacrOrderPostBean body);
 
     /**
      * 获取默认店铺
@@ -287,20 +287,20 @@ public interface ShopApi {
      */
     @FormUrlEncoded
     @POST("http://shop.example/appOrgCtl/getMrdp")
-    f_2<SimpleResponse<String>> getMrdp(@Field("empty") String emput);
+    Flowable<SimpleResponse<String>> getMrdp(@Field("empty") String emput);
 
     @FormUrlEncoded
     @POST("http://shop.example/app/cash/getCashList")
-    f_2<SimpleResponse<List<PresentRecordBean>>> getCashList(@Field("onlignSign") String onlignSign, @Field("pageNo") int pageNo,
+    Flowable<SimpleResponse<List<PresentRecordBean>>> getCashList(@Field("onlignSign") String onlignSign, @Field("pageNo") int pageNo,
                                                              @Field("pageSize") int pageSize);
 
     @FormUrlEncoded
     @POST("http://shop.example/appGwcCtl/upGwcDpsl")
-    f_2<SimpleResponse<GwcBean>> updateGwcQuantity(@Field("gwcmxid") String gwcmxId, @Field("sl") int sl, @Field("orgid") String orgId);
+    Flowable<SimpleResponse<GwcBean>> updateGwcQuantity(@Field("gwcmxid") String gwcmxId, @Field("sl") int sl, @Field("orgid") String orgId);
 
     @FormUrlEncoded
     @POST("http://shop.example/app/index")
-    f_2<SimpleResponse<IndexBean>> getIndex(@Field("lat") String lat, @Field("lon") String lon);
+    Flowable<SimpleResponse<IndexBean>> getIndex(@Field("lat") String lat, @Field("lon") String lon);
 
     /**
      * 热门店铺
@@ -311,14 +311,14 @@ public interface ShopApi {
      */
     @FormUrlEncoded
     @POST("http://shop.example/app/index/hotShopIndex")
-    f_2<SimpleResponse<List<HotShopsBean>>> getHotShops(@Field("lat") String lat, @Field("lon") String lon, @Field("pageNo") int pageNo, @Field("pageSize") int pageSize);
+    Flowable<SimpleResponse<List<HotShopsBean>>> getHotShops(@Field("lat") String lat, @Field("lon") String lon, @Field("pageNo") int pageNo, @Field("pageSize") int pageSize);
 
     /**
      * 用户登录
      */
     @FormUrlEncoded
     @POST("http://shop.example/appLoginCtl/applogin")
-    f_2<SimpleResponse<LoginBean>> appLogin(@Field("username") String name, @Field("password") String pass, @Field("registrationId") String regisId);
+    Flowable<SimpleResponse<LoginBean>> appLogin(@Field("username") String name, @Field("password") String pass, @Field("registrationId") String regisId);
 
     /**
      * @param pagNo
@@ -327,28 +327,28 @@ public interface ShopApi {
      */
     @FormUrlEncoded
     @POST("http://shop.example/app/lsb")
-    f_2<SimpleResponse<List<DragonBean>>> getDragonList(@Field("lat") String lat, @Field("lon") String lon, @Field("orderBy") String orderBy, @Field("pageNo") int pagNo, @Field("pageSize") int pageSize);
+    Flowable<SimpleResponse<List<DragonBean>>> getDragonList(@Field("lat") String lat, @Field("lon") String lon, @Field("orderBy") String orderBy, @Field("pageNo") int pagNo, @Field("pageSize") int pageSize);
 
     /**
      * 添加商品分类
      */
     @FormUrlEncoded
     @POST("http://shop.example/app/sp/addSpzl")
-    f_2<SimpleResponse<List<AddSpzlBean>>> addSpzl(@Field("zlmc") String zlmc, @Field("zldm") String zldm, @Field("sjzldm") String sjzldm, @Field("orgid") String orgid);
+    Flowable<SimpleResponse<List<AddSpzlBean>>> addSpzl(@Field("zlmc") String zlmc, @Field("zldm") String zldm, @Field("sjzldm") String sjzldm, @Field("orgid") String orgid);
 
     /**
      * 获取全部商品
      */
     @FormUrlEncoded
     @POST("http://shop.example/app/sp/getGoodsByType")
-    f_2<SimpleResponse<List<GoodsQueryBean>>> getGoodsByType(@Field("type") String type, @Field("zljb") String zljb, @Field("flag") String flag, @Field("searchName") String searchName, @Field("pageNo") int pageNo, @Field("pageSize") int pageSize);
+    Flowable<SimpleResponse<List<GoodsQueryBean>>> getGoodsByType(@Field("type") String type, @Field("zljb") String zljb, @Field("flag") String flag, @Field("searchName") String searchName, @Field("pageNo") int pageNo, @Field("pageSize") int pageSize);
 
     /**
      * 手机登录
      */
     @FormUrlEncoded
     @POST("http://shop.example/appLoginCtl/phoneLogin")
-    f_2<SimpleResponse<LoginBean>> phoneLogin(@Field("phone") String phone, @Field("captcha") String captcha,
+    Flowable<SimpleResponse<LoginBean>> phoneLogin(@Field("phone") String phone, @Field("captcha") String captcha,
                                               @Field("tgorgid") String tgorgid, @Field("tgrgh") String tgrgh,
                                               @Field("registrationId") String regisId);
 
@@ -358,7 +358,7 @@ public interface ShopApi {
 
     @FormUrlEncoded
     @POST("http://shop.example/appPkCtl/query")
-    f_2<SimpleResponse<List<QueryBean>>> queryPkList(@Field("distance") String distance, @Field("lon") String lon,
+    Flowable<SimpleResponse<List<QueryBean>>> queryPkList(@Field("distance") String distance, @Field("lon") String lon,
                                                      @Field("lat") String lat, @Field("province") String province,
                                                      @Field("city") String city, @Field("area") String area);
 
@@ -376,7 +376,7 @@ public interface ShopApi {
      */
     @FormUrlEncoded
     @POST("http://shop.example/app/user/register")
-    f_2<SimpleNotBodyResponse<RegisterBean>> registerUser(@Field("userName") String name, @Field("password") String pass,
+    Flowable<SimpleNotBodyResponse<RegisterBean>> registerUser(@Field("userName") String name, @Field("password") String pass,
                                                           @Field("phone") String phone, @Field("captcha") String captcha,
                                                           @Field("mailbox") String mail, @Field("tgrgh") String tgrId,
                                                           @Field("tgorgid") String oriCoded);
@@ -398,7 +398,7 @@ public interface ShopApi {
      */
     @FormUrlEncoded
     @POST("http://shop.example/app/sp/goods_search")
-    f_2<SimpleNotBodyResponse<List<IndexBean.CommendSpListBean>>> searchGoods(@Field("orderBy") String orderBy, @Field("pageNo") String pageNo, @Field("pageSize") String pageSize,
+    Flowable<SimpleNotBodyResponse<List<IndexBean.CommendSpListBean>>> searchGoods(@Field("orderBy") String orderBy, @Field("pageNo") String pageNo, @Field("pageSize") String pageSize,
                                                                               @Field("zljb") String zljb, @Field("zldm") String zldm, @Field("spmc") String spmc,
                                                                               @Field("orgid") String orgid, @Field("txm") String txm,
                                                                               @Field("lat") String lat, @Field("lon") String lon);
@@ -410,7 +410,7 @@ public interface ShopApi {
      * @return
      */
     @POST("http://shop.example/appGwcCtl/upGwc")
-    f_2<SimpleResponse<String>> upGwc(@Body RequestBody body);
+    Flowable<SimpleResponse<String>> upGwc(@Body RequestBody body);
 
     /**
      * 上传商品图片
@@ -419,7 +419,7 @@ public interface ShopApi {
      * @return
      */
     @POST("http://shop.example/app/sp/uploadSpImg")
-    f_2<SimpleResponse<String>> uploadSpImg(@Body MultipartBody uploadBody);
+    Flowable<SimpleResponse<String>> uploadSpImg(@Body MultipartBody uploadBody);
 
 
     /**
@@ -430,7 +430,7 @@ public interface ShopApi {
      */
     @FormUrlEncoded
     @POST("http://shop.example/app/sp/spk_detail")
-    f_2<SimpleResponse<SpkDeatilsBean>> getSpkDetail(@Field("spid") String spid);
+    Flowable<SimpleResponse<SpkDeatilsBean>> getSpkDetail(@Field("spid") String spid);
 
     /**
      * 余额
@@ -442,7 +442,7 @@ public interface ShopApi {
      */
     @FormUrlEncoded
     @POST("http://shop.example/app/cash/getYueList")
-    f_2<SimpleResponse<List<YuEBean>>> getYueList(@Field("onlignSign") String signAuth, @Field("pageNo") int pageNo, @Field("pageSize") int pageSize);
+    Flowable<SimpleResponse<List<YuEBean>>> getYueList(@Field("onlignSign") String signAuth, @Field("pageNo") int pageNo, @Field("pageSize") int pageSize);
 
     /**
      * 检查商品是否已经领取
@@ -453,7 +453,7 @@ public interface ShopApi {
      */
     @FormUrlEncoded
     @POST("http://shop.example/appSpkCtl/checkTxmSpk")
-    f_2<CheckBaseCodeBean> checkBarcodeSpk(@Field("txm") String barcode, @Field("onlignSign") String auth);
+    Flowable<CheckBaseCodeBean> checkBarcodeSpk(@Field("txm") String barcode, @Field("onlignSign") String auth);
 
     /**
      * 查询店铺商品是否存在
@@ -465,7 +465,7 @@ public interface ShopApi {
      */
     @FormUrlEncoded
     @POST("http://shop.example/appSpkCtl/checkTxmOrg")
-    f_2<SimpleResponse<CheckBaseCodeBean>> checkBarcodeOrg(@Field("txm") String barcode, @Field("onlignSign") String auth, @Field("orgid") String orgid);
+    Flowable<SimpleResponse<CheckBaseCodeBean>> checkBarcodeOrg(@Field("txm") String barcode, @Field("onlignSign") String auth, @Field("orgid") String orgid);
 
     /**
      * 商品库查询商品
@@ -478,7 +478,7 @@ public interface ShopApi {
      */
     @FormUrlEncoded
     @POST("http://shop.example/app/sp/spk_query")
-    f_2<SimpleResponse<List<IndexBean.CommendSpListBean>>> querySpk(@Field("spmc") String spmc,
+    Flowable<SimpleResponse<List<IndexBean.CommendSpListBean>>> querySpk(@Field("spmc") String spmc,
                                                                     @Field("txm") String txm, @Field("pageNo") String pageNo,
                                                                     @Field("pageSize") String pageSize);
 
@@ -495,7 +495,7 @@ public interface ShopApi {
      */
     @FormUrlEncoded
     @POST("http://shop.example/appDdCtl/ddplSave")
-    f_2<SimpleResponse<String>> saveOrderReview(@Field("ddid") String orderId, @Field("sjzpf") String satisfy, @Field("sjtd") String confident, @Field("sjps") String packager,
+    Flowable<SimpleResponse<String>> saveOrderReview(@Field("ddid") String orderId, @Field("sjzpf") String satisfy, @Field("sjtd") String confident, @Field("sjps") String packager,
                                                 @Field("spzl") String quality, @Field("plnr") String evaluate);
 
     /**
@@ -506,7 +506,7 @@ public interface ShopApi {
      */
     @FormUrlEncoded
     @POST("http://shop.example/app/scCtl/sclist")
-    f_2<SimpleResponse<List<CollectMangeBean>>> listCollections(@Field("sclx") String type, @Field("pageNo") String pageNo,
+    Flowable<SimpleResponse<List<CollectMangeBean>>> listCollections(@Field("sclx") String type, @Field("pageNo") String pageNo,
                                                                 @Field("pageSize") String pageSize, @Field("beginTime") String beginTime,
                                                                 @Field("endTime") String endTime, @Field("lon") String lot,
                                                                 @Field("lat") String lan);
@@ -518,7 +518,7 @@ public interface ShopApi {
      */
     @FormUrlEncoded
     @POST("http://shop.example/app/sp/spzl_goods")
-    f_2<SimpleResponse<List<ShopFenleiBean>>> getSpzlGoods(@Field("orderBy") String orderBy,
+    Flowable<SimpleResponse<List<ShopFenleiBean>>> getSpzlGoods(@Field("orderBy") String orderBy,
                                                            @Field("pageNo") String pageNo,
                                                            @Field("pageSize") String pageSize,
                                                            @Field("zljb") String zljb, @Field("zldm") String zldm,
@@ -529,18 +529,18 @@ public interface ShopApi {
      * 确认支付
      */
     @POST("http://shop.example/appDdCtl/cfmzf")
-    f_2<SimpleResponse<String>> confirmPay(@Body RequestBody body);
+    Flowable<SimpleResponse<String>> confirmPay(@Body RequestBody body);
 
     @POST("http://shop.example/appFileCtl/fileUploadLogo")
-    f_2<SimpleResponse<String>> uploadLogo(@Body MultipartBody uploadBody);
+    Flowable<SimpleResponse<String>> uploadLogo(@Body MultipartBody uploadBody);
 
     @FormUrlEncoded
     @POST("http://shop.example/app/user/captcha")
-    f_2<SimpleNotBodyResponse<SimpleString>> sendCaptcha(@Field("phone") String phone);
+    Flowable<SimpleNotBodyResponse<SimpleString>> sendCaptcha(@Field("phone") String phone);
 
     @FormUrlEncoded
     @POST("http://shop.example/app/user/getRetailer")
-    f_2<SimpleResponse<List<RetailerBean>>> getRetailers(@Field("onlignSign") String onlignSign, @Field("pageNo") int pageNo, @Field("pageSize") int pageSize);
+    Flowable<SimpleResponse<List<RetailerBean>>> getRetailers(@Field("onlignSign") String onlignSign, @Field("pageNo") int pageNo, @Field("pageSize") int pageSize);
     /**
      * 添加收藏
      *
@@ -550,11 +550,11 @@ public interface ShopApi {
      */
     @FormUrlEncoded
     @POST("http://shop.example/app/scCtl/addSc")
-    f_2<SimpleResponse<SimpleString>> addCollection(@Field("id") String retailerId, @Field("sclx") String type);
+    Flowable<SimpleResponse<SimpleString>> addCollection(@Field("id") String retailerId, @Field("sclx") String type);
 
     @FormUrlEncoded
     @POST("http://shop.example/appOrgCtl/org_detail")
-    f_2<SimpleResponse<OrgDetailsBean>> getOrgDetail(@Field("orgid") String orgid, @Field("lon") String lon, @Field("lat") String lat);
+    Flowable<SimpleResponse<OrgDetailsBean>> getOrgDetail(@Field("orgid") String orgid, @Field("lon") String lon, @Field("lat") String lat);
     /**
      * 暗示列表
      *
@@ -566,11 +566,11 @@ public interface ShopApi {
      */
     @FormUrlEncoded
     @POST("http://shop.example/app/ssclCtl/getUsrSs")
-    f_2<SimpleResponse<List<SsListBean>>> getUserSs(@Field("username") String username, @Field("pageNo") String pageNo, @Field("pageSize") String pageSize, @Field("onlignSign") String auth);
+    Flowable<SimpleResponse<List<SsListBean>>> getUserSs(@Field("username") String username, @Field("pageNo") String pageNo, @Field("pageSize") String pageSize, @Field("onlignSign") String auth);
 
     @FormUrlEncoded
     @POST("http://shop.example/appOrgCtl/orgs_search")
-    f_2<SimpleResponse<List<IndexBean.HotOrgListBean>>> searchOrgs(@Field("lat") String lat, @Field("lon") String lon,
+    Flowable<SimpleResponse<List<IndexBean.HotOrgListBean>>> searchOrgs(@Field("lat") String lat, @Field("lon") String lon,
                                                                    @Field("dpmc") String dpmc,
                                                                    @Field("pageNo") String pageNo,
                                                                    @Field("pageSize") String pageSize,
@@ -590,7 +590,7 @@ public interface ShopApi {
      */
     @FormUrlEncoded
     @POST("http://shop.example/app/sp/goods_query")
-    f_2<SimpleResponse<List<GoodsQueryBean>>> queryGoods(@Field("if_sj") String if_sj, @Field("spmc") String spmc,
+    Flowable<SimpleResponse<List<GoodsQueryBean>>> queryGoods(@Field("if_sj") String if_sj, @Field("spmc") String spmc,
                                                          @Field("txm") String txm, @Field("orgid") String orgid,
                                                          @Field("pageNo") String pageNo, @Field("pageSize") String pageSize,
                                                          @Field("code") String code);
@@ -602,7 +602,7 @@ public interface ShopApi {
      * @return
      */
     @POST("http://shop.example/appDdCtl/submitCfmDd")
-    f_2<SimpleResponse<SubmitQDBean>> submitConfirmOrder(@Body RequestBody body);
+    Flowable<SimpleResponse<SubmitQDBean>> submitConfirmOrder(@Body RequestBody body);
 
     /**
      * 上传店铺服务图片
@@ -611,7 +611,7 @@ public interface ShopApi {
      * @return
      */
     @POST("http://shop.example/appFileCtl/fileUpShfw")
-    f_2<SimpleResponse<String>> uploadShfw(@Body MultipartBody uploadBody);
+    Flowable<SimpleResponse<String>> uploadShfw(@Body MultipartBody uploadBody);
 
     /**
      * 查询分类
@@ -621,7 +621,7 @@ public interface ShopApi {
      */
     @FormUrlEncoded
     @POST("http://shop.example/app/index/allCategories")
-    f_2<SimpleResponse<List<AllCategoriesBean>>> getAllCategories(@Field("empty") String emput);
+    Flowable<SimpleResponse<List<AllCategoriesBean>>> getAllCategories(@Field("empty") String emput);
 
     /**
      * 设置默认店铺
@@ -632,7 +632,7 @@ public interface ShopApi {
      */
     @FormUrlEncoded
     @POST("http://shop.example/app/scCtl/setMrdp")
-    f_2<SimpleResponse<String>> setDefaultDp(@Field("scid") String orgId, @Field("ifdfdp") String mrdp_z);
+    Flowable<SimpleResponse<String>> setDefaultDp(@Field("scid") String orgId, @Field("ifdfdp") String mrdp_z);
 
     /**
      * 订单列表
@@ -644,7 +644,7 @@ public interface ShopApi {
      */
     @FormUrlEncoded
     @POST("http://shop.example/appDdCtl/usrOdList")
-    f_2<SimpleResponse<List<UserOdListBean>>> getUserOrderList(@Field("ddzt") String status, @Field("pageNo") String pageNo, @Field("pageSize") String pageSize);
+    Flowable<SimpleResponse<List<UserOdListBean>>> getUserOrderList(@Field("ddzt") String status, @Field("pageNo") String pageNo, @Field("pageSize") String pageSize);
     /**
      * 获取店铺接收暗示消息
      *
@@ -656,11 +656,11 @@ public interface ShopApi {
      */
     @FormUrlEncoded
     @POST("http://shop.example/app/ssclCtl/getUsrSs")
-    f_2<SimpleResponse<List<SsListBean>>> getOrgSs(@Field("orgid") String orgId, @Field("pageNo") String pageNo, @Field("pageSize") String pageSize, @Field("onlignSign") String auth);
+    Flowable<SimpleResponse<List<SsListBean>>> getOrgSs(@Field("orgid") String orgId, @Field("pageNo") String pageNo, @Field("pageSize") String pageSize, @Field("onlignSign") String auth);
 
     @FormUrlEncoded
     @POST("http://shop.example/appDdCtl/orgOdList")
-    f_2<SimpleResponse<List<OrgOdListBean>>> getOrgOrderList(@Field("ddzt") String code,
+    Flowable<SimpleResponse<List<OrgOdListBean>>> getOrgOrderList(@Field("ddzt") String code,
                                                              @Field("pageNo") String pageNo, @Field("pageSize") String pageSize,
                                                              @Field("ddbh") String ddbh, @Field("spmc") String spmc,
                                                              @Field("txm") String txm);
@@ -672,7 +672,7 @@ public interface ShopApi {
      * @return
      */
     @POST("http://shop.example/app/dpCtl/setOrgInfo")
-    f_2<SimpleResponse<String>> setOrgInfo(@Body RequestBody body);
+    Flowable<SimpleResponse<String>> setOrgInfo(@Body RequestBody body);
 
     /**
      * 全部商品分类
@@ -681,7 +681,7 @@ public interface ShopApi {
      */
     @FormUrlEncoded
     @POST("http://shop.example/app/index/allCategories")
-    f_2<SimpleResponse<List<ShopClassifyBean>>> getShopCategories(@Field("empty") String string);
+    Flowable<SimpleResponse<List<ShopClassifyBean>>> getShopCategories(@Field("empty") String string);
 
     /**
      * app端获取下级分类
@@ -692,7 +692,7 @@ public interface ShopApi {
      */
     @FormUrlEncoded
     @POST("http://shop.example/app/sp/getLowerSpzls")
-    f_2<SimpleResponse<List<LowerBean>>> getLowerSpzls(@Field("sjzldm") String sjFlmBm, @Field("orgid") String orgId);
+    Flowable<SimpleResponse<List<LowerBean>>> getLowerSpzls(@Field("sjzldm") String sjFlmBm, @Field("orgid") String orgId);
 
     /**
      * app端展示投诉消息
@@ -704,7 +704,7 @@ public interface ShopApi {
      */
     @FormUrlEncoded
     @POST("http://shop.example/appTsCtl/getDdInfos")
-    f_2<SimpleResponse<List<UserOdListBean>>> getDdInfos(@Field("ddid") String orderId, @Field("pageNo") String pageNo, @Field("pageSize") String pageSize);
+    Flowable<SimpleResponse<List<UserOdListBean>>> getDdInfos(@Field("ddid") String orderId, @Field("pageNo") String pageNo, @Field("pageSize") String pageSize);
 
     /**
      * 提现
@@ -717,7 +717,7 @@ public interface ShopApi {
      */
     @FormUrlEncoded
     @POST("http://shop.example/app/user/toCashAccount")
-    f_2<SimpleResponse<String>> toCashAccount(@Field("authId") String authId, @Field("onlignSign") String onlignSign, @Field("password") String password, @Field("moneyId") String moneyId);
+    Flowable<SimpleResponse<String>> toCashAccount(@Field("authId") String authId, @Field("onlignSign") String onlignSign, @Field("password") String password, @Field("moneyId") String moneyId);
 
     /**
      * 商品发布
@@ -726,7 +726,7 @@ public interface ShopApi {
      * @return
      */
     @POST("http://shop.example/app/sp/goods_publish")
-    f_2<SimpleResponse<String>> publishGoods(@Body RequestBody body);
+    Flowable<SimpleResponse<String>> publishGoods(@Body RequestBody body);
 
     /**
      * 退出登录
@@ -736,7 +736,7 @@ public interface ShopApi {
      */
     @FormUrlEncoded
     @POST("http://shop.example/appLoginCtl/applogout")
-    f_2<SimpleResponse<SimpleString>> logout(@Field("onlineSign") String onlineSign);
+    Flowable<SimpleResponse<SimpleString>> logout(@Field("onlineSign") String onlineSign);
 
     /**
      * 修改多个商品分类
@@ -747,7 +747,7 @@ public interface ShopApi {
      */
     @FormUrlEncoded
     @POST("http://shop.example/app/sp/mcOrZtUpdate")
-    f_2<SimpleResponse<String>> updateSpzlOrder(@Field("dpzlid") String id, @Field("px") String psNub);
+    Flowable<SimpleResponse<String>> updateSpzlOrder(@Field("dpzlid") String id, @Field("px") String psNub);
 
     /**
      * 投诉列表
@@ -759,7 +759,7 @@ public interface ShopApi {
      */
     @FormUrlEncoded
     @POST("http://shop.example/appTsCtl/sellerTsIndex")
-    f_2<SimpleResponse<List<ViewTsBean>>> getSellerTs(@Field("orgid") String orgid, @Field("pageNo") String pageNo, @Field("pageSize") String pageSize);
+    Flowable<SimpleResponse<List<ViewTsBean>>> getSellerTs(@Field("orgid") String orgid, @Field("pageNo") String pageNo, @Field("pageSize") String pageSize);
 
     /**
      * 审核接口
@@ -772,7 +772,7 @@ public interface ShopApi {
      */
     @FormUrlEncoded
     @POST("http://shop.example/app/user/updateByShzt")
-    f_2<SimpleResponse<String>> updateShzt(@Field("onlignSign") String onlignSign, @Field("shzt") String shzt, @Field("content") String content, @Field("orgid") String orgid);
+    Flowable<SimpleResponse<String>> updateShzt(@Field("onlignSign") String onlignSign, @Field("shzt") String shzt, @Field("content") String content, @Field("orgid") String orgid);
 
     /**
      * 修改密保
@@ -781,7 +781,7 @@ public interface ShopApi {
      * @return
      */
     @POST("http://shop.example/app/user/setMb")
-    f_2<SimpleResponse<String>> setMb(@Body RequestBody body);
+    Flowable<SimpleResponse<String>> setMb(@Body RequestBody body);
 
     /**
      * 经销店铺-省份
@@ -791,11 +791,11 @@ public interface ShopApi {
      */
     @FormUrlEncoded
     @POST("http://shop.example/appOrgCtl/getSfList")
-    f_2<SimpleResponse<List<SfBean>>> getSfList(@Field("empty") String empty);
+    Flowable<SimpleResponse<List<SfBean>>> getSfList(@Field("empty") String empty);
 
     @FormUrlEncoded
     @POST("http://shop.example/app/sp/statusUpdate")
-    f_2<SimpleResponse<String>> updateSpStatus(@Field("dpzlid") String id, @Field("zt") String status);
+    Flowable<SimpleResponse<String>> updateSpStatus(@Field("dpzlid") String id, @Field("zt") String status);
 
     /**
      * 投诉回复
@@ -807,10 +807,10 @@ public interface ShopApi {
      */
     @FormUrlEncoded
     @POST("http://shop.example/appTsCtl/replyTs")
-    f_2<SimpleResponse<String>> replyTs(@Field("nr") String nr, @Field("tsid") String nrTsid, @Field("loginSign") String onlignSign);
+    Flowable<SimpleResponse<String>> replyTs(@Field("nr") String nr, @Field("tsid") String nrTsid, @Field("loginSign") String onlignSign);
 
     @POST("http://shop.example/appThCtrl/reqThList")
-    f_2<SimpleResponse<List<ReqThListBean>>> reqThList(@Body RequestBody body);
+    Flowable<SimpleResponse<List<ReqThListBean>>> reqThList(@Body RequestBody body);
 
     /**
      * 地区
@@ -820,7 +820,7 @@ public interface ShopApi {
      */
     @FormUrlEncoded
     @POST("http://shop.example/appOrgCtl/getSubXzList")
-    f_2<SimpleResponse<List<SfBean>>> getSubXzList(@Field("code") String cityTag);
+    Flowable<SimpleResponse<List<SfBean>>> getSubXzList(@Field("code") String cityTag);
     /**
      * 购物车信息
      *
@@ -829,7 +829,7 @@ public interface ShopApi {
      */
     @FormUrlEncoded
     @POST("http://shop.example/appGwcCtl/gwcInfo")
-    f_2<SimpleResponse<List<ShoppingCarBean>>> getGwcInfo(@Field("pageNo") String pageNo, @Field("pageSize") String pageSize);
+    Flowable<SimpleResponse<List<ShoppingCarBean>>> getGwcInfo(@Field("pageNo") String pageNo, @Field("pageSize") String pageSize);
 
     /**
      * 通过手机验证码修改密码
@@ -841,7 +841,7 @@ public interface ShopApi {
      */
     @FormUrlEncoded
     @POST("http://shop.example/app/user/uppassByTel")
-    f_2<SimpleResponse<String>> resetPassByTel(@Field("username") String name, @Field("password") String pass, @Field("captcha") String msgCode);
+    Flowable<SimpleResponse<String>> resetPassByTel(@Field("username") String name, @Field("password") String pass, @Field("captcha") String msgCode);
 
     /**
      * 申请退货
@@ -850,7 +850,7 @@ public interface ShopApi {
      * @return
      */
     @POST("http://shop.example/appThCtrl/reqTh")
-    f_2<SimpleResponse<String>> reqTh(@Body RequestBody body);
+    Flowable<SimpleResponse<String>> reqTh(@Body RequestBody body);
 
     /**
      * 获取用户信息
@@ -860,7 +860,7 @@ public interface ShopApi {
      */
     @FormUrlEncoded
     @POST("http://shop.example/app/user/userinfo")
-    f_2<SimpleNotBodyResponse<UserInfoBean>> getUserInfo(@Field("userId") String userId);
+    Flowable<SimpleNotBodyResponse<UserInfoBean>> getUserInfo(@Field("userId") String userId);
 
 
     /**
@@ -872,7 +872,7 @@ public interface ShopApi {
      */
     @FormUrlEncoded
     @POST("http://shop.example/appDdCtl/upDdStatus")
-    f_2<SimpleResponse<String>> upDdStatus(@Field("ddid") String orderId, @Field("status") String ddzt);
+    Flowable<SimpleResponse<String>> upDdStatus(@Field("ddid") String orderId, @Field("status") String ddzt);
 
     /**
      * 发货
@@ -881,7 +881,7 @@ public interface ShopApi {
      */
     @FormUrlEncoded
     @POST("http://shop.example/appDdCtl/upPsinfo")
-    f_2<SimpleResponse<String>> upPsinfo(@Field("pssj") String pssj, @Field("ddid") String orderId, @Field("psy") String psy);
+    Flowable<SimpleResponse<String>> upPsinfo(@Field("pssj") String pssj, @Field("ddid") String orderId, @Field("psy") String psy);
 
     /**
      * 根据密保修改密码
@@ -890,7 +890,7 @@ public interface ShopApi {
      * @return
      */
     @POST("http://shop.example/app/user/uppassByMb")
-    f_2<SimpleResponse<Object>> resetPassByMb(@Body RequestBody body);
+    Flowable<SimpleResponse<Object>> resetPassByMb(@Body RequestBody body);
 
     /**
      * 删除收藏
@@ -900,7 +900,7 @@ public interface ShopApi {
      */
     @FormUrlEncoded
     @POST("http://shop.example/app/scCtl/delSc")
-    f_2<SimpleResponse<SimpleString>> delSc(@Field("scid") String scid);
+    Flowable<SimpleResponse<SimpleString>> delSc(@Field("scid") String scid);
 
     /**
      * 商品是否有货-提交订单
@@ -911,7 +911,7 @@ public interface ShopApi {
      */
     @FormUrlEncoded
     @POST("http://shop.example/appQdCtl/commitQd")
-    f_2<SimpleResponse<CommitBean>> commitQd(@Field("osFlag") String osFlag, @Field("key") String key);
+    Flowable<SimpleResponse<CommitBean>> commitQd(@Field("osFlag") String osFlag, @Field("key") String key);
     /**
      * 商品上下架
      *
@@ -922,7 +922,7 @@ public interface ShopApi {
      */
     @FormUrlEncoded
     @POST("http://shop.example/app/sp/update_status")
-    f_2<SimpleResponse<List<GoodsQueryBean>>> updateSaleStatus(@Field("if_sj") String if_sj, @Field("if_tj") String if_tj, @Field("dpspid") String dpspid);
+    Flowable<SimpleResponse<List<GoodsQueryBean>>> updateSaleStatus(@Field("if_sj") String if_sj, @Field("if_tj") String if_tj, @Field("dpspid") String dpspid);
 
     /**
      * 获取商品UUID
@@ -931,7 +931,7 @@ public interface ShopApi {
      * @return
      */
     @POST("http://shop.example/app/sp/getUUID")
-    f_2<SimpleResponse<String>> getUUID(@Body RequestBody body);
+    Flowable<SimpleResponse<String>> getUUID(@Body RequestBody body);
 
     /**
      * 获取商品分类
@@ -941,11 +941,11 @@ public interface ShopApi {
      */
     @FormUrlEncoded
     @POST("http://shop.example/app/sp/spzl")
-    f_2<SimpleResponse<List<ShopClassifyBean>>> getSpzl(@Field("orgid") String orgid);
+    Flowable<SimpleResponse<List<ShopClassifyBean>>> getSpzl(@Field("orgid") String orgid);
 
     @FormUrlEncoded
     @POST("http://shop.example/appDdCtl/dftAddr")
-    f_2<SimpleResponse<String>> setDftAddr(@Field("psdzid") String addressId, @Field("onlignSign") String onlignSign);
+    Flowable<SimpleResponse<String>> setDftAddr(@Field("psdzid") String addressId, @Field("onlignSign") String onlignSign);
 
     /**
      * 店铺订单评论列表
@@ -955,7 +955,7 @@ public interface ShopApi {
      */
     @FormUrlEncoded
     @POST("http://shop.example/appDdCtl/ddplIndex")
-    f_2<SimpleResponse<List<OrderCommentListBean>>> getOrderCommentList(@Field("orgid") String orgid, @Field("pageNo") String pageNo,
+    Flowable<SimpleResponse<List<OrderCommentListBean>>> getOrderCommentList(@Field("orgid") String orgid, @Field("pageNo") String pageNo,
                                                                         @Field("pageSize") String pageSize);
     /**
      * 提货申请
@@ -964,7 +964,7 @@ public interface ShopApi {
      * @return
      */
     @POST("http://shop.example/appDdCtl/dpspBuy")
-    f_2<SimpleResponse<DpspBuyBean>> dpspBuy(@Body RequestBody body);
+    Flowable<SimpleResponse<DpspBuyBean>> dpspBuy(@Body RequestBody body);
 
     /**
      * 删除购物车
@@ -974,7 +974,7 @@ public interface ShopApi {
      */
     @FormUrlEncoded
     @POST("http://shop.example/appGwcCtl/delGwc")
-    f_2<SimpleResponse<String>> delGwc(@Field("gwcmxid") String string);
+    Flowable<SimpleResponse<String>> delGwc(@Field("gwcmxid") String string);
 
     /**
      * 查询订单投诉（买家）
@@ -983,7 +983,7 @@ public interface ShopApi {
      */
     @FormUrlEncoded
     @POST("http://shop.example/appTsCtl/buyerTsIndex")
-    f_2<SimpleResponse<List<ViewTsBean>>> getBuyerTs(@Field("pageNo") String pageNo, @Field("pageSize") String pageSize);
+    Flowable<SimpleResponse<List<ViewTsBean>>> getBuyerTs(@Field("pageNo") String pageNo, @Field("pageSize") String pageSize);
 
     /**
      * 获取商品详情
@@ -995,7 +995,7 @@ public interface ShopApi {
      */
     @FormUrlEncoded
     @POST("http://shop.example/app/sp/sp_detail")
-    f_2<SimpleResponse<GoodDetailsBean>> getSpDetail(@Field("dpspid") String dpspId, @Field("lon") String lon, @Field("lat") String lat);
+    Flowable<SimpleResponse<GoodDetailsBean>> getSpDetail(@Field("dpspid") String dpspId, @Field("lon") String lon, @Field("lat") String lat);
 
     /**
      * 添加地址
@@ -1004,7 +1004,7 @@ public interface ShopApi {
      * @return
      */
     @POST("http://shop.example/appDdCtl/addAddr")
-    f_2<SimpleResponse<String>> addAddr(@Body RequestBody requestBody);
+    Flowable<SimpleResponse<String>> addAddr(@Body RequestBody requestBody);
 
     /**
      * 查询搜索记录
@@ -1014,11 +1014,11 @@ public interface ShopApi {
      */
     @FormUrlEncoded
     @POST("http://shop.example/app/sp/all_search")
-    f_2<SimpleResponse<List<String>>> getAllSearch(@Field("sslx") String sslx);
+    Flowable<SimpleResponse<List<String>>> getAllSearch(@Field("sslx") String sslx);
 
     @FormUrlEncoded
     @POST("http://shop.example/appTsCtl/viewTs")
-    f_2<SimpleResponse<TwoViewTsBean>> viewTs(@Field("tsid") String tsid, @Field("loginSign") String loginSign);
+    Flowable<SimpleResponse<TwoViewTsBean>> viewTs(@Field("tsid") String tsid, @Field("loginSign") String loginSign);
 
     /**
      * 根据省市区名称获取编码
@@ -1030,22 +1030,22 @@ public interface ShopApi {
      */
     @FormUrlEncoded
     @POST("http://shop.example/appPkCtl/getCodeByName")
-    f_2<CodeBean> getCodeByName(@Field("sname") String province, @Field("cname") String city, @Field("qname") String area);
+    Flowable<CodeBean> getCodeByName(@Field("sname") String province, @Field("cname") String city, @Field("qname") String area);
 
     @POST("http://shop.example/appThCtrl/upthstate")
-    f_2<SimpleResponse<String>> upthstate(@Body RequestBody body);
+    Flowable<SimpleResponse<String>> upthstate(@Body RequestBody body);
 
     @FormUrlEncoded
     @POST("http://shop.example/appDdCtl/getAddrs")
-    f_2<SimpleResponse<List<AddressListBean>>> getAddrs(@Field("empty") String empty);
+    Flowable<SimpleResponse<List<AddressListBean>>> getAddrs(@Field("empty") String empty);
 
     @FormUrlEncoded
     @POST("http://shop.example/appTsCtl/addTs")
-    f_2<SimpleResponse<List<SfBean>>> addTs(@Field("nr") String nr, @Field("ddid") String ddid);
+    Flowable<SimpleResponse<List<SfBean>>> addTs(@Field("nr") String nr, @Field("ddid") String ddid);
 
     @FormUrlEncoded
     @POST("http://shop.example/app/sp/allPublic")
-    f_2<SimpleResponse<String>> allPublic(@Field("dpmc") String dpmc, @Field("type") String type, @Field("orgid") String orgid);
+    Flowable<SimpleResponse<String>> allPublic(@Field("dpmc") String dpmc, @Field("type") String type, @Field("orgid") String orgid);
 
     /**
      * 修改地址
@@ -1054,11 +1054,11 @@ public interface ShopApi {
      * @return
      */
     @POST("http://shop.example/appDdCtl/edtAddr")
-    f_2<SimpleResponse<String>> edtAddr(@Body RequestBody body);
+    Flowable<SimpleResponse<String>> edtAddr(@Body RequestBody body);
 
     @FormUrlEncoded
     @POST("http://shop.example/appQdCtl/submitQd")
-    f_2<SimpleResponse<SimpleString>> submitQd(@Field("qdStr") String qdStr);
+    Flowable<SimpleResponse<SimpleString>> submitQd(@Field("qdStr") String qdStr);
     /**
      * 新闻列表
      *
@@ -1067,7 +1067,7 @@ public interface ShopApi {
      */
     @FormUrlEncoded
     @POST("http://shop.example/appXxCtl/xxIndex")
-    f_2<SimpleResponse<List<NewsListBean>>> getNewsList(@Field("pageNo") String pageNo, @Field("pageSize") String pageSize);
+    Flowable<SimpleResponse<List<NewsListBean>>> getNewsList(@Field("pageNo") String pageNo, @Field("pageSize") String pageSize);
 
     /**
      * 经销商入驻
@@ -1076,7 +1076,7 @@ public interface ShopApi {
      * @return
      */
     @POST("http://shop.example/app/dpCtl/applyOrg")
-    f_2<SimpleResponse<List<GoodsQueryBean>>> applyOrg(@Body RequestBody body);
+    Flowable<SimpleResponse<List<GoodsQueryBean>>> applyOrg(@Body RequestBody body);
 
     /**
      * 取消订单
@@ -1085,11 +1085,11 @@ public interface ShopApi {
      */
     @FormUrlEncoded
     @POST("http://shop.example/appDdCtl/cancelDd")
-    f_2<SimpleResponse<String>> cancelDd(@Field("ddid") String id);
+    Flowable<SimpleResponse<String>> cancelDd(@Field("ddid") String id);
 
     @FormUrlEncoded
     @POST("http://shop.example/appOrgCtl/near_org")
-    f_2<SimpleResponse<List<IndexBean.HotOrgListBean>>> getNearOrg(@Field("lat") String lat, @Field("lon") String lon);
+    Flowable<SimpleResponse<List<IndexBean.HotOrgListBean>>> getNearOrg(@Field("lat") String lat, @Field("lon") String lon);
 
     /**
      * 上架、下架、修改商品信息
@@ -1098,7 +1098,7 @@ public interface ShopApi {
      * @return
      */
     @POST("http://shop.example/app/sp/goods_maint")
-    f_2<SimpleResponse<String>> goodsMaint(@Body RequestBody body);
+    Flowable<SimpleResponse<String>> goodsMaint(@Body RequestBody body);
 
     /**
      * 删除地址
@@ -1107,22 +1107,22 @@ public interface ShopApi {
      */
     @FormUrlEncoded
     @POST("http://shop.example/appDdCtl/delAddr")
-    f_2<SimpleResponse<String>> delAddr(@Field("psdzid") String addressId);
+    Flowable<SimpleResponse<String>> delAddr(@Field("psdzid") String addressId);
 
     @FormUrlEncoded
     @POST("http://shop.example/app/user/updatePhone")
-    f_2<SimpleResponse<SimpleString>> updatePhone(@Field("phone") String phone, @Field("captchaStr") String msgCode);
+    Flowable<SimpleResponse<SimpleString>> updatePhone(@Field("phone") String phone, @Field("captchaStr") String msgCode);
 
     @POST("http://shop.example/appGwcCtl/add")
-    f_2<SimpleResponse<GwcBean>> addGwc(@Body RequestBody body);
+    Flowable<SimpleResponse<GwcBean>> addGwc(@Body RequestBody body);
 
     @FormUrlEncoded
     @POST("http://shop.example/app/user/updateMailbox")
-    f_2<SimpleResponse<SimpleString>> updateMailbox(@Field("mailbox") String mailbox);
+    Flowable<SimpleResponse<SimpleString>> updateMailbox(@Field("mailbox") String mailbox);
 
     @FormUrlEncoded
     @POST("http://shop.example/appXxCtl/replyXx")
-    f_2<SimpleResponse<SimpleString>> replyXx(@Field("nr") String nr, @Field("xxid") String id);
+    Flowable<SimpleResponse<SimpleString>> replyXx(@Field("nr") String nr, @Field("xxid") String id);
 
     /**
      * 更新店铺服务
@@ -1131,7 +1131,7 @@ public interface ShopApi {
      * @return
      */
     @POST("http://shop.example/app/dpCtl/upShfw")
-    f_2<SimpleResponse<String>> upShfw(@Body RequestBody body);
+    Flowable<SimpleResponse<String>> upShfw(@Body RequestBody body);
 
     /**
      * 获取一级商品分类
@@ -1141,7 +1141,7 @@ public interface ShopApi {
      */
     @FormUrlEncoded
     @POST("http://shop.example/app/sp/dpSpzl")
-    f_2<SimpleNotBodyResponse<List<ShopClassifyBean>>> getDpSpzl(@Field("orgid") String orgid);
+    Flowable<SimpleNotBodyResponse<List<ShopClassifyBean>>> getDpSpzl(@Field("orgid") String orgid);
 
     /**
      * 商品库列表
@@ -1152,7 +1152,7 @@ public interface ShopApi {
      */
     @FormUrlEncoded
     @POST("http://shop.example/app/sp/spk_list")
-    f_2<SimpleResponse<List<IndexBean.CommendSpListBean>>> getSpkList(@Field("pageNo") String pageNo, @Field("pageSize") String pageSize);
+    Flowable<SimpleResponse<List<IndexBean.CommendSpListBean>>> getSpkList(@Field("pageNo") String pageNo, @Field("pageSize") String pageSize);
 
     /**
      * 添加店铺服务
@@ -1161,19 +1161,19 @@ public interface ShopApi {
      * @return
      */
     @POST("http://shop.example/app/dpCtl/addShfw")
-    f_2<SimpleResponse<String>> addShfw(@Body RequestBody body);
+    Flowable<SimpleResponse<String>> addShfw(@Body RequestBody body);
 
     @FormUrlEncoded
     @POST("http://shop.example/appXxCtl/viewXx")
-    f_2<SimpleResponse<List<NewsListBean>>> viewXx(@Field("xxid") String id);
+    Flowable<SimpleResponse<List<NewsListBean>>> viewXx(@Field("xxid") String id);
 
     @FormUrlEncoded
     @POST("http://shop.example/app/user/updatePassword")
-    f_2<SimpleResponse<String>> updatePassword(@Field("password") String password, @Field("passwordPre") String passwordPre);
+    Flowable<SimpleResponse<String>> updatePassword(@Field("password") String password, @Field("passwordPre") String passwordPre);
 
     @FormUrlEncoded
     @POST("http://shop.example/app/user/getAllMb")
-    f_2<SimpleResponse<List<PassProtectBean>>> getAllMb(@Field("empty") String empty);
+    Flowable<SimpleResponse<List<PassProtectBean>>> getAllMb(@Field("empty") String empty);
 
     /**
      * 订单评论
@@ -1184,7 +1184,7 @@ public interface ShopApi {
      */
     @FormUrlEncoded
     @POST("http://shop.example/appDdCtl/ddplQuery")
-    f_2<SimpleResponse<List<OrderCommentListBean>>> queryDdpl(@Field("pageNo") String pageNo,
+    Flowable<SimpleResponse<List<OrderCommentListBean>>> queryDdpl(@Field("pageNo") String pageNo,
                                                               @Field("pageSize") String pageSize);
 
     /**
@@ -1195,15 +1195,15 @@ public interface ShopApi {
      */
     @FormUrlEncoded
     @POST("http://shop.example/app/user/mbByUser")
-    f_2<SimpleResponse<MbByUserBean>> getMbByUser(@Field("username") String name);
+    Flowable<SimpleResponse<MbByUserBean>> getMbByUser(@Field("username") String name);
 
     @FormUrlEncoded
     @POST("http://shop.example/appDdCtl/getYunfei")
-    f_2<SimpleResponse<String>> getYunfei(@Field("dpid") String id, @Field("dzid") String dzid);
+    Flowable<SimpleResponse<String>> getYunfei(@Field("dpid") String id, @Field("dzid") String dzid);
 
     @FormUrlEncoded
     @POST("http://shop.example/appQdCtl/getQdInfos")
-    f_2<SimpleResponse<List<RobOrderListBean>>> getQdInfos(@Field("empty") String empty);
+    Flowable<SimpleResponse<List<RobOrderListBean>>> getQdInfos(@Field("empty") String empty);
 
     /**
      * 查看暗示
@@ -1214,15 +1214,15 @@ public interface ShopApi {
      */
     @FormUrlEncoded
     @POST("http://shop.example/app/ssclCtl/tcss")
-    f_2<SimpleResponse<String>> tcss(@Field("ddid") String ddid, @Field("onlignSign") String onlignSign);
+    Flowable<SimpleResponse<String>> tcss(@Field("ddid") String ddid, @Field("onlignSign") String onlignSign);
 
     @FormUrlEncoded
     @POST("http://shop.example/app/user/captchaByUser")
-    f_2<SimpleResponse<String>> captchaByUser(@Field("username") String name);
+    Flowable<SimpleResponse<String>> captchaByUser(@Field("username") String name);
 
     @FormUrlEncoded
     @POST("http://shop.example/app/dpCtl/delShfw")
-    f_2<SimpleResponse<String>> delShfw(@Field("shfwid") String id, @Field("onlignSign") String onlignSign);
+    Flowable<SimpleResponse<String>> delShfw(@Field("shfwid") String id, @Field("onlignSign") String onlignSign);
 
     /**
      * 领取商品
@@ -1232,7 +1232,7 @@ public interface ShopApi {
      */
     @FormUrlEncoded
     @POST("http://shop.example/app/sp/spk_lead")
-    f_2<SimpleResponse<String>> spkLead(@Field("spids") String spids);
+    Flowable<SimpleResponse<String>> spkLead(@Field("spids") String spids);
 
     /**
      * 回复商家暗示
@@ -1243,7 +1243,7 @@ public interface ShopApi {
      */
     @FormUrlEncoded
     @POST("http://shop.example/app/ssclCtl/mjHfss")
-    f_2<SimpleResponse<String>> mjHfss(@Field("ssid") String ssid, @Field("content") String content);
+    Flowable<SimpleResponse<String>> mjHfss(@Field("ssid") String ssid, @Field("content") String content);
 
     /**
      * 获取店铺信息
@@ -1253,9 +1253,9 @@ public interface ShopApi {
      */
     @FormUrlEncoded
     @POST("http://shop.example/appOrgCtl/orgInfo")
-    f_2<SimpleResponse<OrgInfoBean>> getOrgInfo(@Field("empty") String empty);
+    Flowable<SimpleResponse<OrgInfoBean>> getOrgInfo(@Field("empty") String empty);
 
     @FormUrlEncoded
     @POST("http://shop.example/app/user/authCapByUser")
-    f_2<SimpleResponse<String>> authCapByUser(@Field("captcha") String captcha, @Field("onlignSign") String onlignSign);
+    Flowable<SimpleResponse<String>> authCapByUser(@Field("captcha") String captcha, @Field("onlignSign") String onlignSign);
 }

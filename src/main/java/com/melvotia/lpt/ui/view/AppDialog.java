@@ -1,6 +1,6 @@
 package com.melvotia.lpt.ui.view;
 
-import a.a.f_2;
+import io.reactivex.Flowable;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -55,10 +55,10 @@ public class AppDialog extends Dialog {
             public void onDismiss(DialogInterface dialog) {
                 final Activity activity = (Activity) context;
                 // hide the soft keyboard shortly after the dialog is gone
-                f_2.a(500, TimeUnit.MILLISECONDS)
-                        .b(a.a.i.a_2.d())
-                        .a(a.a.a.b.a_2.a())
-                        .a((aLong) -> {
+                Flowable.timer(500, TimeUnit.MILLISECONDS)
+                        .subscribeOn(io.reactivex.schedulers.Schedulers.newThread())
+                        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                        .subscribe((aLong) -> {
                             InputMethodManager imm = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
                             if (imm != null) {
                                 imm.hideSoftInputFromWindow(activity.getWindow().getDecorView().getWindowToken(), 0);
@@ -798,8 +798,8 @@ public class AppDialog extends Dialog {
             public void onClick(View v) {
                 String phone = UserUtils.getUser().phone;
                 RetrofitClient.getApiService().getCheckCode(phone)
-                        .a(new SimpleTransFormerNotBody(SimpleString.class))
-                        .c(new DisposableWrapper() {
+                        .compose(new SimpleTransFormerNotBody(SimpleString.class))
+                        .subscribeWith(new DisposableWrapper() {
                             @Override
                             public void onNext(Object response) {
                                 SimpleString simpleString = (SimpleString) response;

@@ -415,10 +415,10 @@ public class HomeFragment extends BaseFragment implements SwipeRefreshLayout.OnR
      * Coordinates are sent as the decimal strings of the doubles, for example "30.5" and "114.3".
      */
     public void loadHomeData(String latitude, String longitude) {
-        compositeDisposable.a(RetrofitClient.getApiService()
+        compositeDisposable.add(RetrofitClient.getApiService()
                 .getIndex(latitude, longitude)
-                .a(new SimpleTransFormer<>(IndexBean.class))
-                .c(new DisposableWrapper(loadingDialog) {
+                .compose(new SimpleTransFormer<>(IndexBean.class))
+                .subscribeWith(new DisposableWrapper(loadingDialog) {
 
                     @Override
                     public void onNext(Object o) {
@@ -485,7 +485,7 @@ public class HomeFragment extends BaseFragment implements SwipeRefreshLayout.OnR
         isFetchingShop = true;
         // The null argument asks for the current user's shop id; the response is parsed as a plain
         // String.
-        compositeDisposable.a(RetrofitClient.getApiService().getUserShopId(null).a(new SimpleTransFormer<>(String.class)).c(new DisposableWrapper() {
+        compositeDisposable.add(RetrofitClient.getApiService().getUserShopId(null).compose(new SimpleTransFormer<>(String.class)).subscribeWith(new DisposableWrapper() {
             @Override
             public void onNext(Object o) {
                 handleShopId((String) o);

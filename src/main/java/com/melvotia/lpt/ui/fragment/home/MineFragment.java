@@ -297,10 +297,10 @@ public class MineFragment extends BaseFragment {
      * Fetches the current user's info and re-filters the menu to match its role flags.
      */
     public void loadUserInfo() {
-        compositeDisposable.a(RetrofitClient.getApiService()
+        compositeDisposable.add(RetrofitClient.getApiService()
                 .getUserInfo(UserUtils.getLoginInfo(context).userid)
-                .a(new SimpleTransFormerNotBody(UserInfoBean.class))
-                .c(new DisposableWrapper() {
+                .compose(new SimpleTransFormerNotBody(UserInfoBean.class))
+                .subscribeWith(new DisposableWrapper() {
                     @Override
                     public void onNext(Object object) {
                         UserInfoBean userInfo = (UserInfoBean) object;
@@ -383,10 +383,10 @@ public class MineFragment extends BaseFragment {
      * the application form, "3" opens the shop, and "4" or any other value does nothing.
      */
     public void checkShopStatus() {
-        compositeDisposable.a(RetrofitClient.getApiService()
+        compositeDisposable.add(RetrofitClient.getApiService()
                 .getOrgInfo(null)
-                .a(new SimpleTransFormer(OrgInfoBean.class))
-                .c(new DisposableWrapper() {
+                .compose(new SimpleTransFormer(OrgInfoBean.class))
+                .subscribeWith(new DisposableWrapper() {
                     @Override
                     public void onNext(Object object) {
                         OrgInfoBean orgInfo = (OrgInfoBean) object;

@@ -125,10 +125,10 @@ public class NearFragment extends BaseFragment implements SwipeRefreshLayout.OnR
     }
 
     public void loadNearbyShops(String latitude, String longitude) {
-        compositeDisposable.a(RetrofitClient.getApiService()
+        compositeDisposable.add(RetrofitClient.getApiService()
                 .getNearbyShops(latitude, longitude)
-                .a(new SimpleTransFormer(List.class))
-                .c(new DisposableWrapper(loadingDialog) {
+                .compose(new SimpleTransFormer(List.class))
+                .subscribeWith(new DisposableWrapper(loadingDialog) {
                     @Override
                     public void onNext(Object object) {
                         List<IndexBean.HotOrgListBean> list = (List<IndexBean.HotOrgListBean>) object;

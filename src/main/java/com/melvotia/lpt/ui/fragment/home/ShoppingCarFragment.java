@@ -499,10 +499,10 @@ public class ShoppingCarFragment extends BaseFragment
      */
     public void loadShopCars() {
         LoadingDialog loadingDialog = LoadingDialog.showLoadingWithMessage(context, "");
-        compositeDisposable.a(RetrofitClient.getApiService().getShoppingCarList(String.valueOf(pageIndex),
+        compositeDisposable.add(RetrofitClient.getApiService().getShoppingCarList(String.valueOf(pageIndex),
                 String.valueOf(20))
-                .a(new SimpleTransFormer(ShoppingCarBean.class))
-                .c(new DisposableWrapper(loadingDialog) {
+                .compose(new SimpleTransFormer(ShoppingCarBean.class))
+                .subscribeWith(new DisposableWrapper(loadingDialog) {
                     @Override
                     public void onNext(Object o) {
                         onShopCarsLoaded((List<ShoppingCarBean>) o);
@@ -578,7 +578,7 @@ public class ShoppingCarFragment extends BaseFragment
      */
     public void removeGoods(ShoppingCarBean.SpListBean bean) {
         // A successful delete reloads the cart from page 1 and clears the selection.
-        compositeDisposable.a(RetrofitClient.getApiService().deleteShoppingCarGoods(bean.gwcmxid).a(new SimpleTransFormer(String.class)).c(new DisposableWrapper() {
+        compositeDisposable.add(RetrofitClient.getApiService().deleteShoppingCarGoods(bean.gwcmxid).compose(new SimpleTransFormer(String.class)).subscribeWith(new DisposableWrapper() {
             @Override
             public void onNext(Object o) {
                 onGoodsRemoved((String) o);
@@ -609,7 +609,7 @@ public class ShoppingCarFragment extends BaseFragment
         }.getType());
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"),
                 json);
-        compositeDisposable.a(RetrofitClient.getApiService().updateShoppingCarGoods(requestBody).a(new SimpleTransFormer(String.class)).c(new DisposableWrapper() {
+        compositeDisposable.add(RetrofitClient.getApiService().updateShoppingCarGoods(requestBody).compose(new SimpleTransFormer(String.class)).subscribeWith(new DisposableWrapper() {
             @Override
             public void onNext(Object o) {
                 onChangedGoodsUploaded((String) o);

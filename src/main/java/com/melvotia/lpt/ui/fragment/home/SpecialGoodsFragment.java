@@ -10,8 +10,8 @@ import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.widget.TextView;
 
-import b.MediaType;
-import b.RequestBody;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
 
 import butterknife.BindView;
 
@@ -87,10 +87,10 @@ public class SpecialGoodsFragment extends BaseFragment implements SwipeRefreshLa
      */
     private void loadOffers(){
         loadingDialog = LoadingDialog.showLoading(context);
-        compositeDisposable.a(RetrofitClient.getApiService()
+        compositeDisposable.add(RetrofitClient.getApiService()
                 .getSpecialOffers(pageIndex,pageSize)
-                .a(new SimpleTransFormer<>(new ArrayList<SpecialOffersBean>()))
-                .c(new DisposableWrapper<List<SpecialOffersBean>>(loadingDialog){
+                .compose(new SimpleTransFormer<>(new ArrayList<SpecialOffersBean>()))
+                .subscribeWith(new DisposableWrapper<List<SpecialOffersBean>>(loadingDialog){
                     @Override
                     public void onNext(List<SpecialOffersBean> list) {
                        onOffersLoaded(list);
@@ -222,12 +222,12 @@ public class SpecialGoodsFragment extends BaseFragment implements SwipeRefreshLa
         addShoppingCartBean.xssxs = xssxsList;
         LoadingDialog cartDialog = LoadingDialog.showLoadingWithMessage(context, "");
         // The body is sent as a raw JSON string, not as form fields.
-        MediaType JSON = MediaType.a("application/json; charset=utf-8");
+        MediaType JSON = MediaType.parse("application/json; charset=utf-8");
         RequestBody body = RequestBody.create(JSON, new Gson().toJson(addShoppingCartBean));
-        compositeDisposable.a(RetrofitClient.getApiService()
+        compositeDisposable.add(RetrofitClient.getApiService()
                 .addShoppingCart(body)
-                .a(new SimpleTransFormer<GwcBean>(Object.class))
-                .c(new DisposableWrapper<GwcBean>(cartDialog){
+                .compose(new SimpleTransFormer<GwcBean>(Object.class))
+                .subscribeWith(new DisposableWrapper<GwcBean>(cartDialog){
                     @Override
                     public void onNext(GwcBean gwcBean) {
                         onCartAdded(gwcBean);

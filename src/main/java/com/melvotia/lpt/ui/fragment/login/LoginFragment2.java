@@ -1,6 +1,6 @@
 package com.melvotia.lpt.ui.fragment.login;
 
-import a.a.f_2;
+import io.reactivex.Flowable;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -185,9 +185,9 @@ public class LoginFragment2 extends BaseFragment {
     }
 
     public void logout(final String onlineSign) {
-        compositeDisposable.a(RetrofitClient.getApiService().logout(onlineSign)
-                .a(new SimpleTransFormer<SimpleString>(SimpleString.class))
-                .c(new DisposableWrapper<SimpleString>() {
+        compositeDisposable.add(RetrofitClient.getApiService().logout(onlineSign)
+                .compose(new SimpleTransFormer<SimpleString>(SimpleString.class))
+                .subscribeWith(new DisposableWrapper<SimpleString>() {
                     @Override
                     public void onNext(SimpleString o) {
                         UserUtils.clearUser(context);
@@ -227,9 +227,9 @@ public class LoginFragment2 extends BaseFragment {
         }
         String registrationID = JPushInterface.getRegistrationID(context);
         // The code is sent as typed, unlike loginWithPassword, which encrypts the password.
-        compositeDisposable.a(RetrofitClient.getApiService().codeLogin(account.getText().toString(), passWord.getText().toString(),generatlize,userId,registrationID)
-                .a(new SimpleTransFormer<LoginBean>(LoginBean.class))
-                .c(new DisposableWrapper<LoginBean>(loadingDialog) {
+        compositeDisposable.add(RetrofitClient.getApiService().codeLogin(account.getText().toString(), passWord.getText().toString(),generatlize,userId,registrationID)
+                .compose(new SimpleTransFormer<LoginBean>(LoginBean.class))
+                .subscribeWith(new DisposableWrapper<LoginBean>(loadingDialog) {
                     @Override
                     public void onNext(LoginBean o) {
                         if (o != null) {
@@ -291,9 +291,9 @@ public class LoginFragment2 extends BaseFragment {
             loadingDialog.show();
         }
         String registrationID = JPushInterface.getRegistrationID(context);
-        compositeDisposable.a(RetrofitClient.getApiService().login(account.getText().toString(), EncryptUtils.encrypt(passWord.getText().toString()),registrationID)
-                .a(new SimpleTransFormer<LoginBean>(LoginBean.class))
-                .c(new DisposableWrapper<LoginBean>(loadingDialog) {
+        compositeDisposable.add(RetrofitClient.getApiService().login(account.getText().toString(), EncryptUtils.encrypt(passWord.getText().toString()),registrationID)
+                .compose(new SimpleTransFormer<LoginBean>(LoginBean.class))
+                .subscribeWith(new DisposableWrapper<LoginBean>(loadingDialog) {
                     @Override
                     public void onNext(LoginBean o) {
                         if (o != null) {
@@ -342,7 +342,7 @@ public class LoginFragment2 extends BaseFragment {
         public void gotResult(int i, String s, Set<String> set) {
             switch (i) {
                 case 6002:
-                    f_2.a(60, TimeUnit.SECONDS).b(a.a.i.a_2.b()).a(AndroidSchedulers.mainThread()).a(new Consumer<Long>() { //60秒后重新设置别名
+                    Flowable.timer(60, TimeUnit.SECONDS).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<Long>() { //60秒后重新设置别名
                         @Override
                         public void accept(Long aLong)  throws Exception {
                             //设置极光别名
@@ -351,7 +351,7 @@ public class LoginFragment2 extends BaseFragment {
                     });
                     break;
                 case 6014:
-                    f_2.a(60, TimeUnit.SECONDS).b(a.a.i.a_2.b()).a(AndroidSchedulers.mainThread()).a(new Consumer<Long>() { //60秒后重新设置别名
+                    Flowable.timer(60, TimeUnit.SECONDS).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<Long>() { //60秒后重新设置别名
                         @Override
                         public void accept(Long aLong)  throws Exception {
                             //设置极光别名
@@ -374,9 +374,9 @@ public class LoginFragment2 extends BaseFragment {
         } else {
             loadingDialog.show();
         }
-        compositeDisposable.a(RetrofitClient.getApiService().sendVerifyCode(account.getText().toString())
-                .a(new SimpleTransFormerNotBody<SimpleString>(SimpleString.class))
-                .c(new DisposableWrapper<SimpleString>(loadingDialog) {
+        compositeDisposable.add(RetrofitClient.getApiService().sendVerifyCode(account.getText().toString())
+                .compose(new SimpleTransFormerNotBody<SimpleString>(SimpleString.class))
+                .subscribeWith(new DisposableWrapper<SimpleString>(loadingDialog) {
                     @Override
                     public void onNext(SimpleString o) {
                         startCountdown();

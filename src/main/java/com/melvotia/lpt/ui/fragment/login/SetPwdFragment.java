@@ -120,10 +120,10 @@ public class SetPwdFragment extends BaseFragment {
     }
 
     public void logout(String token) {
-        compositeDisposable.a(
+        compositeDisposable.add(
                 RetrofitClient.getApiService().logout(token)
-                        .a(new SimpleTransFormer<>(SimpleString.class))
-                        .c(new DisposableWrapper<SimpleString>() {
+                        .compose(new SimpleTransFormer<>(SimpleString.class))
+                        .subscribeWith(new DisposableWrapper<SimpleString>() {
                             @Override
                             public void onNext(SimpleString entity) {
                                 UserUtils.clearUser(context);
@@ -140,10 +140,10 @@ public class SetPwdFragment extends BaseFragment {
 
     private void submitPassword() {
         LoadingDialog loadingDialog = LoadingDialog.showLoadingWithMessage(context, "");
-        compositeDisposable.a(
+        compositeDisposable.add(
                 RetrofitClient.getApiService().setPassword(EncryptUtils.encrypt(etPwd.getText().toString()))
-                        .a(new SimpleTransFormer<>(String.class))
-                        .c(new DisposableWrapper<String>(loadingDialog) {
+                        .compose(new SimpleTransFormer<>(String.class))
+                        .subscribeWith(new DisposableWrapper<String>(loadingDialog) {
                             @Override
                             public void onNext(String entity) {
                                 ToastUtils.show(context, "设置成功");

@@ -183,10 +183,10 @@ public class CollectMangerFragment extends BaseFragment implements SwipeRefreshL
     }
 
     public void loadCollects() {
-        compositeDisposable.a(
+        compositeDisposable.add(
                 RetrofitClient.getApiService().getCollectList(String.valueOf(tabType), String.valueOf(page), "7", "", "", longitude, latitude)
-                        .a(new SimpleTransFormer<>(CollectMangeBean.class))
-                        .c(new DisposableWrapper<List<CollectMangeBean>>(loadingDialog) {
+                        .compose(new SimpleTransFormer<>(CollectMangeBean.class))
+                        .subscribeWith(new DisposableWrapper<List<CollectMangeBean>>(loadingDialog) {
 
                             @Override
                             public void onError(Throwable e) {
@@ -262,10 +262,10 @@ public class CollectMangerFragment extends BaseFragment implements SwipeRefreshL
 
 
     public void updateCollect(String scid, String status, boolean isSelect) {
-        compositeDisposable.a(
+        compositeDisposable.add(
                 RetrofitClient.getApiService().updateCollectDefault(scid, status)
-                        .a(new SimpleTransFormer<>(String.class))
-                        .c(new DisposableWrapper<String>() {
+                        .compose(new SimpleTransFormer<>(String.class))
+                        .subscribeWith(new DisposableWrapper<String>() {
                             @Override
                             public void onNext(String entity) {
                                 // Only the request that sets the final state reloads, so a paired
@@ -282,10 +282,10 @@ public class CollectMangerFragment extends BaseFragment implements SwipeRefreshL
     }
 
     public void clearCollects(String scid) {
-        compositeDisposable.a(
+        compositeDisposable.add(
                 RetrofitClient.getApiService().deleteCollect(scid)
-                        .a(new SimpleTransFormer<>(SimpleString.class))
-                        .c(new DisposableWrapper<SimpleString>() {
+                        .compose(new SimpleTransFormer<>(SimpleString.class))
+                        .subscribeWith(new DisposableWrapper<SimpleString>() {
                             @Override
                             public void onNext(SimpleString entity) {
                                 // Removal reloads from page 1 rather than deleting the row

@@ -1,6 +1,6 @@
 package com.melvotia.lpt.ui.fragment.manage;
 
-import a.a.b.b_2;
+import io.reactivex.disposables.Disposable;
 
 import android.app.Dialog;
 import android.content.Intent;
@@ -18,8 +18,8 @@ import android.widget.CompoundButton;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import b.ab;
-import b.v;
+import okhttp3.RequestBody;
+import okhttp3.MediaType;
 
 import butterknife.BindView;
 
@@ -83,7 +83,7 @@ public class GoodsManageFragment extends BaseFragment implements SwipeRefreshLay
     /**
      * Handle of the last list request, which is also added to compositeDisposable.
      */
-    private b_2 request;
+    private Disposable request;
     private GoodsManageAdapter goodsAdapter;
     /**
      * Server status filter sent by loadOrders. Tab positions map to non-sequential codes, so it is
@@ -309,7 +309,7 @@ public class GoodsManageFragment extends BaseFragment implements SwipeRefreshLay
         LoadingDialog loadingDialog = LoadingDialog.showLoadingWithMessage(context, "");
         // Page size is fixed at "7" and is sent with the status code and page as strings.
         request = RetrofitClient.getApiService().getUserOrderList(String.valueOf(statusType),
-                String.valueOf(pageNum), "7").a(new SimpleTransFormer(new ArrayList<>())).c(new DisposableWrapper(loadingDialog) {
+                String.valueOf(pageNum), "7").compose(new SimpleTransFormer(new ArrayList<>())).subscribeWith(new DisposableWrapper(loadingDialog) {
             @Override
             public void onNext(Object o) {
                 onOrdersLoaded((List<UserOdListBean>) o);
@@ -351,7 +351,7 @@ public class GoodsManageFragment extends BaseFragment implements SwipeRefreshLay
                 swipeRefresh.setRefreshing(false);
             }
         });
-        compositeDisposable.a(request);
+        compositeDisposable.add(request);
 
 
     }
@@ -366,9 +366,9 @@ public class GoodsManageFragment extends BaseFragment implements SwipeRefreshLay
         map.put("onlineSign", UserUtils.getOnlineSign(context));
         map.put("ddid", ddid);
         String json = JsonUtils.toJson(map);
-        ab body = ab.create(v.a("application/json; charset=utf-8"), json);
-        compositeDisposable.a(RetrofitClient.getApiService().submitOrder(body).a(new SimpleTransFormer<>(SubmitQDBean.class)).
-                c(new DisposableWrapper() {
+        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json);
+        compositeDisposable.add(RetrofitClient.getApiService().submitOrder(body).compose(new SimpleTransFormer<>(SubmitQDBean.class)).
+                subscribeWith(new DisposableWrapper() {
                     @Override
                     public void onNext(Object o) {
                         onOrderSubmitted((SubmitQDBean) o);
@@ -432,10 +432,10 @@ public class GoodsManageFragment extends BaseFragment implements SwipeRefreshLay
         map.put("ddid", String.valueOf(orderParams.ddid));
         map.put("zffs", payType);
         String json = JsonUtils.toJson(map);
-        ab requestBody = ab.create(v.a("application/json; charset=utf-8"), json);
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json);
         LoadingDialog loadingDialog = LoadingDialog.showLoading(context);
-        compositeDisposable.a(RetrofitClient.getApiService().requestPayment(requestBody).
-                a(new SimpleTransFormer<>(String.class)).c(new DisposableWrapper(loadingDialog) {
+        compositeDisposable.add(RetrofitClient.getApiService().requestPayment(requestBody).
+                compose(new SimpleTransFormer<>(String.class)).subscribeWith(new DisposableWrapper(loadingDialog) {
             @Override
             public void onNext(Object o) {
                 onPaymentRequested((String) o);
@@ -499,8 +499,8 @@ public class GoodsManageFragment extends BaseFragment implements SwipeRefreshLay
      * 取消订单
      */
     public void cancelOrder(String ddid) {
-        compositeDisposable.a(RetrofitClient.getApiService().cancelOrder(ddid).
-                a(new SimpleTransFormer<>(String.class)).c(new DisposableWrapper() {
+        compositeDisposable.add(RetrofitClient.getApiService().cancelOrder(ddid).
+                compose(new SimpleTransFormer<>(String.class)).subscribeWith(new DisposableWrapper() {
             @Override
             public void onNext(Object o) {
                 onCancelled((String) o);
@@ -525,11 +525,11 @@ public class GoodsManageFragment extends BaseFragment implements SwipeRefreshLay
         map.put("ddid", ddid);
         map.put("onlineSign", UserUtils.getOnlineSign(getActivity()));
         String json = JsonUtils.toJson(map);
-        ab requestBody = ab.create(v.a("application/json; charset=utf-8"), json);
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json);
         LoadingDialog loadingDialog = LoadingDialog.showLoadingWithMessage(context, "");
         // The request sends ddid and onlineSign directly. The JSON body built above is not passed.
-        compositeDisposable.a(RetrofitClient.getApiService().complainOrder(ddid, UserUtils.getOnlineSign(context)).
-                a(new SimpleTransFormer<>(String.class)).c(new DisposableWrapper(loadingDialog) {
+        compositeDisposable.add(RetrofitClient.getApiService().complainOrder(ddid, UserUtils.getOnlineSign(context)).
+                compose(new SimpleTransFormer<>(String.class)).subscribeWith(new DisposableWrapper(loadingDialog) {
             @Override
             public void onNext(Object o) {
                 onComplained((String) o);
@@ -556,10 +556,10 @@ public class GoodsManageFragment extends BaseFragment implements SwipeRefreshLay
         map.put("ddbh", ddbh);
         map.put("thyy", refundReason);
         String json = JsonUtils.toJson(map);
-        ab requestBody = ab.create(v.a("application/json; charset=utf-8"), json);
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json);
         LoadingDialog loadingDialog = LoadingDialog.showLoadingWithMessage(context, "");
-        compositeDisposable.a(RetrofitClient.getApiService().applyRefund(requestBody).
-                a(new SimpleTransFormer<>(String.class)).c(new DisposableWrapper(loadingDialog) {
+        compositeDisposable.add(RetrofitClient.getApiService().applyRefund(requestBody).
+                compose(new SimpleTransFormer<>(String.class)).subscribeWith(new DisposableWrapper(loadingDialog) {
             @Override
             public void onNext(Object o) {
                 onRefundApplied((String) o);
@@ -578,8 +578,8 @@ public class GoodsManageFragment extends BaseFragment implements SwipeRefreshLay
     public void confirmReceipt(String ddid) {
         // Marks the order received by setting its status to "3", which is the same code the list
         // treats as the refund/comment state.
-        compositeDisposable.a(RetrofitClient.getApiService().updateOrderStatus(ddid, "3").
-                a(new SimpleTransFormer<>(String.class)).c(new DisposableWrapper() {
+        compositeDisposable.add(RetrofitClient.getApiService().updateOrderStatus(ddid, "3").
+                compose(new SimpleTransFormer<>(String.class)).subscribeWith(new DisposableWrapper() {
             @Override
             public void onNext(Object o) {
                 onReceiptConfirmed((String) o);

@@ -11,8 +11,8 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import b.ab;
-import b.v;
+import okhttp3.RequestBody;
+import okhttp3.MediaType;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -334,9 +334,9 @@ public class OrderDetailsFragment extends BaseFragment implements CommentFragmen
     }
 
     public void requestCancelOrder() {
-        compositeDisposable.a(RetrofitClient.getInstance().cancelOrder(order.ddid)
-                .a(new SimpleTransFormer<>(String.class))
-                .c(new DisposableWrapper<String>() {
+        compositeDisposable.add(RetrofitClient.getInstance().cancelOrder(order.ddid)
+                .compose(new SimpleTransFormer<>(String.class))
+                .subscribeWith(new DisposableWrapper<String>() {
                     @Override
                     public void onNext(String data) {
                         ToastUtils.show(context, "订单取消成功");
@@ -348,9 +348,9 @@ public class OrderDetailsFragment extends BaseFragment implements CommentFragmen
     }
 
     public void confirmReceipt() {
-        compositeDisposable.a(RetrofitClient.getInstance().updateOrderStatus(order.ddid, "3")
-                .a(new SimpleTransFormer<>(String.class))
-                .c(new DisposableWrapper<String>() {
+        compositeDisposable.add(RetrofitClient.getInstance().updateOrderStatus(order.ddid, "3")
+                .compose(new SimpleTransFormer<>(String.class))
+                .subscribeWith(new DisposableWrapper<String>() {
                     @Override
                     public void onNext(String data) {
                         ToastUtils.show(context, "收货成功");
@@ -368,10 +368,10 @@ public class OrderDetailsFragment extends BaseFragment implements CommentFragmen
         map.put("ddid", order.ddid);
 
         String json = JsonUtils.toJson(map);
-        ab body = ab.create(v.a("application/json; charset=utf-8"), json);
-        compositeDisposable.a(RetrofitClient.getInstance().getPayInfo(body)
-                .a(new SimpleTransFormer<>(SubmitQDBean.class))
-                .c(new DisposableWrapper<SubmitQDBean>() {
+        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json);
+        compositeDisposable.add(RetrofitClient.getInstance().getPayInfo(body)
+                .compose(new SimpleTransFormer<>(SubmitQDBean.class))
+                .subscribeWith(new DisposableWrapper<SubmitQDBean>() {
                     @Override
                     public void onNext(SubmitQDBean data) {
                         // Shows the amount from the loaded order's ddhjje, not from the pay info
@@ -442,11 +442,11 @@ public class OrderDetailsFragment extends BaseFragment implements CommentFragmen
         map.put("zffs", payType);
 
         String json = JsonUtils.toJson(map);
-        ab body = ab.create(v.a("application/json; charset=utf-8"), json);
+        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json);
         LoadingDialog loadingDialog = LoadingDialog.showLoading(context);
-        compositeDisposable.a(RetrofitClient.getInstance().pay(body)
-                .a(new SimpleTransFormer<>(String.class))
-                .c(new DisposableWrapper<String>(loadingDialog) {
+        compositeDisposable.add(RetrofitClient.getInstance().pay(body)
+                .compose(new SimpleTransFormer<>(String.class))
+                .subscribeWith(new DisposableWrapper<String>(loadingDialog) {
                     @Override
                     public void onNext(String result) {
                         // payType is read again when the response arrives, so a type change in the
@@ -495,9 +495,9 @@ public class OrderDetailsFragment extends BaseFragment implements CommentFragmen
     }
 
     public void submitComplaint() {
-        compositeDisposable.a(RetrofitClient.getInstance().complainOrder(complaintContent, order.ddid)
-                .a(new SimpleTransFormer<>(new ArrayList<SfBean>()))
-                .c(new DisposableWrapper<List<SfBean>>() {
+        compositeDisposable.add(RetrofitClient.getInstance().complainOrder(complaintContent, order.ddid)
+                .compose(new SimpleTransFormer<>(new ArrayList<SfBean>()))
+                .subscribeWith(new DisposableWrapper<List<SfBean>>() {
                     @Override
                     public void onNext(List<SfBean> list) {
                         ToastUtils.show(context, "投诉成功");
@@ -530,11 +530,11 @@ public class OrderDetailsFragment extends BaseFragment implements CommentFragmen
         map.put("thyy", returnReason);
 
         String json = JsonUtils.toJson(map);
-        ab body = ab.create(v.a("application/json; charset=utf-8"), json);
+        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json);
         LoadingDialog loadingDialog = LoadingDialog.showLoadingWithMessage(context, "");
-        compositeDisposable.a(RetrofitClient.getInstance().applyReturn(body)
-                .a(new SimpleTransFormer<>(String.class))
-                .c(new DisposableWrapper<String>(loadingDialog) {
+        compositeDisposable.add(RetrofitClient.getInstance().applyReturn(body)
+                .compose(new SimpleTransFormer<>(String.class))
+                .subscribeWith(new DisposableWrapper<String>(loadingDialog) {
                     @Override
                     public void onNext(String data) {
                         ToastUtils.show(context, "申请成功");

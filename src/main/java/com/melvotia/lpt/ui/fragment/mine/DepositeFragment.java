@@ -108,9 +108,9 @@ public class DepositeFragment extends BaseFragment {
                 break;
             case R.id.btn_get_code:
                 loadingDialog = LoadingDialog.showLoadingWithMessage(context, "");
-                compositeDisposable.a(RetrofitClient.getApiService().sendVerifyCode(UserUtils.getUserInfo().username)
-                        .a(new SimpleTransFormer<>(String.class))
-                        .c(new DisposableWrapper(loadingDialog){
+                compositeDisposable.add(RetrofitClient.getApiService().sendVerifyCode(UserUtils.getUserInfo().username)
+                        .compose(new SimpleTransFormer<>(String.class))
+                        .subscribeWith(new DisposableWrapper(loadingDialog){
                             @Override
                             public void onNext(Object o) {
                                 onCodeResult((String) o);
@@ -143,10 +143,10 @@ public class DepositeFragment extends BaseFragment {
                             loadingDialog = LoadingDialog.showLoadingWithMessage(context, "");
                             // Argument order is code, token, MD5 of the trimmed password, amount.
                             // The password is never sent as typed.
-                            compositeDisposable.a(RetrofitClient.getApiService().deposit(mEdtCode.getText().toString().trim(),
+                            compositeDisposable.add(RetrofitClient.getApiService().deposit(mEdtCode.getText().toString().trim(),
                                     UserUtils.getToken(context), Md5Util.md5(mEdtPsw.getText().toString().trim()), mEdtDepositeMoney.getText().toString().trim())
-                                    .a(new SimpleTransFormer<>(String.class))
-                                    .c(new DisposableWrapper(loadingDialog){
+                                    .compose(new SimpleTransFormer<>(String.class))
+                                    .subscribeWith(new DisposableWrapper(loadingDialog){
                                         @Override
                                         public void onNext(Object o) {
                                             onDepositResult((String) o);

@@ -107,9 +107,9 @@ public class MyShopFragment extends BaseFragment implements MultiMineItemAdapter
      */
     private void loadCounts(String orgId) {
         loadingDialog = LoadingDialog.showLoadingWithMessage(context, "");
-        compositeDisposable.a(RetrofitClient.getApiService().getNoticeCount(UserUtils.getToken(context), orgId)
-            .a(new SimpleTransFormer<>(Integer.class))
-            .c(new DisposableWrapper(loadingDialog) {
+        compositeDisposable.add(RetrofitClient.getApiService().getNoticeCount(UserUtils.getToken(context), orgId)
+            .compose(new SimpleTransFormer<>(Integer.class))
+            .subscribeWith(new DisposableWrapper(loadingDialog) {
                 @Override
                 public void onNext(Object o) {
                     onCountsLoaded((Integer) o);
@@ -243,9 +243,9 @@ public class MyShopFragment extends BaseFragment implements MultiMineItemAdapter
 
     public void loadShopInfo() {
         // Passes null as the org parameter; the returned org id is what later calls use.
-        compositeDisposable.a(RetrofitClient.getApiService().getOrgInfo(null)
-            .a(new SimpleTransFormer<>(OrgInfoBean.class))
-            .c(new DisposableWrapper() {
+        compositeDisposable.add(RetrofitClient.getApiService().getOrgInfo(null)
+            .compose(new SimpleTransFormer<>(OrgInfoBean.class))
+            .subscribeWith(new DisposableWrapper() {
                 @Override
                 public void onNext(Object o) {
                     onShopInfo((OrgInfoBean) o);
@@ -300,9 +300,9 @@ public class MyShopFragment extends BaseFragment implements MultiMineItemAdapter
      */
     private void setBusinessState(String state) {
         LoadingDialog dialog = LoadingDialog.showLoadingWithMessage(context, "");
-        compositeDisposable.a(RetrofitClient.getApiService().setBusinessState(orgId, state)
-            .a(new SimpleTransFormer<>(String.class))
-            .c(new DisposableWrapper(dialog) {
+        compositeDisposable.add(RetrofitClient.getApiService().setBusinessState(orgId, state)
+            .compose(new SimpleTransFormer<>(String.class))
+            .subscribeWith(new DisposableWrapper(dialog) {
                 @Override
                 public void onNext(Object o) {
                     onSetSuccess((String) o);

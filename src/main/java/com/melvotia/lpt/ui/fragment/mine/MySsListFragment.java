@@ -1,6 +1,6 @@
 package com.melvotia.lpt.ui.fragment.mine;
 
-import a.a.a.b.a_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import android.os.Bundle;
 import android.support.v4.content.ContextCompat;
@@ -65,12 +65,12 @@ public class MySsListFragment extends BaseFragment implements SwipeRefreshLayout
     private void loadData() {
         loadingDialog = LoadingDialog.showLoadingWithMessage(context, "");
         // The page size is fixed at "10", and the page is sent as a string.
-        compositeDisposable.a(RetrofitClient.getApiService().getSsList(username, String.valueOf(page), "10",
+        compositeDisposable.add(RetrofitClient.getApiService().getSsList(username, String.valueOf(page), "10",
                 UserUtils.getToken(getActivity()))
-            .a(new SimpleTransFormer<>(SsListBean.class))
-            .b(a.a.i.a_2.b())
-            .a(a_2.a())
-            .c(new DisposableWrapper(loadingDialog) {
+            .compose(new SimpleTransFormer<>(SsListBean.class))
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribeWith(new DisposableWrapper(loadingDialog) {
 
                 @Override
                 public void onNext(Object o) {

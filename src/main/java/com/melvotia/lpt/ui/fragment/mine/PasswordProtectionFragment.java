@@ -130,10 +130,10 @@ public class PasswordProtectionFragment extends BaseFragment implements Password
     String json = JsonUtils.toJson(params);
     RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json);
     LoadingDialog loadingDialog = LoadingDialog.showLoadingWithMessage(context, "");
-    compositeDisposable.a(
+    compositeDisposable.add(
         RetrofitClient.getApiService().savePassProtect(body)
-            .a(new SimpleTransFormer<>(String.class))
-            .c(new DisposableWrapper<String>(loadingDialog) {
+            .compose(new SimpleTransFormer<>(String.class))
+            .subscribeWith(new DisposableWrapper<String>(loadingDialog) {
               @Override public void onNext(String response) {
                 onSubmitted(response);
               }
@@ -151,10 +151,10 @@ public class PasswordProtectionFragment extends BaseFragment implements Password
    * 加载所有密保问题
    */
   public void loadProtectTypes() {
-    compositeDisposable.a(
+    compositeDisposable.add(
         RetrofitClient.getApiService().getPassProtectTypes(null)
-            .a(new SimpleTransFormer<List<PassProtectBean>>(new ArrayList<PassProtectBean>()))
-            .c(new DisposableWrapper<List<PassProtectBean>>() {
+            .compose(new SimpleTransFormer<List<PassProtectBean>>(new ArrayList<PassProtectBean>()))
+            .subscribeWith(new DisposableWrapper<List<PassProtectBean>>() {
               @Override public void onNext(List<PassProtectBean> response) {
                 onProtectTypesLoaded(response);
               }
@@ -200,10 +200,10 @@ public class PasswordProtectionFragment extends BaseFragment implements Password
   public void loadUserQuestions() {
     Log.e("dev  -->", "1.88.通过用户名获取密保问题");
     LoadingDialog loadingDialog = LoadingDialog.showLoadingWithMessage(context, "");
-    compositeDisposable.a(
+    compositeDisposable.add(
         RetrofitClient.getApiService().getMbByUser(UserUtils.getLoginUser(getActivity()).username)
-            .a(new SimpleTransFormer<>(MbByUserBean.class))
-            .c(new DisposableWrapper<MbByUserBean>(loadingDialog) {
+            .compose(new SimpleTransFormer<>(MbByUserBean.class))
+            .subscribeWith(new DisposableWrapper<MbByUserBean>(loadingDialog) {
               @Override public void onNext(MbByUserBean response) {
                 onUserQuestionsLoaded(response);
               }

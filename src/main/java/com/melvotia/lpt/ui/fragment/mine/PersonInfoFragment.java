@@ -162,10 +162,10 @@ public class PersonInfoFragment extends BaseFragment implements AppDialog.TextIn
 
   private void updateUsername() {
     LoadingDialog loadingDialog = LoadingDialog.showLoadingWithMessage(context, "");
-    compositeDisposable.a(
+    compositeDisposable.add(
         RetrofitClient.getApiService().changeUsername(newUsername)
-            .a(new SimpleTransFormer<String>(String.class))
-            .c(new DisposableWrapper<String>(loadingDialog) {
+            .compose(new SimpleTransFormer<String>(String.class))
+            .subscribeWith(new DisposableWrapper<String>(loadingDialog) {
               @Override public void onNext(String response) {
                 onUsernameUpdated(response);
               }
@@ -213,10 +213,10 @@ public class PersonInfoFragment extends BaseFragment implements AppDialog.TextIn
 
     MultipartBody.Part bodyFile = MultipartBody.Part.createFormData("yh_tx", file.getName(), requestFile);
     LoadingDialog loadingDialog = LoadingDialog.showLoadingWithMessage(context, "");
-    compositeDisposable.a(
+    compositeDisposable.add(
         RetrofitClient.getApiService().uploadHeadImage(bodyFile)
-            .a(new SimpleTransFormer<String>(String.class))
-            .c(new DisposableWrapper<String>(loadingDialog) {
+            .compose(new SimpleTransFormer<String>(String.class))
+            .subscribeWith(new DisposableWrapper<String>(loadingDialog) {
               @Override public void onNext(String response) {
                 onAvatarUploaded(response);
               }
@@ -243,10 +243,10 @@ public class PersonInfoFragment extends BaseFragment implements AppDialog.TextIn
    */
   public void updateEmail() {
     // Unlike the other requests, this one shows no loading dialog.
-    compositeDisposable.a(
+    compositeDisposable.add(
         RetrofitClient.getApiService().changeEmail(newEmail)
-            .a(new SimpleTransFormer<SimpleString>(SimpleString.class))
-            .c(new DisposableWrapper<SimpleString>() {
+            .compose(new SimpleTransFormer<SimpleString>(SimpleString.class))
+            .subscribeWith(new DisposableWrapper<SimpleString>() {
               @Override public void onNext(SimpleString response) {
                 onEmailUpdated(response);
               }

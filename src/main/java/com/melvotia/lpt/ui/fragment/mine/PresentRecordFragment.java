@@ -122,9 +122,9 @@ public class PresentRecordFragment extends BaseFragment implements SwipeRefreshL
         loadingDialog = LoadingDialog.showLoadingWithMessage(context, "");
         if ("1".equals(fromType)){
             // The page size is passed as the literal 10, which matches pageSize.
-            compositeDisposable.a(RetrofitClient.getApiService().getYuERecords(UserUtils.getToken(context), page, 10)
-            .a(new SimpleTransFormer(YuEBean.class))
-            .c(new DisposableWrapper(loadingDialog) {
+            compositeDisposable.add(RetrofitClient.getApiService().getYuERecords(UserUtils.getToken(context), page, 10)
+            .compose(new SimpleTransFormer(YuEBean.class))
+            .subscribeWith(new DisposableWrapper(loadingDialog) {
                 @Override
                 public void onNext(Object o) {
                     bindYuERecords((List) o);
@@ -142,9 +142,9 @@ public class PresentRecordFragment extends BaseFragment implements SwipeRefreshL
                 }
             }));
         }else if ("2".equals(fromType)){
-            compositeDisposable.a(RetrofitClient.getApiService().getPresentRecords(UserUtils.getToken(context), page, 10)
-                    .a(new SimpleTransFormer(PresentRecordBean.class))
-                    .c(new DisposableWrapper(loadingDialog) {
+            compositeDisposable.add(RetrofitClient.getApiService().getPresentRecords(UserUtils.getToken(context), page, 10)
+                    .compose(new SimpleTransFormer(PresentRecordBean.class))
+                    .subscribeWith(new DisposableWrapper(loadingDialog) {
                         @Override
                         public void onNext(Object o) {
                             bindPresentRecords((List) o);

@@ -132,10 +132,10 @@ public class RecordFragment extends BaseFragment implements SwipeRefreshLayout.O
     public void loadRecords(){
         LoadingDialog loadingDialog = LoadingDialog.showLoadingWithMessage(context, "");
         if ("1".equals(fromType)){
-            compositeDisposable.a(RetrofitClient.getApiService().getYuERecords(UserUtils.getToken(context),
+            compositeDisposable.add(RetrofitClient.getApiService().getYuERecords(UserUtils.getToken(context),
                     page, 10)
-                    .a(new SimpleTransFormer(new ArrayList()))
-                    .c(new DisposableWrapper(loadingDialog) {
+                    .compose(new SimpleTransFormer(new ArrayList()))
+                    .subscribeWith(new DisposableWrapper(loadingDialog) {
                         @Override
                         public void onNext(Object o) {
                             bindYuERecords((List) o);
@@ -165,9 +165,9 @@ public class RecordFragment extends BaseFragment implements SwipeRefreshLayout.O
                         }
                     }));
         }else if ("2".equals(fromType)){
-            compositeDisposable.a(RetrofitClient.getApiService().getPresentRecords(UserUtils.getToken(context), page, 10)
-                    .a(new SimpleTransFormer(new ArrayList()))
-                    .c(new DisposableWrapper(loadingDialog) {
+            compositeDisposable.add(RetrofitClient.getApiService().getPresentRecords(UserUtils.getToken(context), page, 10)
+                    .compose(new SimpleTransFormer(new ArrayList()))
+                    .subscribeWith(new DisposableWrapper(loadingDialog) {
                         @Override
                         public void onNext(Object o) {
                             bindPresentRecords((List) o);

@@ -104,10 +104,10 @@ public class RetailerAuditsFragment extends BaseFragment {
         switch (view.getId()) {
             case R.id.tv_conform://通过
                 // Approval sends status "3" and may be given with an empty opinion.
-                compositeDisposable.a(RetrofitClient.getApiService()
+                compositeDisposable.add(RetrofitClient.getApiService()
                 .auditRetailer(UserUtils.getToken(context),"3", editText.getText().toString(),retailer.orgid)
-                        .a(new SimpleTransFormer(String.class))
-                        .c(new DisposableWrapper() {
+                        .compose(new SimpleTransFormer(String.class))
+                        .subscribeWith(new DisposableWrapper() {
                             @Override
                             public void onNext(Object o) {
                                 handleAuditResult((String) o);
@@ -126,10 +126,10 @@ public class RetailerAuditsFragment extends BaseFragment {
                 if (TextUtils.isEmpty(editText.getText().toString())){
                     ToastUtils.show(context,"请填写审核意见");
                 }else {
-                    compositeDisposable.a(RetrofitClient.getApiService()
+                    compositeDisposable.add(RetrofitClient.getApiService()
                             .auditRetailer(UserUtils.getToken(context),"2", editText.getText().toString(),retailer.orgid)
-                            .a(new SimpleTransFormer(String.class))
-                            .c(new DisposableWrapper() {
+                            .compose(new SimpleTransFormer(String.class))
+                            .subscribeWith(new DisposableWrapper() {
                                 @Override
                                 public void onNext(Object o) {
                                     handleAuditResult((String) o);

@@ -1,8 +1,8 @@
 package com.melvotia.lpt.ui.fragment.mine;
 
-import a.a.a.b.a_2;
-import a.a.d.g;
-import a.a.f_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
+import io.reactivex.Flowable;
 
 import android.app.Dialog;
 import android.content.Context;
@@ -127,10 +127,10 @@ public class SettingFragment extends BaseFragment {
      * version differs from the installed one by string comparison.
      */
     private void checkVersion() {
-        compositeDisposable.a(RetrofitClient.getApiService().
+        compositeDisposable.add(RetrofitClient.getApiService().
                 getVersion("0")
-                .a(new SimpleTransFormer<VersionBean>(VersionBean.class))
-                .c(new DisposableWrapper<VersionBean>() {
+                .compose(new SimpleTransFormer<VersionBean>(VersionBean.class))
+                .subscribeWith(new DisposableWrapper<VersionBean>() {
                     @Override
                     public void onNext(VersionBean version) {
                         // An empty server version means no update check is made.
@@ -237,9 +237,9 @@ public class SettingFragment extends BaseFragment {
             case R.id.login_out:
                 // Local logout steps run only in onNext, so a failed server logout leaves the user
                 // signed in on this device.
-                compositeDisposable.a(RetrofitClient.getApiService().logout(null)
-                        .a(new SimpleTransFormer<SimpleString>(SimpleString.class))
-                        .c(new DisposableWrapper<SimpleString>() {
+                compositeDisposable.add(RetrofitClient.getApiService().logout(null)
+                        .compose(new SimpleTransFormer<SimpleString>(SimpleString.class))
+                        .subscribeWith(new DisposableWrapper<SimpleString>() {
                             @Override
                             public void onNext(SimpleString string) {
                                 UserUtils.clearUser(context);
@@ -286,7 +286,7 @@ public class SettingFragment extends BaseFragment {
                 case 6002:
                     // Waits 60 seconds, then retries the reset; each further 6002 or 6014 starts
                     // another wait, with no upper limit on retries.
-                    f_2.a(60L, TimeUnit.SECONDS).b(a.a.i.a_2.b()).a(a_2.a()).a(new g<Long>() {
+                    Flowable.timer(60L, TimeUnit.SECONDS).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<Long>() {
                         @Override
                         public void accept(Long aLong) throws Exception {
                             resetPushAlias();
@@ -294,7 +294,7 @@ public class SettingFragment extends BaseFragment {
                     });
                     break;
                 case 6014:
-                    f_2.a(60L, TimeUnit.SECONDS).b(a.a.i.a_2.b()).a(a_2.a()).a(new g<Long>() {
+                    Flowable.timer(60L, TimeUnit.SECONDS).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<Long>() {
                         @Override
                         public void accept(Long aLong) throws Exception {
                             resetPushAlias();

@@ -69,10 +69,10 @@ public class ShopAuditsFragment extends BaseFragment implements SwipeRefreshLayo
 
     private void loadRetailers() {
         loadingDialog = LoadingDialog.showLoadingWithMessage(context, "");
-        compositeDisposable.a(RetrofitClient.getApiService()
+        compositeDisposable.add(RetrofitClient.getApiService()
                 .getRetailerList(UserUtils.getUserId(context), page, pageSize)
-                .a(new SimpleTransFormer<List<RetailerBean>>(RetailerBean.class))
-                .c(new DisposableWrapper<List<RetailerBean>>(loadingDialog) {
+                .compose(new SimpleTransFormer<List<RetailerBean>>(RetailerBean.class))
+                .subscribeWith(new DisposableWrapper<List<RetailerBean>>(loadingDialog) {
                     @Override
                     public void onNext(List<RetailerBean> data) {
                         // Clears only when the result is in hand, so a failed refresh keeps the

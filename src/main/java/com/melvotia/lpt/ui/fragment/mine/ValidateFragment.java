@@ -81,9 +81,9 @@ public class ValidateFragment extends BaseFragment {
                 if (mEdtCode.getText().toString() == null || mEdtCode.getText().toString().equals("")){
                     ToastUtils.show(context,"短信验证码不能为空！");
                 }else {
-                    compositeDisposable.a(RetrofitClient.getApiService().verifyCode(mEdtCode.getText().toString().trim(), UserUtils.getUserId(context))
-                            .a(new SimpleTransFormer<String>(String.class))
-                            .c(new DisposableWrapper<String>() {
+                    compositeDisposable.add(RetrofitClient.getApiService().verifyCode(mEdtCode.getText().toString().trim(), UserUtils.getUserId(context))
+                            .compose(new SimpleTransFormer<String>(String.class))
+                            .subscribeWith(new DisposableWrapper<String>() {
                                 @Override
                                 public void onNext(String data) {
                                     FragmentUtils.addFragment(R.id.container, ChangeNewPhoneFragment.newInstance(), getFragmentManager(), "更换手机号码");
@@ -97,9 +97,9 @@ public class ValidateFragment extends BaseFragment {
     private void requestCode() {
         loadingDialog = LoadingDialog.showLoadingWithMessage(context, "");
         // Assumes a logged-in user; getLoginUser returning null would throw here.
-        compositeDisposable.a(RetrofitClient.getApiService().sendCode(UserUtils.getLoginUser(context).username)
-                .a(new SimpleTransFormer<String>(String.class))
-                .c(new DisposableWrapper<String>(loadingDialog) {
+        compositeDisposable.add(RetrofitClient.getApiService().sendCode(UserUtils.getLoginUser(context).username)
+                .compose(new SimpleTransFormer<String>(String.class))
+                .subscribeWith(new DisposableWrapper<String>(loadingDialog) {
                     @Override
                     public void onNext(String data) {
                         startCountDown();

@@ -123,9 +123,9 @@ public class EnterInfoFragment extends BaseFragment
 
         // The dialog is handed to the wrapper, which ends it together with the request.
         LoadingDialog dialog = LoadingDialog.showLoadingWithMessage(context,"");
-        compositeDisposable.a(RetrofitClient.getApiService().getOrgInfo(null)
-                .a(new SimpleTransFormer<>(OrgInfoBean.class))
-                .c(new DisposableWrapper<OrgInfoBean, LoadingDialog>(dialog) {
+        compositeDisposable.add(RetrofitClient.getApiService().getOrgInfo(null)
+                .compose(new SimpleTransFormer<>(OrgInfoBean.class))
+                .subscribeWith(new DisposableWrapper<OrgInfoBean, LoadingDialog>(dialog) {
                     @Override
                     public void onNext(OrgInfoBean data) {
                         onOrgInfo(data);

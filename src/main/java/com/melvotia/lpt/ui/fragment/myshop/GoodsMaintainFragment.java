@@ -204,12 +204,12 @@ public class GoodsMaintainFragment extends BaseFragment implements SwipeRefreshL
   public void loadGoods() {
 
     LoadingDialog dialog = LoadingDialog.showLoadingWithMessage(context, "");
-    compositeDisposable.a(RetrofitClient.getApiService().getGoodsList(
+    compositeDisposable.add(RetrofitClient.getApiService().getGoodsList(
             queryStatus == 3 ? "" : String.valueOf(queryStatus),
             "", "", orgId,
             String.valueOf(pageIndex), "7", keyword)
-            .a(new SimpleTransFormer<>(new ArrayList<GoodsQueryBean>()))
-            .c(new DisposableWrapper<List<GoodsQueryBean>, LoadingDialog>(dialog) {
+            .compose(new SimpleTransFormer<>(new ArrayList<GoodsQueryBean>()))
+            .subscribeWith(new DisposableWrapper<List<GoodsQueryBean>, LoadingDialog>(dialog) {
               @Override
               public void onNext(List<GoodsQueryBean> data) {
                 onGoodsLoaded(data);
@@ -268,9 +268,9 @@ public class GoodsMaintainFragment extends BaseFragment implements SwipeRefreshL
   public void updateGoodsStatus(String goodsId, String ifSj, String ifJr, GoodsQueryBean bean, int type) {
 
     LoadingDialog dialog = LoadingDialog.showLoadingWithMessage(context, "");
-    compositeDisposable.a(RetrofitClient.getApiService().updateGoodsState(ifSj, ifJr, goodsId)
-            .a(new SimpleTransFormer<>(new ArrayList<GoodsQueryBean>()))
-            .c(new DisposableWrapper<List<GoodsQueryBean>, LoadingDialog>(dialog) {
+    compositeDisposable.add(RetrofitClient.getApiService().updateGoodsState(ifSj, ifJr, goodsId)
+            .compose(new SimpleTransFormer<>(new ArrayList<GoodsQueryBean>()))
+            .subscribeWith(new DisposableWrapper<List<GoodsQueryBean>, LoadingDialog>(dialog) {
               @Override
               public void onNext(List<GoodsQueryBean> data) {
                 onStatusUpdated(data);

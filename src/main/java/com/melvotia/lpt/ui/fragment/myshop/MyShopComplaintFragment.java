@@ -119,11 +119,11 @@ public class MyShopComplaintFragment extends BaseFragment implements SwipeRefres
       LoadingDialog loadingDialog = LoadingDialog.showLoadingWithMessage(context, "");
       // Requests pages of 7 items; the request is added to compositeDisposable so it stops with
       // the fragment.
-      compositeDisposable.a(
+      compositeDisposable.add(
           RetrofitClient.getApiService().getComplaintList(orgId,
               String.valueOf(page), "7")
-              .a(new SimpleTransFormer(new ArrayList<ViewTsBean>()))
-              .c(new DisposableWrapper(loadingDialog) {
+              .compose(new SimpleTransFormer(new ArrayList<ViewTsBean>()))
+              .subscribeWith(new DisposableWrapper(loadingDialog) {
                 @Override
                 public void onNext(Object o) {
                   showComplaints((List<ViewTsBean>) o);

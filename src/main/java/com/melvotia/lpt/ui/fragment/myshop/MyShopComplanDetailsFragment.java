@@ -138,11 +138,11 @@ public class MyShopComplanDetailsFragment extends BaseFragment {
 
   public void loadDetails() {
     LoadingDialog loadingDialog = LoadingDialog.showLoadingWithMessage(context, "");
-    compositeDisposable.a(
+    compositeDisposable.add(
         RetrofitClient.getApiService()
             .getComplaintDetails(tsId, "2")
-            .a(new SimpleTransFormer(TwoViewTsBean.class))
-            .c(new DisposableWrapper(loadingDialog) {
+            .compose(new SimpleTransFormer(TwoViewTsBean.class))
+            .subscribeWith(new DisposableWrapper(loadingDialog) {
               @Override
               public void onNext(Object o) {
                 showDetails((TwoViewTsBean) o);
@@ -178,11 +178,11 @@ public class MyShopComplanDetailsFragment extends BaseFragment {
    */
   public void submitReply() {
     LoadingDialog loadingDialog = LoadingDialog.showLoadingWithMessage(context, "");
-    compositeDisposable.a(
+    compositeDisposable.add(
          RetrofitClient.getApiService()
              .replyComplaint(replyContent, lastReplyTsId, "2")
-             .a(new SimpleTransFormer(String.class))
-             .c(new DisposableWrapper(loadingDialog) {
+             .compose(new SimpleTransFormer(String.class))
+             .subscribeWith(new DisposableWrapper(loadingDialog) {
                @Override
                public void onNext(Object o) {
                  onReplied((String) o);
@@ -201,10 +201,10 @@ public class MyShopComplanDetailsFragment extends BaseFragment {
    * Looks up the order by ddid with page "1" and size "7", then opens the first hit.
    */
   public void openOrderDetails(String ddid) {
-    compositeDisposable.a(
+    compositeDisposable.add(
         RetrofitClient.getApiService().getUserOrderList(ddid, "1", "7")
-            .a(new SimpleTransFormer(new ArrayList<UserOdListBean>()))
-            .c(new DisposableWrapper() {
+            .compose(new SimpleTransFormer(new ArrayList<UserOdListBean>()))
+            .subscribeWith(new DisposableWrapper() {
               @Override
               public void onNext(Object o) {
                 showFirstOrder((List<UserOdListBean>) o);

@@ -217,10 +217,10 @@ public class MyShopOrderDetailsFragment extends BaseFragment {
      * Fetches org info with a null argument and then re-runs initData with it.
      */
     public void loadOrgInfo(){
-        compositeDisposable.a(RetrofitClient.getApiService()
+        compositeDisposable.add(RetrofitClient.getApiService()
                 .getOrgInfo(null)
-                .a(new SimpleTransFormer(OrgInfoBean.class))
-                .c(new DisposableWrapper() {
+                .compose(new SimpleTransFormer(OrgInfoBean.class))
+                .subscribeWith(new DisposableWrapper() {
                     @Override
                     public void onNext(Object o) {
                         setOrgInfo((OrgInfoBean) o);

@@ -1,6 +1,6 @@
 package com.melvotia.lpt.ui.fragment.myshop;
 
-import a.a.a.b.a_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import android.os.Bundle;
 import android.support.v4.widget.SwipeRefreshLayout;
@@ -112,10 +112,10 @@ public class MySsDetailFragment extends BaseFragment {
      * Replies using the id of the item passed in; a missing argument makes ssItem null here.
      */
     public void submitReply() {
-        compositeDisposable.a(RetrofitClient.getApiService()
+        compositeDisposable.add(RetrofitClient.getApiService()
                 .replySs(ssItem.id, content.getText().toString())
-                .a(new SimpleTransFormer(String.class))
-                .c(new DisposableWrapper() {
+                .compose(new SimpleTransFormer(String.class))
+                .subscribeWith(new DisposableWrapper() {
                     @Override
                     public void onNext(Object o) {
                         onReplySuccess((String) o);
@@ -136,12 +136,12 @@ public class MySsDetailFragment extends BaseFragment {
      */
     private void loadPage() {
         loadingDialog = LoadingDialog.showLoadingWithMessage(context, "");
-        compositeDisposable.a(RetrofitClient.getApiService()
+        compositeDisposable.add(RetrofitClient.getApiService()
                 .getSsList(shopId, String.valueOf(page), "10", UserUtils.getUserId(getActivity()))
-                .a(new SimpleTransFormer(SsListBean.class))
-                .b(a.a.i.a_2.b())
-                .a(a_2.a())
-                .c(new DisposableWrapper(loadingDialog) {
+                .compose(new SimpleTransFormer(SsListBean.class))
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeWith(new DisposableWrapper(loadingDialog) {
 
                     @Override
                     public void onNext(Object o) {

@@ -113,10 +113,10 @@ public class ShManagerFragment extends BaseFragment implements ShManagerListAdap
         // The dialog is kept in a field so onFinish can dismiss it; a second call before the first
         // finishes replaces the reference.
         loadingDialog= LoadingDialog.showLoadingWithMessage(context,"");
-        compositeDisposable.a(
+        compositeDisposable.add(
                 RetrofitClient.getApiService().getShList(orgId)
-                        .a(new SimpleTransFormer<>(ShListBean.class))
-                        .c(new DisposableWrapper<List<ShListBean>>(loadingDialog) {
+                        .compose(new SimpleTransFormer<>(ShListBean.class))
+                        .subscribeWith(new DisposableWrapper<List<ShListBean>>(loadingDialog) {
                             @Override
                             public void onNext(List<ShListBean> list) {
                                 // Replace rather than append, so a reload after delete or edit
@@ -146,10 +146,10 @@ public class ShManagerFragment extends BaseFragment implements ShManagerListAdap
     }
 
     public void deleteAddress(String id) {
-        compositeDisposable.a(
+        compositeDisposable.add(
                 RetrofitClient.getApiService().deleteSh(id, UserUtils.getUserId(context))
-                        .a(new SimpleTransFormer<>(String.class))
-                        .c(new DisposableWrapper<String>() {
+                        .compose(new SimpleTransFormer<>(String.class))
+                        .subscribeWith(new DisposableWrapper<String>() {
                             @Override
                             public void onNext(String jsonObject) {
                                 // The list is emptied at once and then refilled by loadList, so

@@ -287,10 +287,10 @@ public class ShopClassifySettingFragment extends BaseFragment implements TreeLev
     //加载分类
     public void loadClassifies() {
         LoadingDialog loadingDialog = LoadingDialog.showLoadingWithMessage(context, "");
-        compositeDisposable.a(
+        compositeDisposable.add(
                 RetrofitClient.getApiService().getShopClassifyList(orgId)
-                        .a(new SimpleTransFormer<>(new ArrayList<ShopClassifyBean>()))
-                        .c(new DisposableWrapper<List<ShopClassifyBean>>(loadingDialog) {
+                        .compose(new SimpleTransFormer<>(new ArrayList<ShopClassifyBean>()))
+                        .subscribeWith(new DisposableWrapper<List<ShopClassifyBean>>(loadingDialog) {
                             @Override
                             public void onNext(List<ShopClassifyBean> t) {
                                 oneList.clear();

@@ -181,10 +181,10 @@ public class MoreGoodsFragment extends BaseFragment implements SwipeRefreshLayou
 		}
 
 		// Requests page pageIndex with 10 items; sort and searchWord are not sent on this path.
-		compositeDisposable.a(RetrofitClient.getApiService()
+		compositeDisposable.add(RetrofitClient.getApiService()
 				.getCommendGoods(pageIndex, 10, longitude, latitude)
-				.a(new SimpleTransFormer<>(new ArrayList()))
-				.c(new DisposableWrapper<List<IndexBean.CommendSpListBean>>(loadingDialog) {
+				.compose(new SimpleTransFormer<>(new ArrayList()))
+				.subscribeWith(new DisposableWrapper<List<IndexBean.CommendSpListBean>>(loadingDialog) {
 					@Override
 					public void onNext(List<IndexBean.CommendSpListBean> goods) {
 						handleGoods(goods);
@@ -233,10 +233,10 @@ public class MoreGoodsFragment extends BaseFragment implements SwipeRefreshLayou
 
 		// Always passes "7" as the page-size argument and takes coordinates from HomeFragment
 		// rather than this fragment's own location.
-		compositeDisposable.a(RetrofitClient.getApiService()
+		compositeDisposable.add(RetrofitClient.getApiService()
                 .searchGoods(sort, String.valueOf(pageIndex), "7", "", "", searchWord, orgId, code, String.valueOf(HomeFragment.latitude), String.valueOf(HomeFragment.longitude))
-				.a(new SimpleTransFormerNotBody<>(IndexBean.CommendSpListBean.class))
-				.c(new DisposableWrapper<List<IndexBean.CommendSpListBean>>(loadingDialog) {
+				.compose(new SimpleTransFormerNotBody<>(IndexBean.CommendSpListBean.class))
+				.subscribeWith(new DisposableWrapper<List<IndexBean.CommendSpListBean>>(loadingDialog) {
 					@Override
 					public void onNext(List<IndexBean.CommendSpListBean> goods) {
 						handleGoods(goods);

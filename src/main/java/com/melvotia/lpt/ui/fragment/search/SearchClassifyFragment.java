@@ -91,9 +91,9 @@ public class SearchClassifyFragment extends BaseFragment implements SearchActivi
     }
 
     public void loadTags() {
-        compositeDisposable.a(RetrofitClient.getApiService().getSearchTags(String.valueOf(searchType))
-                .a(new SimpleTransFormer<>(new ArrayList()))
-                .c(new DisposableWrapper<List<String>>() {
+        compositeDisposable.add(RetrofitClient.getApiService().getSearchTags(String.valueOf(searchType))
+                .compose(new SimpleTransFormer<>(new ArrayList()))
+                .subscribeWith(new DisposableWrapper<List<String>>() {
                     @Override
                     public void onNext(List<String> tags) {
                         handleTags(tags);

@@ -262,10 +262,10 @@ public class SearchGoodsFragment extends BaseFragment implements SwipeRefreshLay
 
 		// Unlike the org path, it sends nulls for the org-related arguments and uses this
 		// fragment's own coordinates, which stay null until location arrives.
-		compositeDisposable.a(RetrofitClient.getApiService()
+		compositeDisposable.add(RetrofitClient.getApiService()
 			.searchGoods(sort, String.valueOf(pageIndex), "7", null, null, searchWord, null, null, longitude, latitude)
-			.a(new SimpleTransFormerNotBody<>(IndexBean.CommendSpListBean.class))
-			.c(new DisposableWrapper<List<IndexBean.CommendSpListBean>>(loadingDialog) {
+			.compose(new SimpleTransFormerNotBody<>(IndexBean.CommendSpListBean.class))
+			.subscribeWith(new DisposableWrapper<List<IndexBean.CommendSpListBean>>(loadingDialog) {
 				@Override
 				public void onNext(List<IndexBean.CommendSpListBean> goods) {
 					handleGoods(goods);
@@ -312,10 +312,10 @@ public class SearchGoodsFragment extends BaseFragment implements SwipeRefreshLay
 
 		// The org search takes its coordinates from HomeFragment's fields, not from this
 		// fragment's location.
-		compositeDisposable.a(RetrofitClient.getApiService()
+		compositeDisposable.add(RetrofitClient.getApiService()
                 .searchGoods(sort, String.valueOf(pageIndex), "7", "", "", searchWord, orgId, code, String.valueOf(HomeFragment.latitude), String.valueOf(HomeFragment.longitude))
-				.a(new SimpleTransFormerNotBody<>(IndexBean.CommendSpListBean.class))
-				.c(new DisposableWrapper<List<IndexBean.CommendSpListBean>>(loadingDialog) {
+				.compose(new SimpleTransFormerNotBody<>(IndexBean.CommendSpListBean.class))
+				.subscribeWith(new DisposableWrapper<List<IndexBean.CommendSpListBean>>(loadingDialog) {
 					@Override
 					public void onNext(List<IndexBean.CommendSpListBean> goods) {
 						handleGoods(goods);

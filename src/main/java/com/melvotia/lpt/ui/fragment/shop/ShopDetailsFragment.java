@@ -34,8 +34,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import b.ab;
-import b.v;
+import okhttp3.RequestBody;
+import okhttp3.MediaType;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -217,9 +217,9 @@ public class ShopDetailsFragment extends BaseFragment implements SwipeRefreshLay
 
     private void goToSettlement() {
         LoadingDialog dialog = LoadingDialog.showLoadingWithMessage(context, "");
-        compositeDisposable.a(RetrofitClient.getApiService().getShoppingCart(orgId)
-                .a(new SimpleTransFormer<ArrayList<ShoppingCarBean>>(ShoppingCarBean.class))
-                .c(new DisposableWrapper<ArrayList<ShoppingCarBean>>(dialog) {
+        compositeDisposable.add(RetrofitClient.getApiService().getShoppingCart(orgId)
+                .compose(new SimpleTransFormer<ArrayList<ShoppingCarBean>>(ShoppingCarBean.class))
+                .subscribeWith(new DisposableWrapper<ArrayList<ShoppingCarBean>>(dialog) {
                     @Override
                     public void onNext(ArrayList<ShoppingCarBean> shoppingCarList) {
                         // Settlement needs at least one cart group. Only the server's list is
@@ -254,9 +254,9 @@ public class ShopDetailsFragment extends BaseFragment implements SwipeRefreshLay
     private void clearCart() {
 
         LoadingDialog dialog = LoadingDialog.showLoadingWithMessage(context, "");
-        compositeDisposable.a(RetrofitClient.getApiService().clearShoppingCart(orgId)
-                .a(new SimpleTransFormer<String>(String.class))
-                .c(new DisposableWrapper<String>(dialog) {
+        compositeDisposable.add(RetrofitClient.getApiService().clearShoppingCart(orgId)
+                .compose(new SimpleTransFormer<String>(String.class))
+                .subscribeWith(new DisposableWrapper<String>(dialog) {
                     @Override
                     public void onNext(String s) {
                         if (gwcAdapter == null) {
@@ -291,9 +291,9 @@ public class ShopDetailsFragment extends BaseFragment implements SwipeRefreshLay
 
     private void loadCartPreview() {
         LoadingDialog dialog = LoadingDialog.showLoadingWithMessage(context, "");
-        compositeDisposable.a(RetrofitClient.getApiService().getShoppingCart(orgId)
-                .a(new SimpleTransFormer<ArrayList<ShoppingCarBean>>(ShoppingCarBean.class))
-                .c(new DisposableWrapper<ArrayList<ShoppingCarBean>>(dialog) {
+        compositeDisposable.add(RetrofitClient.getApiService().getShoppingCart(orgId)
+                .compose(new SimpleTransFormer<ArrayList<ShoppingCarBean>>(ShoppingCarBean.class))
+                .subscribeWith(new DisposableWrapper<ArrayList<ShoppingCarBean>>(dialog) {
                     @Override
                     public void onNext(ArrayList<ShoppingCarBean> shoppingCarList) {
                         // The cart adapter is created on first use and shares cartItems. Clearing
@@ -344,10 +344,10 @@ public class ShopDetailsFragment extends BaseFragment implements SwipeRefreshLay
         if (page == 1) {
             cartDialog = LoadingDialog.showLoadingWithMessage(context, "");
         }
-        compositeDisposable.a(RetrofitClient.getApiService()
+        compositeDisposable.add(RetrofitClient.getApiService()
                 .getCollectList("1", String.valueOf(page), "100", "", "", latitude, longitude)
-                .a(new SimpleTransFormer<List<CollectMangeBean>>(CollectMangeBean.class))
-                .c(new DisposableWrapper<List<CollectMangeBean>>() {
+                .compose(new SimpleTransFormer<List<CollectMangeBean>>(CollectMangeBean.class))
+                .subscribeWith(new DisposableWrapper<List<CollectMangeBean>>() {
                     @Override
                     public void onNext(List<CollectMangeBean> shoppingCarList) {
                         if (shoppingCarList.size() > 0) {
@@ -426,9 +426,9 @@ public class ShopDetailsFragment extends BaseFragment implements SwipeRefreshLay
         if (TextUtils.isEmpty(UserUtils.getOnlineSign(context))) {
             tvNumber.setText(("0"));
         } else {
-            compositeDisposable.a(RetrofitClient.getApiService().getCartCount(orgId)
-                    .a(new SimpleTransFormer<String>(String.class))
-                    .c(new DisposableWrapperNotLogin<GwcBean>() {
+            compositeDisposable.add(RetrofitClient.getApiService().getCartCount(orgId)
+                    .compose(new SimpleTransFormer<String>(String.class))
+                    .subscribeWith(new DisposableWrapperNotLogin<GwcBean>() {
                         @Override
                         public void onNext(GwcBean gwcBean) {
                             tvNumber.setText(gwcBean.gwcSpSl);
@@ -501,10 +501,10 @@ public class ShopDetailsFragment extends BaseFragment implements SwipeRefreshLay
      */
     public void loadShopDetails(String orgid) {
         loadDialog = LoadingDialog.showLoading(context);
-        compositeDisposable.a(RetrofitClient.getApiService()
+        compositeDisposable.add(RetrofitClient.getApiService()
                 .getOrgDetails(orgid, latitude, longitude)
-                .a(new SimpleTransFormer<OrgDetailsBean>(OrgDetailsBean.class))
-                .c(new DisposableWrapper<OrgDetailsBean>(loadDialog) {
+                .compose(new SimpleTransFormer<OrgDetailsBean>(OrgDetailsBean.class))
+                .subscribeWith(new DisposableWrapper<OrgDetailsBean>(loadDialog) {
                     @Override
                     public void onNext(OrgDetailsBean data) {
                         showShopDetails(data);
@@ -574,9 +574,9 @@ public class ShopDetailsFragment extends BaseFragment implements SwipeRefreshLay
                     }
                 }));
 
-        compositeDisposable.a(RetrofitClient.getApiService().getShopCategories("4", orgid)
-                .a(new SimpleTransFormer<List<FenLeiBean>>(FenLeiBean.class))
-                .c(new DisposableWrapper<List<FenLeiBean>>() {
+        compositeDisposable.add(RetrofitClient.getApiService().getShopCategories("4", orgid)
+                .compose(new SimpleTransFormer<List<FenLeiBean>>(FenLeiBean.class))
+                .subscribeWith(new DisposableWrapper<List<FenLeiBean>>() {
                     @Override
                     public void onNext(List<FenLeiBean> fenLeiBeen) {
                         showCategories(fenLeiBeen);
@@ -598,10 +598,10 @@ public class ShopDetailsFragment extends BaseFragment implements SwipeRefreshLay
 
     private void loadCategoryGoods(FenLeiBean fenLeiBean) {
         // The location comes from HomeFragment's static fields, not from the fix received here.
-        compositeDisposable.a(RetrofitClient.getApiService()
+        compositeDisposable.add(RetrofitClient.getApiService()
                 .getGoodsList("1", pageIndex + "", pageSize, "4", fenLeiBean.zldm, "", orgId, "", HomeFragment.latitude + "", HomeFragment.longitude + "")
-                .a(new SimpleTransFormer<List<ShopFenleiBean>>(ShopFenleiBean.class))
-                .c(new DisposableWrapper<List<ShopFenleiBean>>(loadDialog) {
+                .compose(new SimpleTransFormer<List<ShopFenleiBean>>(ShopFenleiBean.class))
+                .subscribeWith(new DisposableWrapper<List<ShopFenleiBean>>(loadDialog) {
 
                     @Override
                     public void onNext(List<ShopFenleiBean> data) {
@@ -910,10 +910,10 @@ public class ShopDetailsFragment extends BaseFragment implements SwipeRefreshLay
 
 
     public void collectShop(String id) {
-        compositeDisposable.a(RetrofitClient.getApiService()
+        compositeDisposable.add(RetrofitClient.getApiService()
                 .addCollect(id, "1")
-                .a(new SimpleTransFormer<SimpleString>(SimpleString.class))
-                .c(new DisposableWrapper<SimpleString>() {
+                .compose(new SimpleTransFormer<SimpleString>(SimpleString.class))
+                .subscribeWith(new DisposableWrapper<SimpleString>() {
                     @Override
                     public void onNext(SimpleString data) {
                         onCollected(data);
@@ -933,10 +933,10 @@ public class ShopDetailsFragment extends BaseFragment implements SwipeRefreshLay
     }
 
     public void cancelCollect(String id) {
-        compositeDisposable.a(RetrofitClient.getApiService()
+        compositeDisposable.add(RetrofitClient.getApiService()
                 .cancelCollect(id)
-                .a(new SimpleTransFormer<SimpleString>(SimpleString.class))
-                .c(new DisposableWrapper<SimpleString>() {
+                .compose(new SimpleTransFormer<SimpleString>(SimpleString.class))
+                .subscribeWith(new DisposableWrapper<SimpleString>() {
                     @Override
                     public void onNext(SimpleString data) {
                         onCollectCanceled(data);
@@ -998,15 +998,15 @@ public class ShopDetailsFragment extends BaseFragment implements SwipeRefreshLay
             }
             list.add(xs);
             bean.xssxs = list;
-            v JSON = v.a("application/json; charset=utf-8");
+            MediaType JSON = MediaType.parse("application/json; charset=utf-8");
             Gson gson = new Gson();
             String gsonData = gson.toJson(bean);
 
-            ab requestBody = ab.create(JSON, gsonData);
-            compositeDisposable.a(RetrofitClient.getApiService()
+            RequestBody requestBody = RequestBody.create(JSON, gsonData);
+            compositeDisposable.add(RetrofitClient.getApiService()
                     .addShoppingCart(requestBody)
-                    .a(new SimpleTransFormer<Object>(Object.class))
-                    .c(new DisposableWrapper<GwcBean>(cartDialog) {
+                    .compose(new SimpleTransFormer<Object>(Object.class))
+                    .subscribeWith(new DisposableWrapper<GwcBean>(cartDialog) {
                         @Override
                         public void onNext(GwcBean gwcBean) {
                             onAddedToCart(gwcBean);
@@ -1056,15 +1056,15 @@ public class ShopDetailsFragment extends BaseFragment implements SwipeRefreshLay
         bean.sl = "1";
         bean.spmc = shopFenleiBean.spmc;
         bean.xssxs = new ArrayList<>();
-        v JSON = v.a("application/json; charset=utf-8");
+        MediaType JSON = MediaType.parse("application/json; charset=utf-8");
         Gson gson = new Gson();
         String gsonData = gson.toJson(bean);
 
-        ab requestBody = ab.create(JSON, gsonData);
-        compositeDisposable.a(RetrofitClient.getApiService()
+        RequestBody requestBody = RequestBody.create(JSON, gsonData);
+        compositeDisposable.add(RetrofitClient.getApiService()
                 .addShoppingCart(requestBody)
-                .a(new SimpleTransFormer<Object>(Object.class))
-                .c(new DisposableWrapper<GwcBean>(cartDialog) {
+                .compose(new SimpleTransFormer<Object>(Object.class))
+                .subscribeWith(new DisposableWrapper<GwcBean>(cartDialog) {
                     @Override
                     public void onNext(GwcBean gwcBean) {
                         onAddedToCart(gwcBean);
@@ -1140,15 +1140,15 @@ public class ShopDetailsFragment extends BaseFragment implements SwipeRefreshLay
         }
 
         bean.xssxs = list;
-        v JSON = v.a("application/json; charset=utf-8");
+        MediaType JSON = MediaType.parse("application/json; charset=utf-8");
         Gson gson = new Gson();
         String gsonData = gson.toJson(bean);
 
-        ab requestBody = ab.create(JSON, gsonData);
-        compositeDisposable.a(RetrofitClient.getApiService()
+        RequestBody requestBody = RequestBody.create(JSON, gsonData);
+        compositeDisposable.add(RetrofitClient.getApiService()
                 .addShoppingCart(requestBody)
-                .a(new SimpleTransFormer<Object>(Object.class))
-                .c(new DisposableWrapper<GwcBean>(cartDialog) {
+                .compose(new SimpleTransFormer<Object>(Object.class))
+                .subscribeWith(new DisposableWrapper<GwcBean>(cartDialog) {
                     @Override
                     public void onNext(GwcBean gwcBean) {
                         onAddedToCart(gwcBean);
@@ -1188,10 +1188,10 @@ public class ShopDetailsFragment extends BaseFragment implements SwipeRefreshLay
     public void onQuantityChanged(ShoppingCarBean.SpListBean spListBean, final int type, int supposeNumber) {
         // The server total is applied to the bar and then the cart preview is reloaded, so the
         // panel shows the new quantities.
-        compositeDisposable.a(RetrofitClient.getApiService()
+        compositeDisposable.add(RetrofitClient.getApiService()
                 .updateCartQuantity(spListBean.gwcmxid, supposeNumber, orgId)
-                .a(new SimpleTransFormer<String>(String.class))
-                .c(new DisposableWrapperNotLogin<GwcBean>() {
+                .compose(new SimpleTransFormer<String>(String.class))
+                .subscribeWith(new DisposableWrapperNotLogin<GwcBean>() {
                     @Override
                     public void onNext(GwcBean gwcBean) {
                         onCartUpdated(gwcBean);

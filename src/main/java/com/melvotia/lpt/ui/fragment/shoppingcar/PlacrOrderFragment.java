@@ -14,7 +14,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import b.MediaType;
+import okhttp3.MediaType;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -49,7 +49,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import b.RequestBody;
+import okhttp3.RequestBody;
 
 /**
  * 描述: 下单
@@ -252,7 +252,7 @@ public class PlacrOrderFragment extends BaseFragment implements PlacrOrderAdapte
      * the payable total.
      */
     public void loadAddressList() {
-        compositeDisposable.a(RetrofitClient.getApiService().getAddressList(null).a(new SimpleTransFormer<List<AddressListBean>>(new ArrayList<>())).c(new DisposableWrapper<List<AddressListBean>>() {
+        compositeDisposable.add(RetrofitClient.getApiService().getAddressList(null).compose(new SimpleTransFormer<List<AddressListBean>>(new ArrayList<>())).subscribeWith(new DisposableWrapper<List<AddressListBean>>() {
             @Override
             public void onNext(List<AddressListBean> data) {
                 onAddressesLoaded(data);
@@ -370,7 +370,7 @@ public class PlacrOrderFragment extends BaseFragment implements PlacrOrderAdapte
         stringBuilder.append(contactName).append(",");
         stringBuilder.append(contactPhone + ",").append(addressId);
 
-        compositeDisposable.a(RetrofitClient.getApiService().publishGrabOrder(stringBuilder.toString()).a(new SimpleTransFormer<SimpleString>(SimpleString.class)).c(new DisposableWrapper<SimpleString>(loading) {
+        compositeDisposable.add(RetrofitClient.getApiService().publishGrabOrder(stringBuilder.toString()).compose(new SimpleTransFormer<SimpleString>(SimpleString.class)).subscribeWith(new DisposableWrapper<SimpleString>(loading) {
             @Override
             public void onNext(SimpleString data) {
                 onSubmitGrabSuccess(data);
@@ -421,7 +421,7 @@ public class PlacrOrderFragment extends BaseFragment implements PlacrOrderAdapte
             PlacrOrderPostBean bean = new PlacrOrderPostBean(UserUtils.getOnlineSign(context), submitBean, "1", addressId);
             final LoadingDialog loading = LoadingDialog.showLoading(context);
 
-            compositeDisposable.a(RetrofitClient.getApiService().submitOrder(bean).a(new SimpleTransFormer<SubmitQDBean>(SubmitQDBean.class)).c(new DisposableWrapper<SubmitQDBean>(loading) {
+            compositeDisposable.add(RetrofitClient.getApiService().submitOrder(bean).compose(new SimpleTransFormer<SubmitQDBean>(SubmitQDBean.class)).subscribeWith(new DisposableWrapper<SubmitQDBean>(loading) {
                 @Override
                 public void onNext(SubmitQDBean data) {
                     onSubmitted(data);
@@ -490,9 +490,9 @@ public class PlacrOrderFragment extends BaseFragment implements PlacrOrderAdapte
         map.put("zffs", payType);
 
         String json = JsonUtils.toJson(map);
-        RequestBody body = RequestBody.create(MediaType.a("application/json; charset=utf-8"), json);
+        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json);
         final LoadingDialog loading = LoadingDialog.showLoading(context);
-        compositeDisposable.a(RetrofitClient.getApiService().getPayInfo(body).a(new SimpleTransFormer<String>(String.class)).c(new DisposableWrapper<String>(loading) {
+        compositeDisposable.add(RetrofitClient.getApiService().getPayInfo(body).compose(new SimpleTransFormer<String>(String.class)).subscribeWith(new DisposableWrapper<String>(loading) {
             @Override
             public void onNext(String data) {
                 onPayInfo(data);
@@ -535,7 +535,7 @@ public class PlacrOrderFragment extends BaseFragment implements PlacrOrderAdapte
         if (i == 0) {
             loadingDialog = LoadingDialog.showLoading(context);
         }
-        compositeDisposable.a(RetrofitClient.getApiService().getFreight(shopId, addressId).a(new SimpleTransFormer<String>(String.class)).c(new DisposableWrapper<String>() {
+        compositeDisposable.add(RetrofitClient.getApiService().getFreight(shopId, addressId).compose(new SimpleTransFormer<String>(String.class)).subscribeWith(new DisposableWrapper<String>() {
             @Override
             public void onNext(String s) {
                 onFreightLoaded(s);
