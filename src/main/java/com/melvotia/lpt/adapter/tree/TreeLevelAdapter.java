@@ -108,7 +108,7 @@ public class TreeLevelAdapter extends BaseMultiItemQuickAdapter {
                 holderView.setOnClickListener(R.id.level, new OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        dialog = AppDialog.showEditDialog(mContext, null, new OnClickListener() {
+                        dialog = AppDialog.showShopGoodsClassifyDialog(mContext, null, new OnClickListener() {
                             @Override
                             public void onClick(View v) {
                                 // An empty edit does nothing and leaves the dialog open; it only
@@ -195,7 +195,7 @@ public class TreeLevelAdapter extends BaseMultiItemQuickAdapter {
                 holderView.setOnClickListener(R.id.level, new OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        dialog = AppDialog.showEditDialog(mContext, null, new OnClickListener() {
+                        dialog = AppDialog.showShopGoodsClassifyDialog(mContext, null, new OnClickListener() {
                             @Override
                             public void onClick(View v) {
                                 if (!TextUtils.isEmpty(editInput)) {
@@ -276,7 +276,7 @@ public class TreeLevelAdapter extends BaseMultiItemQuickAdapter {
                 holderView.setOnClickListener(R.id.level, new OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        dialog = AppDialog.showEditDialog(mContext, null, new OnClickListener() {
+                        dialog = AppDialog.showShopGoodsClassifyDialog(mContext, null, new OnClickListener() {
                             @Override
                             public void onClick(View v) {
                                 if (!TextUtils.isEmpty(editInput)) {
@@ -321,7 +321,7 @@ public class TreeLevelAdapter extends BaseMultiItemQuickAdapter {
                         // Reset so text left over from an earlier dialog cannot be submitted
                         // unseen.
                         addInput = "";
-                        dialog = AppDialog.showInputDialog(mContext, threeBean.zlmc, null, new OnClickListener() {
+                        dialog = AppDialog.showLevelDialog(mContext, threeBean.zlmc, null, new OnClickListener() {
                             @Override
                             public void onClick(View v) {
                                 if (!TextUtils.isEmpty(addInput)) {
@@ -369,7 +369,7 @@ public class TreeLevelAdapter extends BaseMultiItemQuickAdapter {
                         // Only the level-four edit clears editInput before opening; the upper
                         // levels keep the previous text.
                         editInput = "";
-                        dialog = AppDialog.showEditDialog(mContext, null, new OnClickListener() {
+                        dialog = AppDialog.showShopGoodsClassifyDialog(mContext, null, new OnClickListener() {
                             @Override
                             public void onClick(View v) {
                                 if (!TextUtils.isEmpty(editInput)) {
@@ -402,7 +402,7 @@ public class TreeLevelAdapter extends BaseMultiItemQuickAdapter {
                     }
 
                     public void handleLowers(List<LowerBean> lowerBeans) {
-                        dialog = AppDialog.showCategoryPickerDialog(mContext, lowerBeans, new OnClickListener() {
+                        dialog = AppDialog.showUpLevelDialog(mContext, lowerBeans, new OnClickListener() {
                             @Override
                             public void onClick(View v) {
                                 selectedLowers.clear();

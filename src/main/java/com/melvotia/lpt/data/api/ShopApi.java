@@ -1258,4 +1258,417 @@ public interface ShopApi {
     @FormUrlEncoded
     @POST("http://shop.example/app/user/authCapByUser")
     Flowable<SimpleResponse<String>> authCapByUser(@Field("captcha") String captcha, @Field("onlignSign") String onlignSign);
+
+    // The names the callers use, each on the endpoint above that it means.
+    @POST("http://shop.example/appSpkCtl/publishGood")
+    Flowable<SimpleResponse<String>> addAgentGoods(@Body RequestBody body);
+
+    @FormUrlEncoded
+    @POST("http://shop.example/app/sp/addSpzl")
+    Flowable<SimpleResponse<List<AddSpzlBean>>> addCategories(@Field("zlmc") String zlmc, @Field("zldm") String zldm, @Field("sjzldm") String sjzldm, @Field("orgid") String orgid);
+
+    @FormUrlEncoded
+    @POST("http://shop.example/app/scCtl/addSc")
+    Flowable<SimpleResponse<SimpleString>> addCollect(@Field("id") String retailerId, @Field("sclx") String type);
+
+    @POST("http://shop.example/app/sp/goods_publish")
+    Flowable<SimpleResponse<String>> addGoods(@Body RequestBody body);
+
+    @FormUrlEncoded
+    @POST("http://shop.example/app/sp/spk_lead")
+    Flowable<SimpleResponse<String>> addReferenceGoods(@Field("spids") String spids);
+
+    @POST("http://shop.example/appGwcCtl/add")
+    Flowable<SimpleResponse<GwcBean>> addShoppingCart(@Body RequestBody body);
+
+    @POST("http://shop.example/appThCtrl/reqTh")
+    Flowable<SimpleResponse<String>> applyRefund(@Body RequestBody body);
+
+    @POST("http://shop.example/appThCtrl/reqTh")
+    Flowable<SimpleResponse<String>> applyReturn(@Body RequestBody body);
+
+    @FormUrlEncoded
+    @POST("http://shop.example/app/user/updateByShzt")
+    Flowable<SimpleResponse<String>> auditRetailer(@Field("onlignSign") String onlignSign, @Field("shzt") String shzt, @Field("content") String content, @Field("orgid") String orgid);
+
+    @POST("http://shop.example/app/sp/spkleadMulty")
+    Flowable<SimpleResponse<String>> batchReleaseGoods(@Body GoodsSubmitBean body);
+
+    @POST("http://shop.example/appDdCtl/dpspBuy")
+    Flowable<SimpleResponse<DpspBuyBean>> buyGoodsNow(@Body RequestBody body);
+
+    @FormUrlEncoded
+    @POST("http://shop.example/app/scCtl/delSc")
+    Flowable<SimpleResponse<SimpleString>> cancelCollect(@Field("scid") String scid);
+
+    @FormUrlEncoded
+    @POST("http://shop.example/app/scCtl/delSc")
+    Flowable<SimpleResponse<SimpleString>> deleteCollect(@Field("scid") String scid);
+
+    @FormUrlEncoded
+    @POST("http://shop.example/appDdCtl/cancelDd")
+    Flowable<SimpleResponse<String>> cancelOrder(@Field("ddid") String id);
+
+    @FormUrlEncoded
+    @POST("http://shop.example/app/user/updateMailbox")
+    Flowable<SimpleResponse<SimpleString>> changeEmail(@Field("mailbox") String mailbox);
+
+    @FormUrlEncoded
+    @POST("http://shop.example/app/user/updatePhone")
+    Flowable<SimpleResponse<SimpleString>> changePhone(@Field("phone") String phone, @Field("captchaStr") String msgCode);
+
+    @FormUrlEncoded
+    @POST("http://shop.example/app/user/updateUserName")
+    Flowable<SimpleResponse<String>> changeUsername(@Field("userName") String name);
+
+    @FormUrlEncoded
+    @POST("http://shop.example/appSpkCtl/checkTxmOrg")
+    Flowable<SimpleResponse<CheckBaseCodeBean>> checkBarcodeExists(@Field("txm") String barcode, @Field("onlignSign") String auth, @Field("orgid") String orgid);
+
+    @FormUrlEncoded
+    @POST("http://shop.example/appSpkCtl/checkTxmSpk")
+    Flowable<CheckBaseCodeBean> getGoodsByBarcode(@Field("txm") String barcode, @Field("onlignSign") String auth);
+
+    @FormUrlEncoded
+    @POST("http://shop.example/appGwcCtl/cleanShopCart")
+    Flowable<SimpleResponse<String>> clearShoppingCart(@Field("orgid") String orgid);
+
+    @FormUrlEncoded
+    @POST("http://shop.example/appLoginCtl/phoneLogin")
+    Flowable<SimpleResponse<LoginBean>> codeLogin(@Field("phone") String phone, @Field("captcha") String captcha, @Field("tgorgid") String tgorgid, @Field("tgrgh") String tgrgh, @Field("registrationId") String regisId);
+
+    @FormUrlEncoded
+    @POST("http://shop.example/appLoginCtl/applogin")
+    Flowable<SimpleResponse<LoginBean>> login(@Field("username") String name, @Field("password") String pass, @Field("registrationId") String regisId);
+
+    @FormUrlEncoded
+    @POST("http://shop.example/app/ssclCtl/tcss")
+    Flowable<SimpleResponse<String>> complainOrder(@Field("ddid") String ddid, @Field("onlignSign") String onlignSign);
+
+    @FormUrlEncoded
+    @POST("http://shop.example/app/dpCtl/delShfw")
+    Flowable<SimpleResponse<String>> deleteSh(@Field("shfwid") String id, @Field("onlignSign") String onlignSign);
+
+    @FormUrlEncoded
+    @POST("http://shop.example/appGwcCtl/delGwc")
+    Flowable<SimpleResponse<String>> deleteShoppingCarGoods(@Field("gwcmxid") String string);
+
+    @FormUrlEncoded
+    @POST("http://shop.example/app/user/toCashAccount")
+    Flowable<SimpleResponse<String>> deposit(@Field("authId") String authId, @Field("onlignSign") String onlignSign, @Field("password") String password, @Field("moneyId") String moneyId);
+
+    @FormUrlEncoded
+    @POST("http://shop.example/app/sp/mcOrZtUpdate")
+    Flowable<SimpleResponse<String>> editCategory(@Field("dpzlid") String id, @Field("px") String psNub);
+
+    @FormUrlEncoded
+    @POST("http://shop.example/app/sp/statusUpdate")
+    Flowable<SimpleResponse<String>> updateCategoryStatus(@Field("dpzlid") String id, @Field("zt") String status);
+
+    @FormUrlEncoded
+    @POST("http://shop.example/appDdCtl/getAddrs")
+    Flowable<SimpleResponse<List<AddressListBean>>> getAddressList(@Field("empty") String empty);
+
+    @FormUrlEncoded
+    @POST("http://shop.example/appGwcCtl/getGwcDpsl")
+    Flowable<SimpleResponse<GwcBean>> getCartCount(@Field("orgid") String orgid);
+
+    @FormUrlEncoded
+    @POST("http://shop.example/appGwcCtl/upGwcDpsl")
+    Flowable<SimpleResponse<GwcBean>> updateCartQuantity(@Field("gwcmxid") String gwcmxId, @Field("sl") int sl, @Field("orgid") String orgId);
+
+    @FormUrlEncoded
+    @POST("http://shop.example/app/index/allCategories")
+    Flowable<SimpleResponse<List<AllCategoriesBean>>> getCategories(@Field("empty") String emput);
+
+    @FormUrlEncoded
+    @POST("http://shop.example/app/user/captcha")
+    Flowable<SimpleNotBodyResponse<SimpleString>> getCheckCode(@Field("phone") String phone);
+
+    @FormUrlEncoded
+    @POST("http://shop.example/app/user/captcha")
+    Flowable<SimpleNotBodyResponse<SimpleString>> sendSmsCode(@Field("phone") String phone);
+
+    @FormUrlEncoded
+    @POST("http://shop.example/app/user/captchaByUser")
+    Flowable<SimpleResponse<String>> sendVerifyCode(@Field("username") String name);
+
+    @FormUrlEncoded
+    @POST("http://shop.example/app/user/captchaByUser")
+    Flowable<SimpleResponse<String>> sendCode(@Field("username") String name);
+
+    @FormUrlEncoded
+    @POST("http://shop.example/app/user/authCapByUser")
+    Flowable<SimpleResponse<String>> verifyCode(@Field("captcha") String captcha, @Field("onlignSign") String onlignSign);
+
+    @FormUrlEncoded
+    @POST("http://shop.example/app/scCtl/sclist")
+    Flowable<SimpleResponse<List<CollectMangeBean>>> getCollectList(@Field("sclx") String type, @Field("pageNo") String pageNo, @Field("pageSize") String pageSize, @Field("beginTime") String beginTime, @Field("endTime") String endTime, @Field("lon") String lot, @Field("lat") String lan);
+
+    @FormUrlEncoded
+    @POST("http://shop.example/app/sp/getMoreRxsp")
+    Flowable<SimpleResponse<List<IndexBean.CommendSpListBean>>> getCommendGoods(@Field("pageNo") int pageNo, @Field("pageSize") int pageSize, @Field("lat") String lat, @Field("lon") String lon);
+
+    @FormUrlEncoded
+    @POST("http://shop.example/appTsCtl/viewTs")
+    Flowable<SimpleResponse<TwoViewTsBean>> getComplaintDetails(@Field("tsid") String tsid, @Field("loginSign") String loginSign);
+
+    @FormUrlEncoded
+    @POST("http://shop.example/appTsCtl/viewTs")
+    Flowable<SimpleResponse<TwoViewTsBean>> twoViewTs(@Field("tsid") String tsid, @Field("loginSign") String loginSign);
+
+    @FormUrlEncoded
+    @POST("http://shop.example/appTsCtl/sellerTsIndex")
+    Flowable<SimpleResponse<List<ViewTsBean>>> getComplaintList(@Field("orgid") String orgid, @Field("pageNo") String pageNo, @Field("pageSize") String pageSize);
+
+    @FormUrlEncoded
+    @POST("http://shop.example/appDdCtl/getYunfei")
+    Flowable<SimpleResponse<String>> getFreight(@Field("dpid") String id, @Field("dzid") String dzid);
+
+    @FormUrlEncoded
+    @POST("http://shop.example/app/sp/sp_detail")
+    Flowable<SimpleResponse<GoodDetailsBean>> getGoodDetails(@Field("dpspid") String dpspId, @Field("lon") String lon, @Field("lat") String lat);
+
+    @FormUrlEncoded
+    @POST("http://shop.example/app/sp/goods_search")
+    Flowable<SimpleNotBodyResponse<List<IndexBean.CommendSpListBean>>> getGoods(@Field("orderBy") String orderBy, @Field("pageNo") String pageNo, @Field("pageSize") String pageSize, @Field("zljb") String zljb, @Field("zldm") String zldm, @Field("spmc") String spmc, @Field("orgid") String orgid, @Field("txm") String txm, @Field("lat") String lat, @Field("lon") String lon);
+
+    @FormUrlEncoded
+    @POST("http://shop.example/appGwcCtl/getDiscountPrice")
+    Flowable<SimpleResponse<GoodsAttributeBean>> getGoodsAttribute(@Field("dpspid") String dpspId, @Field("sxzids") String sxzIdsed);
+
+    @POST("http://shop.example/app/sp/getUUID")
+    Flowable<SimpleResponse<String>> getGoodsId(@Body RequestBody body);
+
+    @FormUrlEncoded
+    @POST("http://shop.example/app/sp/goods_query")
+    Flowable<SimpleResponse<List<GoodsQueryBean>>> getGoodsList(@Field("if_sj") String if_sj, @Field("spmc") String spmc, @Field("txm") String txm, @Field("orgid") String orgid, @Field("pageNo") String pageNo, @Field("pageSize") String pageSize, @Field("code") String code);
+
+    @FormUrlEncoded
+    @POST("http://shop.example/app/sp/spzl_goods")
+    Flowable<SimpleResponse<List<ShopFenleiBean>>> getGoodsList(@Field("orderBy") String orderBy, @Field("pageNo") String pageNo, @Field("pageSize") String pageSize, @Field("zljb") String zljb, @Field("zldm") String zldm, @Field("spmc") String spmc, @Field("orgid") String orgid, @Field("txm") String tzm, @Field("lat") String lat, @Field("lon") String lon);
+
+    @FormUrlEncoded
+    @POST("http://shop.example/app/sp/getLowerSpzls")
+    Flowable<SimpleResponse<List<LowerBean>>> getLowerCategories(@Field("sjzldm") String sjFlmBm, @Field("orgid") String orgId);
+
+    @FormUrlEncoded
+    @POST("http://shop.example/app/getDpCnt")
+    Flowable<SimpleResponse<Integer>> getMerchantCount(@Field("city") String city);
+
+    @FormUrlEncoded
+    @POST("http://shop.example/appXxCtl/viewXx")
+    Flowable<SimpleResponse<List<NewsListBean>>> getMessageDetails(@Field("xxid") String id);
+
+    @FormUrlEncoded
+    @POST("http://shop.example/appOrgCtl/near_org")
+    Flowable<SimpleResponse<List<IndexBean.HotOrgListBean>>> getNearbyShops(@Field("lat") String lat, @Field("lon") String lon);
+
+    @FormUrlEncoded
+    @POST("http://shop.example/app/dpCtl/ddNewcnt")
+    Flowable<SimpleResponse<Integer>> getNoticeCount(@Field("onlignSign") String onlignSign, @Field("orgid") String orgId);
+
+    @FormUrlEncoded
+    @POST("http://shop.example/appOrgCtl/org_detail")
+    Flowable<SimpleResponse<OrgDetailsBean>> getOrgDetails(@Field("orgid") String orgid, @Field("lon") String lon, @Field("lat") String lat);
+
+    @FormUrlEncoded
+    @POST("http://shop.example/app/user/getAllMb")
+    Flowable<SimpleResponse<List<PassProtectBean>>> getPassProtectTypes(@Field("empty") String empty);
+
+    @POST("http://shop.example/appDdCtl/cfmzf")
+    Flowable<SimpleResponse<String>> getPayInfo(@Body RequestBody body);
+
+    @POST("http://shop.example/appDdCtl/cfmzf")
+    Flowable<SimpleResponse<String>> pay(@Body RequestBody body);
+
+    @POST("http://shop.example/appDdCtl/cfmzf")
+    Flowable<SimpleResponse<String>> requestPayment(@Body RequestBody body);
+
+    @FormUrlEncoded
+    @POST("http://shop.example/app/cash/getCashList")
+    Flowable<SimpleResponse<List<PresentRecordBean>>> getPresentRecords(@Field("onlignSign") String onlignSign, @Field("pageNo") int pageNo, @Field("pageSize") int pageSize);
+
+    @FormUrlEncoded
+    @POST("http://shop.example/app/cash/getYueList")
+    Flowable<SimpleResponse<List<YuEBean>>> getYuERecords(@Field("onlignSign") String signAuth, @Field("pageNo") int pageNo, @Field("pageSize") int pageSize);
+
+    @FormUrlEncoded
+    @POST("http://shop.example/app/sp/spk_detail")
+    Flowable<SimpleResponse<SpkDeatilsBean>> getReferenceGoodsDetail(@Field("spid") String spid);
+
+    @FormUrlEncoded
+    @POST("http://shop.example/app/sp/spk_list")
+    Flowable<SimpleResponse<List<IndexBean.CommendSpListBean>>> getReferenceGoodsList(@Field("pageNo") String pageNo, @Field("pageSize") String pageSize);
+
+    @FormUrlEncoded
+    @POST("http://shop.example/app/sp/spk_query")
+    Flowable<SimpleResponse<List<IndexBean.CommendSpListBean>>> searchReferenceGoods(@Field("spmc") String spmc, @Field("txm") String txm, @Field("pageNo") String pageNo, @Field("pageSize") String pageSize);
+
+    @FormUrlEncoded
+    @POST("http://shop.example/app/user/getRetailer")
+    Flowable<SimpleResponse<List<RetailerBean>>> getRetailerList(@Field("onlignSign") String onlignSign, @Field("pageNo") int pageNo, @Field("pageSize") int pageSize);
+
+    @POST("http://shop.example/appThCtrl/reqThList")
+    Flowable<SimpleResponse<List<ReqThListBean>>> getReturnApplyList(@Body RequestBody body);
+
+    @POST("http://shop.example/appThCtrl/upthstate")
+    Flowable<SimpleResponse<String>> handleReturnApply(@Body RequestBody body);
+
+    @FormUrlEncoded
+    @POST("http://shop.example/appQdCtl/getQdInfos")
+    Flowable<SimpleResponse<List<RobOrderListBean>>> getRobOrderList(@Field("empty") String empty);
+
+    @FormUrlEncoded
+    @POST("http://shop.example/appQdCtl/commitQd")
+    Flowable<SimpleResponse<CommitBean>> grabOrder(@Field("osFlag") String osFlag, @Field("key") String key);
+
+    @FormUrlEncoded
+    @POST("http://shop.example/appQdCtl/submitQd")
+    Flowable<SimpleResponse<SimpleString>> publishGrabOrder(@Field("qdStr") String qdStr);
+
+    @FormUrlEncoded
+    @POST("http://shop.example/app/sp/all_search")
+    Flowable<SimpleResponse<List<String>>> getSearchTags(@Field("sslx") String sslx);
+
+    @FormUrlEncoded
+    @POST("http://shop.example/app/dpCtl/shfwList")
+    Flowable<SimpleResponse<List<ShListBean>>> getShList(@Field("orgid") String orgId);
+
+    @FormUrlEncoded
+    @POST("http://shop.example/app/sp/dpSpzl")
+    Flowable<SimpleNotBodyResponse<List<ShopClassifyBean>>> getShopClassifies(@Field("orgid") String orgid);
+
+    @FormUrlEncoded
+    @POST("http://shop.example/app/sp/dpSpzl")
+    Flowable<SimpleNotBodyResponse<List<ShopClassifyBean>>> getShopClassifiesByParent(@Field("orgid") String orgid);
+
+    @FormUrlEncoded
+    @POST("http://shop.example/app/index/allCategories")
+    Flowable<SimpleResponse<List<ShopClassifyBean>>> getTopShopClasses(@Field("empty") String string);
+
+    @FormUrlEncoded
+    @POST("http://shop.example/app/sp/spzl")
+    Flowable<SimpleResponse<List<ShopClassifyBean>>> getShopClassifyList(@Field("orgid") String orgid);
+
+    @FormUrlEncoded
+    @POST("http://shop.example/app/lsb")
+    Flowable<SimpleResponse<List<DragonBean>>> getShopList(@Field("lat") String lat, @Field("lon") String lon, @Field("orderBy") String orderBy, @Field("pageNo") int pagNo, @Field("pageSize") int pageSize);
+
+    @FormUrlEncoded
+    @POST("http://shop.example/appGwcCtl/gwcInfo")
+    Flowable<SimpleResponse<List<ShoppingCarBean>>> getShoppingCarList(@Field("pageNo") String pageNo, @Field("pageSize") String pageSize);
+
+    @POST("http://shop.example/appGwcCtl/upGwc")
+    Flowable<SimpleResponse<String>> updateShoppingCarGoods(@Body RequestBody body);
+
+    @FormUrlEncoded
+    @POST("http://shop.example/app/index/discountIndex")
+    Flowable<SimpleResponse<List<SpecialOffersBean>>> getSpecialOffers(@Field("pageNo") int pageNo, @Field("pageSize") int pageSize);
+
+    @FormUrlEncoded
+    @POST("http://shop.example/app/user/getUserQrcode")
+    Flowable<SimpleResponse<String>> getSpreadCode(@Field("onlignSign") String onlignSign);
+
+    @FormUrlEncoded
+    @POST("http://shop.example/app/ssclCtl/getUsrSs")
+    Flowable<SimpleResponse<List<SsListBean>>> getSsList(@Field("orgid") String orgId, @Field("pageNo") String pageNo, @Field("pageSize") String pageSize, @Field("onlignSign") String auth);
+
+    @FormUrlEncoded
+    @POST("http://shop.example/appOrgCtl/getMrdp")
+    Flowable<SimpleResponse<String>> getUserShopId(@Field("empty") String emput);
+
+    @FormUrlEncoded
+    @POST("http://shop.example/app/version")
+    Flowable<SimpleResponse<VersionBean>> getVersion(@Field("type") String type);
+
+    @FormUrlEncoded
+    @POST("http://shop.example/appDdCtl/ddplSave")
+    Flowable<SimpleResponse<String>> postComment(@Field("ddid") String orderId, @Field("sjzpf") String satisfy, @Field("sjtd") String confident, @Field("sjps") String packager, @Field("spzl") String quality, @Field("plnr") String evaluate);
+
+    @FormUrlEncoded
+    @POST("http://shop.example/appDdCtl/appWepayQry")
+    Flowable<SimpleResponse<Object>> queryOrderPayStatus(@Field("tradeNo") String tradeNo);
+
+    @FormUrlEncoded
+    @POST("http://shop.example/app/sp/allPublic")
+    Flowable<SimpleResponse<String>> releaseAllGoods(@Field("dpmc") String dpmc, @Field("type") String type, @Field("orgid") String orgid);
+
+    @FormUrlEncoded
+    @POST("http://shop.example/appTsCtl/replyTs")
+    Flowable<SimpleResponse<String>> replyComplaint(@Field("nr") String nr, @Field("tsid") String nrTsid, @Field("loginSign") String onlignSign);
+
+    @FormUrlEncoded
+    @POST("http://shop.example/appXxCtl/replyXx")
+    Flowable<SimpleResponse<SimpleString>> replyMessage(@Field("nr") String nr, @Field("xxid") String id);
+
+    @FormUrlEncoded
+    @POST("http://shop.example/app/ssclCtl/mjHfss")
+    Flowable<SimpleResponse<String>> replySs(@Field("ssid") String ssid, @Field("content") String content);
+
+    @POST("http://shop.example/app/user/setMb")
+    Flowable<SimpleResponse<String>> savePassProtect(@Body RequestBody body);
+
+    @FormUrlEncoded
+    @POST("http://shop.example/appOrgCtl/orgs_search")
+    Flowable<SimpleResponse<List<IndexBean.HotOrgListBean>>> searchShops(@Field("lat") String lat, @Field("lon") String lon, @Field("dpmc") String dpmc, @Field("pageNo") String pageNo, @Field("pageSize") String pageSize, @Field("orderBy") String orderBy);
+
+    @FormUrlEncoded
+    @POST("http://shop.example/app/dpCtl/saveDpRestFlag")
+    Flowable<SimpleResponse<String>> setBusinessState(@Field("orgid") String orgid, @Field("type") String dprest_z);
+
+    @FormUrlEncoded
+    @POST("http://shop.example/app/user/updateUserPassword")
+    Flowable<SimpleResponse<String>> setPassword(@Field("userPassword") String pass);
+
+    @FormUrlEncoded
+    @POST("http://shop.example/appDdCtl/upPsinfo")
+    Flowable<SimpleResponse<String>> shipOrder(@Field("pssj") String pssj, @Field("ddid") String orderId, @Field("psy") String psy);
+
+    @FormUrlEncoded
+    @POST("http://shop.example/appDdCtl/upDdStatus")
+    Flowable<SimpleResponse<String>> updateOrderState(@Field("ddid") String orderId, @Field("status") String ddzt);
+
+    @FormUrlEncoded
+    @POST("http://shop.example/appDdCtl/upDdStatus")
+    Flowable<SimpleResponse<String>> updateOrderStatus(@Field("ddid") String orderId, @Field("status") String ddzt);
+
+    @FormUrlEncoded
+    @POST("http://shop.example/app/scCtl/setMrdp")
+    Flowable<SimpleResponse<String>> updateCollectDefault(@Field("scid") String orgId, @Field("ifdfdp") String mrdp_z);
+
+    @POST("http://shop.example/app/sp/goods_maint")
+    Flowable<SimpleResponse<String>> updateGoods(@Body RequestBody body);
+
+    @FormUrlEncoded
+    @POST("http://shop.example/app/sp/update_status")
+    Flowable<SimpleResponse<List<GoodsQueryBean>>> updateGoodsState(@Field("if_sj") String if_sj, @Field("if_tj") String if_tj, @Field("dpspid") String dpspid);
+
+    @POST("http://shop.example/app/user/uppassByMb")
+    Flowable<SimpleResponse<Object>> updatePasswordByQuestion(@Body RequestBody body);
+
+    @POST("http://shop.example/app/dpCtl/setOrgInfo")
+    Flowable<SimpleResponse<String>> updateShopInfo(@Body RequestBody body);
+
+    @Multipart
+    @POST("http://shop.example/app/user/editYhtx")
+    Flowable<SimpleResponse<String>> uploadHeadImage(@Part MultipartBody.Part file);
+
+    @POST("http://shop.example/app/sp/uploadSpImg")
+    Flowable<SimpleResponse<String>> uploadImage(@Body MultipartBody uploadBody);
+
+    @FormUrlEncoded
+    @POST("http://shop.example/appTsCtl/getDdInfos")
+    Flowable<SimpleResponse<List<UserOdListBean>>> userOdList(@Field("ddid") String orderId, @Field("pageNo") String pageNo, @Field("pageSize") String pageSize);
+
+    @FormUrlEncoded
+    @POST("http://shop.example/app/sp/querySpzlByZljb4")
+    Flowable<SimpleResponse<List<FenLeiBean>>> getShopCategories(@Field("zljb") String zljb, @Field("orgid") String orgid);
+
+    @FormUrlEncoded
+    @POST("http://shop.example/app/sp/getGoodsByType")
+    Flowable<SimpleResponse<List<GoodsQueryBean>>> queryGoods(@Field("type") String type, @Field("zljb") String zljb, @Field("flag") String flag, @Field("searchName") String searchName, @Field("pageNo") int pageNo, @Field("pageSize") int pageSize);
+
+    @POST("http://shop.example/appDdCtl/submitCfmDd")
+    Flowable<SimpleResponse<SubmitQDBean>> submitOrder(@Body RequestBody body);
 }

@@ -13,6 +13,7 @@ public class SpkDeatilsBean {
     public String zlmc_four;
     public double spdj;
     public String spid;
+    public String spmc;
     public String zldm_one;
     public String spgg;
     public String smms;
@@ -42,6 +43,7 @@ public class SpkDeatilsBean {
         public int px;
         public String xqmc;
         public String spmc;
+        public String tpdz;
         /**
          * Declared as Object, so Gson gives back whatever JSON shape arrives, such as a string,
          * number, map or list.

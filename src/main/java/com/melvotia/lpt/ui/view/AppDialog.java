@@ -597,6 +597,11 @@ public class AppDialog extends Dialog {
         return dialog;
     }
 
+    public static Dialog showTipDialog(Context context, String hintText, View.OnClickListener negativeListener,
+                                          View.OnClickListener positiveListener) {
+        return showLongHintDialog(context, hintText, negativeListener, positiveListener);
+    }
+
     public static Dialog showCallPhoneDialog(Context context, View.OnClickListener negativeListener,
                                                 View.OnClickListener positiveListener) {
         AppDialog dialog = new AppDialog(context);
@@ -852,7 +857,9 @@ public class AppDialog extends Dialog {
 
 
     public interface TextInputListener {
-        void onTextChanged2(String string);
+        default void onTextChanged2(String string) { onTextChanged(string); }
+
+        default void onTextChanged(String string) {}
     }
 
     public interface PayTypeListener {
@@ -864,7 +871,9 @@ public class AppDialog extends Dialog {
     }
 
     public interface TwoInputListener {
-        void onTextsChanged(String string1, String string2);
+        default void onTextsChanged(String string1, String string2) { onInputChanged(string1, string2); }
+
+        default void onInputChanged(String string1, String string2) {}
     }
 
     public interface LevelSelectListener {

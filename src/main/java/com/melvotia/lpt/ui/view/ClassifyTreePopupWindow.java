@@ -64,7 +64,7 @@ public class ClassifyTreePopupWindow extends BasePopupWindow {
 
     public void loadShopClasses() {
         callback.add(RetrofitClient.getApiService().getShopClassifiesByParent(classId)
-                .compose(new SimpleTransFormerNotBody<ShopClassifyBean>(ShopClassifyBean.class))
+                .compose(new SimpleTransFormerNotBody<List<ShopClassifyBean>>(ShopClassifyBean.class))
                 .subscribeWith(new DisposableWrapper<List<ShopClassifyBean>>() {
 
                     @Override
@@ -90,7 +90,7 @@ public class ClassifyTreePopupWindow extends BasePopupWindow {
      */
     public void loadTopClasses() {
         callback.add(RetrofitClient.getApiService().getTopShopClasses((String) null)
-                .compose(new SimpleTransFormer<ShopClassifyBean>(ShopClassifyBean.class))
+                .compose(new SimpleTransFormer<List<ShopClassifyBean>>(ShopClassifyBean.class))
                 .subscribeWith(new DisposableWrapper<List<ShopClassifyBean>>() {
 
                     @Override

@@ -91,7 +91,7 @@ public class AllClassifyFragment extends BaseFragment {
         // request ends. The subscription goes into compositeDisposable so it can be disposed with
         // the fragment.
         Disposable subscribe = RetrofitClient.getApiService().getCategories(null)
-                .compose(new SimpleTransFormer(AllCategoriesBean.class))
+                .compose(new SimpleTransFormer<>(AllCategoriesBean.class))
                 .subscribeWith(new DisposableWrapper<List<AllCategoriesBean>>(dialog) {
                     @Override
                     public void onNext(List<AllCategoriesBean> allCategoriesBeans) {

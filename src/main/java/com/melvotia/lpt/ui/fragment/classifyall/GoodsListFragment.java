@@ -196,7 +196,7 @@ public class GoodsListFragment extends BaseFragment implements SwipeRefreshLayou
         final Disposable subscribe = RetrofitClient.getApiService()
                 .getGoods(sortType, String.valueOf(page), "7", level, code, "", orgId, "",
                         String.valueOf(HomeFragment.latitude), String.valueOf(HomeFragment.longitude))
-                .compose(new SimpleTransFormerNotBody(IndexBean.CommendSpListBean.class))
+                .compose(new SimpleTransFormerNotBody<>(IndexBean.CommendSpListBean.class))
                 .subscribeWith(new DisposableWrapper<List<IndexBean.CommendSpListBean>>() {
                     @Override
                     public void onNext(List<IndexBean.CommendSpListBean> commendSpListBeans) {

@@ -221,7 +221,7 @@ public class HomeFragment2 extends BaseFragment implements SwipeRefreshLayout.On
     private void loadShopCount() {
 
         compositeDisposable.add(RetrofitClient.getService().getMerchantCount("0").compose(
-                new SimpleTransFormer(Integer.class)).subscribeWith(new DisposableWrapper() {
+                new SimpleTransFormer<>(Integer.class)).subscribeWith(new DisposableWrapper() {
             @Override
             public void onNext(Object response) {
                 // The transformer was given Integer.class, so the response is cast straight to
@@ -440,7 +440,7 @@ public class HomeFragment2 extends BaseFragment implements SwipeRefreshLayout.On
         // Pages hold 10 items. The size check below compares against this same 10, so change both
         // together.
         compositeDisposable.add(RetrofitClient.getService().getShopList(
-                latitude, longitude,sortType, page, 10).compose(new SimpleTransFormer(DragonBean.class))
+                latitude, longitude,sortType, page, 10).compose(new SimpleTransFormer<>(DragonBean.class))
                 .subscribeWith(
                         new DisposableWrapper() {
                             @Override

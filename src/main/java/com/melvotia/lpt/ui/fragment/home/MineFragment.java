@@ -299,7 +299,7 @@ public class MineFragment extends BaseFragment {
     public void loadUserInfo() {
         compositeDisposable.add(RetrofitClient.getApiService()
                 .getUserInfo(UserUtils.getLoginInfo(context).userid)
-                .compose(new SimpleTransFormerNotBody(UserInfoBean.class))
+                .compose(new SimpleTransFormerNotBody<>(UserInfoBean.class))
                 .subscribeWith(new DisposableWrapper() {
                     @Override
                     public void onNext(Object object) {
@@ -385,7 +385,7 @@ public class MineFragment extends BaseFragment {
     public void checkShopStatus() {
         compositeDisposable.add(RetrofitClient.getApiService()
                 .getOrgInfo(null)
-                .compose(new SimpleTransFormer(OrgInfoBean.class))
+                .compose(new SimpleTransFormer<>(OrgInfoBean.class))
                 .subscribeWith(new DisposableWrapper() {
                     @Override
                     public void onNext(Object object) {

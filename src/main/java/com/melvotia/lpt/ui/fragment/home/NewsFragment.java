@@ -104,7 +104,7 @@ public class NewsFragment extends BaseFragment implements SwipeRefreshLayout.OnR
         // Requests one page with a fixed size of "7"; the transformer is given an empty list to
         // start from.
         compositeDisposable.add(RetrofitClient.getApiService().getNewsList(String.valueOf(page),"7")
-                .compose(new SimpleTransFormer(new ArrayList())).subscribeWith(new DisposableWrapper<List<NewsListBean>>(loadingDialog) {
+                .compose(new SimpleTransFormer<>(new ArrayList<>())).subscribeWith(new DisposableWrapper<List<NewsListBean>>(loadingDialog) {
                     @Override
                     public void onNext(List<NewsListBean> newsListBeans) {
                         showNews(newsListBeans);

@@ -374,7 +374,7 @@ public class LoginFragment2 extends BaseFragment {
         } else {
             loadingDialog.show();
         }
-        compositeDisposable.add(RetrofitClient.getApiService().sendVerifyCode(account.getText().toString())
+        compositeDisposable.add(RetrofitClient.getApiService().sendSmsCode(account.getText().toString())
                 .compose(new SimpleTransFormerNotBody<SimpleString>(SimpleString.class))
                 .subscribeWith(new DisposableWrapper<SimpleString>(loadingDialog) {
                     @Override

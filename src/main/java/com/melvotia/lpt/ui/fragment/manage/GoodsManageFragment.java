@@ -309,7 +309,7 @@ public class GoodsManageFragment extends BaseFragment implements SwipeRefreshLay
         LoadingDialog loadingDialog = LoadingDialog.showLoadingWithMessage(context, "");
         // Page size is fixed at "7" and is sent with the status code and page as strings.
         request = RetrofitClient.getApiService().getUserOrderList(String.valueOf(statusType),
-                String.valueOf(pageNum), "7").compose(new SimpleTransFormer(new ArrayList<>())).subscribeWith(new DisposableWrapper(loadingDialog) {
+                String.valueOf(pageNum), "7").compose(new SimpleTransFormer<>(new ArrayList<>())).subscribeWith(new DisposableWrapper(loadingDialog) {
             @Override
             public void onNext(Object o) {
                 onOrdersLoaded((List<UserOdListBean>) o);

@@ -125,7 +125,7 @@ public class MyComplanFrangment extends BaseFragment implements SwipeRefreshLayo
 
     public void loadTickets() {
         LoadingDialog loadingDialog = LoadingDialog.showLoadingWithMessage(context, "");
-        compositeDisposable.add(RetrofitClient.getApiService().viewTs(String.valueOf(pageIndex), "7")
+        compositeDisposable.add(RetrofitClient.getApiService().getBuyerTs(String.valueOf(pageIndex), "7")
                 .compose(new SimpleTransFormer<>(new ArrayList<ViewTsBean>()))
                 .subscribeWith(new DisposableWrapper(loadingDialog) {
                     @Override

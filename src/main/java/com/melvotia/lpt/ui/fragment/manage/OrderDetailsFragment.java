@@ -369,7 +369,7 @@ public class OrderDetailsFragment extends BaseFragment implements CommentFragmen
 
         String json = JsonUtils.toJson(map);
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json);
-        compositeDisposable.add(RetrofitClient.getInstance().getPayInfo(body)
+        compositeDisposable.add(RetrofitClient.getInstance().submitConfirmOrder(body)
                 .compose(new SimpleTransFormer<>(SubmitQDBean.class))
                 .subscribeWith(new DisposableWrapper<SubmitQDBean>() {
                     @Override
@@ -495,7 +495,7 @@ public class OrderDetailsFragment extends BaseFragment implements CommentFragmen
     }
 
     public void submitComplaint() {
-        compositeDisposable.add(RetrofitClient.getInstance().complainOrder(complaintContent, order.ddid)
+        compositeDisposable.add(RetrofitClient.getInstance().addTs(complaintContent, order.ddid)
                 .compose(new SimpleTransFormer<>(new ArrayList<SfBean>()))
                 .subscribeWith(new DisposableWrapper<List<SfBean>>() {
                     @Override

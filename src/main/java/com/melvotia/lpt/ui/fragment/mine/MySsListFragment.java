@@ -65,7 +65,7 @@ public class MySsListFragment extends BaseFragment implements SwipeRefreshLayout
     private void loadData() {
         loadingDialog = LoadingDialog.showLoadingWithMessage(context, "");
         // The page size is fixed at "10", and the page is sent as a string.
-        compositeDisposable.add(RetrofitClient.getApiService().getSsList(username, String.valueOf(page), "10",
+        compositeDisposable.add(RetrofitClient.getApiService().getUserSs(username, String.valueOf(page), "10",
                 UserUtils.getToken(getActivity()))
             .compose(new SimpleTransFormer<>(SsListBean.class))
             .subscribeOn(io.reactivex.schedulers.Schedulers.io())

@@ -100,7 +100,7 @@ public class PersonInfoFragment extends BaseFragment implements AppDialog.TextIn
         // if the user then accepts.
         if (PermissionUtils.requestStoragePermission(context, this)
             && PermissionUtils.requestCameraPermission(context, this)) {
-          avatarPicker.showAtLocation(getActivity().findViewById(R.id.container), Gravity.CENTER, 0, 0);
+          avatarPicker.showAtLocation((View) getActivity().findViewById(R.id.container), Gravity.CENTER, 0, 0);
         } else {
           ToastUtils.show(context, "请赋予应用SD卡权限");
         }

@@ -123,7 +123,7 @@ public class PresentRecordFragment extends BaseFragment implements SwipeRefreshL
         if ("1".equals(fromType)){
             // The page size is passed as the literal 10, which matches pageSize.
             compositeDisposable.add(RetrofitClient.getApiService().getYuERecords(UserUtils.getToken(context), page, 10)
-            .compose(new SimpleTransFormer(YuEBean.class))
+            .compose(new SimpleTransFormer<>(YuEBean.class))
             .subscribeWith(new DisposableWrapper(loadingDialog) {
                 @Override
                 public void onNext(Object o) {
@@ -143,7 +143,7 @@ public class PresentRecordFragment extends BaseFragment implements SwipeRefreshL
             }));
         }else if ("2".equals(fromType)){
             compositeDisposable.add(RetrofitClient.getApiService().getPresentRecords(UserUtils.getToken(context), page, 10)
-                    .compose(new SimpleTransFormer(PresentRecordBean.class))
+                    .compose(new SimpleTransFormer<>(PresentRecordBean.class))
                     .subscribeWith(new DisposableWrapper(loadingDialog) {
                         @Override
                         public void onNext(Object o) {

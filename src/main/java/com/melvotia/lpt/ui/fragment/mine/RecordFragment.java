@@ -134,7 +134,7 @@ public class RecordFragment extends BaseFragment implements SwipeRefreshLayout.O
         if ("1".equals(fromType)){
             compositeDisposable.add(RetrofitClient.getApiService().getYuERecords(UserUtils.getToken(context),
                     page, 10)
-                    .compose(new SimpleTransFormer(new ArrayList()))
+                    .compose(new SimpleTransFormer<>(new ArrayList<>()))
                     .subscribeWith(new DisposableWrapper(loadingDialog) {
                         @Override
                         public void onNext(Object o) {
@@ -166,7 +166,7 @@ public class RecordFragment extends BaseFragment implements SwipeRefreshLayout.O
                     }));
         }else if ("2".equals(fromType)){
             compositeDisposable.add(RetrofitClient.getApiService().getPresentRecords(UserUtils.getToken(context), page, 10)
-                    .compose(new SimpleTransFormer(new ArrayList()))
+                    .compose(new SimpleTransFormer<>(new ArrayList<>()))
                     .subscribeWith(new DisposableWrapper(loadingDialog) {
                         @Override
                         public void onNext(Object o) {

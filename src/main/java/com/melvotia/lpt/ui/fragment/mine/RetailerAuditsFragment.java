@@ -106,7 +106,7 @@ public class RetailerAuditsFragment extends BaseFragment {
                 // Approval sends status "3" and may be given with an empty opinion.
                 compositeDisposable.add(RetrofitClient.getApiService()
                 .auditRetailer(UserUtils.getToken(context),"3", editText.getText().toString(),retailer.orgid)
-                        .compose(new SimpleTransFormer(String.class))
+                        .compose(new SimpleTransFormer<>(String.class))
                         .subscribeWith(new DisposableWrapper() {
                             @Override
                             public void onNext(Object o) {
@@ -128,7 +128,7 @@ public class RetailerAuditsFragment extends BaseFragment {
                 }else {
                     compositeDisposable.add(RetrofitClient.getApiService()
                             .auditRetailer(UserUtils.getToken(context),"2", editText.getText().toString(),retailer.orgid)
-                            .compose(new SimpleTransFormer(String.class))
+                            .compose(new SimpleTransFormer<>(String.class))
                             .subscribeWith(new DisposableWrapper() {
                                 @Override
                                 public void onNext(Object o) {

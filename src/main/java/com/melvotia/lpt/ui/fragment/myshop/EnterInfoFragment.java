@@ -125,7 +125,7 @@ public class EnterInfoFragment extends BaseFragment
         LoadingDialog dialog = LoadingDialog.showLoadingWithMessage(context,"");
         compositeDisposable.add(RetrofitClient.getApiService().getOrgInfo(null)
                 .compose(new SimpleTransFormer<>(OrgInfoBean.class))
-                .subscribeWith(new DisposableWrapper<OrgInfoBean, LoadingDialog>(dialog) {
+                .subscribeWith(new DisposableWrapper<OrgInfoBean>(dialog) {
                     @Override
                     public void onNext(OrgInfoBean data) {
                         onOrgInfo(data);

@@ -209,7 +209,7 @@ public class GoodsMaintainFragment extends BaseFragment implements SwipeRefreshL
             "", "", orgId,
             String.valueOf(pageIndex), "7", keyword)
             .compose(new SimpleTransFormer<>(new ArrayList<GoodsQueryBean>()))
-            .subscribeWith(new DisposableWrapper<List<GoodsQueryBean>, LoadingDialog>(dialog) {
+            .subscribeWith(new DisposableWrapper<List<GoodsQueryBean>>(dialog) {
               @Override
               public void onNext(List<GoodsQueryBean> data) {
                 onGoodsLoaded(data);
@@ -270,7 +270,7 @@ public class GoodsMaintainFragment extends BaseFragment implements SwipeRefreshL
     LoadingDialog dialog = LoadingDialog.showLoadingWithMessage(context, "");
     compositeDisposable.add(RetrofitClient.getApiService().updateGoodsState(ifSj, ifJr, goodsId)
             .compose(new SimpleTransFormer<>(new ArrayList<GoodsQueryBean>()))
-            .subscribeWith(new DisposableWrapper<List<GoodsQueryBean>, LoadingDialog>(dialog) {
+            .subscribeWith(new DisposableWrapper<List<GoodsQueryBean>>(dialog) {
               @Override
               public void onNext(List<GoodsQueryBean> data) {
                 onStatusUpdated(data);

@@ -122,7 +122,7 @@ public class MyShopComplaintFragment extends BaseFragment implements SwipeRefres
       compositeDisposable.add(
           RetrofitClient.getApiService().getComplaintList(orgId,
               String.valueOf(page), "7")
-              .compose(new SimpleTransFormer(new ArrayList<ViewTsBean>()))
+              .compose(new SimpleTransFormer<>(new ArrayList<ViewTsBean>()))
               .subscribeWith(new DisposableWrapper(loadingDialog) {
                 @Override
                 public void onNext(Object o) {

@@ -141,7 +141,7 @@ public class MyShopComplanDetailsFragment extends BaseFragment {
     compositeDisposable.add(
         RetrofitClient.getApiService()
             .getComplaintDetails(tsId, "2")
-            .compose(new SimpleTransFormer(TwoViewTsBean.class))
+            .compose(new SimpleTransFormer<>(TwoViewTsBean.class))
             .subscribeWith(new DisposableWrapper(loadingDialog) {
               @Override
               public void onNext(Object o) {
@@ -181,7 +181,7 @@ public class MyShopComplanDetailsFragment extends BaseFragment {
     compositeDisposable.add(
          RetrofitClient.getApiService()
              .replyComplaint(replyContent, lastReplyTsId, "2")
-             .compose(new SimpleTransFormer(String.class))
+             .compose(new SimpleTransFormer<>(String.class))
              .subscribeWith(new DisposableWrapper(loadingDialog) {
                @Override
                public void onNext(Object o) {
@@ -202,8 +202,8 @@ public class MyShopComplanDetailsFragment extends BaseFragment {
    */
   public void openOrderDetails(String ddid) {
     compositeDisposable.add(
-        RetrofitClient.getApiService().getUserOrderList(ddid, "1", "7")
-            .compose(new SimpleTransFormer(new ArrayList<UserOdListBean>()))
+        RetrofitClient.getApiService().getDdInfos(ddid, "1", "7")
+            .compose(new SimpleTransFormer<>(new ArrayList<UserOdListBean>()))
             .subscribeWith(new DisposableWrapper() {
               @Override
               public void onNext(Object o) {

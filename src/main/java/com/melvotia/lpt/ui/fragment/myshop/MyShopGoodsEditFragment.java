@@ -276,7 +276,7 @@ public class MyShopGoodsEditFragment extends BaseFragment implements GoodsPostTr
                         uploadDisposable.dispose();
                     }
 
-                    imageSelectPopup.showAtLocation(getActivity().findViewById(R.id.container), Gravity.CENTER, 0, 0);
+                    imageSelectPopup.showAtLocation((View) getActivity().findViewById(R.id.container), Gravity.CENTER, 0, 0);
                 } else {
                     ToastUtils.show(context, "请赋予应用SD卡权限");
                 }
@@ -330,7 +330,7 @@ public class MyShopGoodsEditFragment extends BaseFragment implements GoodsPostTr
                         uploadDisposable.dispose();
                     }
 
-                    imageSelectPopup.showAtLocation(getActivity().findViewById(R.id.container), Gravity.CENTER, 0, 0);
+                    imageSelectPopup.showAtLocation((View) getActivity().findViewById(R.id.container), Gravity.CENTER, 0, 0);
                 } else {
                     ToastUtils.show(context, "请赋予应用SD卡权限");
                 }

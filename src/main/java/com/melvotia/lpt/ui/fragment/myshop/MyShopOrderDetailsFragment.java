@@ -219,7 +219,7 @@ public class MyShopOrderDetailsFragment extends BaseFragment {
     public void loadOrgInfo(){
         compositeDisposable.add(RetrofitClient.getApiService()
                 .getOrgInfo(null)
-                .compose(new SimpleTransFormer(OrgInfoBean.class))
+                .compose(new SimpleTransFormer<>(OrgInfoBean.class))
                 .subscribeWith(new DisposableWrapper() {
                     @Override
                     public void onNext(Object o) {

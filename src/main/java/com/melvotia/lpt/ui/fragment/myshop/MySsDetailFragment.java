@@ -114,7 +114,7 @@ public class MySsDetailFragment extends BaseFragment {
     public void submitReply() {
         compositeDisposable.add(RetrofitClient.getApiService()
                 .replySs(ssItem.id, content.getText().toString())
-                .compose(new SimpleTransFormer(String.class))
+                .compose(new SimpleTransFormer<>(String.class))
                 .subscribeWith(new DisposableWrapper() {
                     @Override
                     public void onNext(Object o) {
@@ -138,7 +138,7 @@ public class MySsDetailFragment extends BaseFragment {
         loadingDialog = LoadingDialog.showLoadingWithMessage(context, "");
         compositeDisposable.add(RetrofitClient.getApiService()
                 .getSsList(shopId, String.valueOf(page), "10", UserUtils.getUserId(getActivity()))
-                .compose(new SimpleTransFormer(SsListBean.class))
+                .compose(new SimpleTransFormer<>(SsListBean.class))
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new DisposableWrapper(loadingDialog) {

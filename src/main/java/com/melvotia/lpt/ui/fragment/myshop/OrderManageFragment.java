@@ -274,7 +274,7 @@ public class OrderManageFragment extends BaseFragment implements SwipeRefreshLay
                         "",
                         "",
                         "")
-                .compose(new SimpleTransFormer(OrgOdListBean.class))
+                .compose(new SimpleTransFormer<>(OrgOdListBean.class))
                 .subscribeWith(new DisposableWrapper(dialog) {
                     @Override
                     public void onNext(Object o) {
@@ -326,7 +326,7 @@ public class OrderManageFragment extends BaseFragment implements SwipeRefreshLay
     public void updateOrderState(String orderId) {
         compositeDisposable.add(RetrofitClient.getApiService()
                 .updateOrderState(orderId, "6")
-                .compose(new SimpleTransFormer(String.class))
+                .compose(new SimpleTransFormer<>(String.class))
                 .subscribeWith(new DisposableWrapper() {
                     @Override
                     public void onNext(Object o) {
@@ -349,7 +349,7 @@ public class OrderManageFragment extends BaseFragment implements SwipeRefreshLay
         final LoadingDialog dialog = LoadingDialog.showLoadingWithMessage(context, "");
         compositeDisposable.add(RetrofitClient.getApiService()
                 .shipOrder(trackingNo, orderId, courier)
-                .compose(new SimpleTransFormer(String.class))
+                .compose(new SimpleTransFormer<>(String.class))
                 .subscribeWith(new DisposableWrapper(dialog) {
                     @Override
                     public void onNext(Object o) {

@@ -114,7 +114,7 @@ public class ShopClassifySettingFragment extends BaseFragment implements TreeLev
         // The adapter is created after loadClassifies is started; buildTree calls
         // notifyDataSetChanged on it, so the response must arrive after this runs.
         treeAdapter = new TreeLevelAdapter(treeItems,compositeDisposable,orgId);
-        treeAdapter.setListener(this);
+        treeAdapter.setExpandListener(this);
         levelList.setAdapter(treeAdapter);
 
         new SparseArray<>();

@@ -269,7 +269,7 @@ public class ShopSettingFragment extends BaseFragment implements ImagePickDialog
                 // when the storage check fails.
                 if (PermissionUtils.requestStoragePermission(context, this) && PermissionUtils.requestCameraPermission(context, this)) {
                     //弹出相机相册选择窗口
-                    imageSelectPopup.showAtLocation(getActivity().findViewById(R.id.container), Gravity.CENTER, 0, 0);
+                    imageSelectPopup.showAtLocation((View) getActivity().findViewById(R.id.container), Gravity.CENTER, 0, 0);
                 } else {
                     ToastUtils.show(context, "请赋予应用SD卡权限");
                 }

@@ -92,7 +92,7 @@ public class SearchClassifyFragment extends BaseFragment implements SearchActivi
 
     public void loadTags() {
         compositeDisposable.add(RetrofitClient.getApiService().getSearchTags(String.valueOf(searchType))
-                .compose(new SimpleTransFormer<>(new ArrayList()))
+                .compose(new SimpleTransFormer<>(new ArrayList<>()))
                 .subscribeWith(new DisposableWrapper<List<String>>() {
                     @Override
                     public void onNext(List<String> tags) {

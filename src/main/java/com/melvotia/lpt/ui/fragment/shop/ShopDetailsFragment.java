@@ -427,7 +427,7 @@ public class ShopDetailsFragment extends BaseFragment implements SwipeRefreshLay
             tvNumber.setText(("0"));
         } else {
             compositeDisposable.add(RetrofitClient.getApiService().getCartCount(orgId)
-                    .compose(new SimpleTransFormer<String>(String.class))
+                    .compose(new SimpleTransFormer<GwcBean>(String.class))
                     .subscribeWith(new DisposableWrapperNotLogin<GwcBean>() {
                         @Override
                         public void onNext(GwcBean gwcBean) {
@@ -1005,7 +1005,7 @@ public class ShopDetailsFragment extends BaseFragment implements SwipeRefreshLay
             RequestBody requestBody = RequestBody.create(JSON, gsonData);
             compositeDisposable.add(RetrofitClient.getApiService()
                     .addShoppingCart(requestBody)
-                    .compose(new SimpleTransFormer<Object>(Object.class))
+                    .compose(new SimpleTransFormer<GwcBean>(Object.class))
                     .subscribeWith(new DisposableWrapper<GwcBean>(cartDialog) {
                         @Override
                         public void onNext(GwcBean gwcBean) {
@@ -1063,7 +1063,7 @@ public class ShopDetailsFragment extends BaseFragment implements SwipeRefreshLay
         RequestBody requestBody = RequestBody.create(JSON, gsonData);
         compositeDisposable.add(RetrofitClient.getApiService()
                 .addShoppingCart(requestBody)
-                .compose(new SimpleTransFormer<Object>(Object.class))
+                .compose(new SimpleTransFormer<GwcBean>(Object.class))
                 .subscribeWith(new DisposableWrapper<GwcBean>(cartDialog) {
                     @Override
                     public void onNext(GwcBean gwcBean) {
@@ -1147,7 +1147,7 @@ public class ShopDetailsFragment extends BaseFragment implements SwipeRefreshLay
         RequestBody requestBody = RequestBody.create(JSON, gsonData);
         compositeDisposable.add(RetrofitClient.getApiService()
                 .addShoppingCart(requestBody)
-                .compose(new SimpleTransFormer<Object>(Object.class))
+                .compose(new SimpleTransFormer<GwcBean>(Object.class))
                 .subscribeWith(new DisposableWrapper<GwcBean>(cartDialog) {
                     @Override
                     public void onNext(GwcBean gwcBean) {
@@ -1190,7 +1190,7 @@ public class ShopDetailsFragment extends BaseFragment implements SwipeRefreshLay
         // panel shows the new quantities.
         compositeDisposable.add(RetrofitClient.getApiService()
                 .updateCartQuantity(spListBean.gwcmxid, supposeNumber, orgId)
-                .compose(new SimpleTransFormer<String>(String.class))
+                .compose(new SimpleTransFormer<GwcBean>(String.class))
                 .subscribeWith(new DisposableWrapperNotLogin<GwcBean>() {
                     @Override
                     public void onNext(GwcBean gwcBean) {
