@@ -22,9 +22,8 @@ public class Start {
 
     @Test
     public void start() throws Exception {
-        ShopServer server = ShopServer.start(0);
-        System.setProperty("lpt.server", "http://127.0.0.1:" + server.port() + "/");
-        System.setProperty("lpt.image.host", "http://127.0.0.1:" + server.port());
+        ShopServer server = Screens.startServer();
+        Screens.locate(30.5, 114.3);
         try {
             HomeActivity activity = Robolectric.setupActivity(HomeActivity.class);
             long end = System.currentTimeMillis() + 3000;
