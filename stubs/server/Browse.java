@@ -53,13 +53,13 @@ class Browse {
     }
 
     /** A shop as the lists show it, with its distance in km from the caller. */
-    private static JsonObject shopRow(JsonObject s, double lat, double lon) {
+    static JsonObject shopRow(JsonObject s, double lat, double lon) {
         JsonObject row = s.deepCopy();
         row.addProperty("distance", String.format("%.2f", Store.km(lat, lon, Store.num(s, "org_lat"), Store.num(s, "org_lon"))));
         return row;
     }
 
-    private static JsonObject goodsRow(Store st, JsonObject g, double lat, double lon) {
+    static JsonObject goodsRow(Store st, JsonObject g, double lat, double lon) {
         JsonObject shop = st.shop(Store.str(g, "orgid"));
         JsonObject row = g.deepCopy();
         row.addProperty("dpmc", Store.str(shop, "dpmc"));
