@@ -24,8 +24,9 @@ import butterknife.Unbinder;
 import io.reactivex.disposables.CompositeDisposable;
 
 /**
- * Base of the app's fragments. Views are bound in onCreateView; the toolbar, init and initData
+ * Base of the app's fragments. Views are bound in onCreateView; init, the toolbar and initData
  * follow in onViewCreated, so subclasses that bind again in their own onCreateView are ready too.
+ * init comes first: some toolbar titles are what init read from the arguments.
  */
 public abstract class BaseFragment extends Fragment {
 
@@ -60,6 +61,7 @@ public abstract class BaseFragment extends Fragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        init(savedInstanceState);
         Toolbar toolbar = getToolbar();
         if (toolbar != null) {
             toolbar.setNavigationOnClickListener(new View.OnClickListener() {
@@ -74,7 +76,6 @@ public abstract class BaseFragment extends Fragment {
                 }
             });
         }
-        init(savedInstanceState);
         initData();
     }
 
