@@ -1,4 +1,4 @@
-// Stand-in for the shop backend: what the start screens read (home page, nearby shops, messages, cart, my shop, version).
+// Stand-in for the shop backend: what the start screens read (home page, nearby shops, messages, my shop, version).
 package server;
 
 import com.google.gson.JsonArray;
@@ -23,7 +23,6 @@ class Browse {
         s.post("/appOrgCtl/getMrdp", Empty.STRING, r -> new JsonPrimitive(Store.str(Accounts.me(st, r), "mrdp")));
         s.post("/appOrgCtl/orgInfo", Empty.OBJECT, r -> orgInfo(st, r));
         s.post("/appXxCtl/xxIndex", Empty.LIST, r -> news(st, r));
-        s.post("/appGwcCtl/gwcInfo", Empty.LIST, r -> cart(st, r));
         s.post("/app/version", Empty.OBJECT, r -> version(st, r));
     }
 
@@ -86,33 +85,6 @@ class Browse {
         }
         list.sort(Comparator.comparingDouble((JsonObject m) -> -Store.num(m, "fbsj")));
         return Store.array(Store.page(list, r.num("pageNo", 1), r.num("pageSize", 10)));
-    }
-
-    /** The caller's cart lines grouped by shop; a guest's cart is empty. */
-    private static JsonElement cart(Store st, Req r) {
-        if (Accounts.guest(r)) return new JsonArray();
-        JsonObject u = Accounts.me(st, r);
-        Map<String, JsonObject> byShop = new LinkedHashMap<>();
-        List<JsonObject> lines = st.carts.get(Store.str(u, "userid"));
-        for (JsonObject line : lines == null ? new ArrayList<JsonObject>() : lines) {
-            String orgid = Store.str(line, "orgid");
-            JsonObject group = byShop.get(orgid);
-            if (group == null) {
-                JsonObject shop = st.shop(orgid);
-                group = new JsonObject();
-                group.addProperty("dpId", orgid);
-                group.addProperty("dpmc", Store.str(shop, "dpmc"));
-                group.addProperty("qsje", Store.str(shop, "qsje"));
-                group.addProperty("zqbj", "0");
-                group.addProperty("money", "0.00");
-                group.add("spList", new JsonArray());
-                byShop.put(orgid, group);
-            }
-            group.getAsJsonArray("spList").add(line);
-            double money = Double.parseDouble(Store.str(group, "money")) + Store.num(line, "spdj") * Store.num(line, "sl");
-            group.addProperty("money", String.format("%.2f", money));
-        }
-        return Store.array(Store.page(new ArrayList<>(byShop.values()), r.num("pageNo", 1), r.num("pageSize", 20)));
     }
 
     private static JsonElement version(Store st, Req r) {

@@ -1,6 +1,7 @@
 // Stand-in for the shop backend: one request as the handlers see it (path, fields, session cookie).
 package server;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -28,6 +29,8 @@ class Req {
     final Map<String, String> fields = new HashMap<>();
     /** The JSON body of @Body requests, else null. */
     JsonObject json;
+    /** The JSON body when it is an array, else null. */
+    JsonArray jsonArray;
     /** The session cookie the caller sent, else null. */
     String cookie;
     /** Set-Cookie values for the reply. */
@@ -48,6 +51,8 @@ class Req {
                     fields.put(e.getKey(), e.getValue().getAsString());
                 }
             }
+        } else if (body.trim().startsWith("[")) {
+            jsonArray = JsonParser.parseString(body).getAsJsonArray();
         }
         List<String> cookies = ex.getRequestHeaders().get("Cookie");
         if (cookies != null) {

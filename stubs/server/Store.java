@@ -55,6 +55,14 @@ class Store {
     final List<JsonObject> messages = new ArrayList<>();
     /** Cart lines by userid. */
     final Map<String, List<JsonObject>> carts = new HashMap<>();
+    /** Delivery addresses by userid; buy-now lines (not in the cart) by userid. */
+    final Map<String, List<JsonObject>> addresses = new HashMap<>();
+    final Map<String, List<JsonObject>> buyNow = new HashMap<>();
+    /** Orders (one per shop, zddid = the checkout's main id), payments asked for, grab orders. */
+    final List<JsonObject> orders = new ArrayList<>();
+    final List<JsonObject> payments = new ArrayList<>();
+    final List<JsonObject> grabOrders = new ArrayList<>();
+    private int nextId = 1;
     private final Map<String, Session> sessions = new HashMap<>();
     /** SMS codes by phone number. */
     private final Map<String, Code> codes = new HashMap<>();
@@ -221,6 +229,16 @@ class Store {
         JsonObject images = seed.getAsJsonObject("images");
         while (path.startsWith("/")) path = path.substring(1);
         return images.has(path) ? images.getAsJsonObject(path) : null;
+    }
+
+    /** A new id with the prefix, unique in this server's life. */
+    String newId(String prefix) {
+        return prefix + (nextId++);
+    }
+
+    /** The user's list under the key of one of the per-user maps, made when first asked for. */
+    static List<JsonObject> of(Map<String, List<JsonObject>> map, String userid) {
+        return map.computeIfAbsent(userid, k -> new ArrayList<>());
     }
 
     // ---- helpers ----
