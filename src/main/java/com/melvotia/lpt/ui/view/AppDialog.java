@@ -571,6 +571,53 @@ public class AppDialog extends Dialog {
         return dialog;
     }
 
+    /**
+     * The hint dialog with a contact name and phone to fill in (the grab order's contact); both
+     * reach inputListener as they are typed. The cancel button only closes it.
+     */
+    public static Dialog showHintNoTitleDialog(Context context, String hintText, View.OnClickListener positiveListener,
+                                                  TwoInputListener inputListener) {
+        AppDialog dialog = new AppDialog(context);
+        View view = LayoutInflater.from(context).inflate(R.layout.view_dialog_hint_no_title_input, null);
+        Button yes = (Button) view.findViewById(R.id.yes);
+        Button noResult = view.findViewById(R.id.no);
+        TextView hint = view.findViewById(R.id.hint);
+        EditText name = view.findViewById(R.id.name);
+        EditText phone = view.findViewById(R.id.phone);
+        hint.setText(hintText);
+        name.addTextChangedListener(new TextWatcherWrapper() {
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+                super.onTextChanged(s, start, before, count);
+                inputListener.onTextsChanged(s.toString(), phone.getText().toString());
+            }
+        });
+        phone.addTextChangedListener(new TextWatcherWrapper() {
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+                super.onTextChanged(s, start, before, count);
+                inputListener.onTextsChanged(name.getText().toString(), s.toString());
+            }
+        });
+        yes.setOnClickListener(positiveListener);
+        noResult.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                dialog.dismiss();
+            }
+        });
+        dialog.setCancelable(false);
+        dialog.setContentView(view);
+        Window mDialogWindow = dialog.getWindow();
+        WindowManager.LayoutParams lp = mDialogWindow.getAttributes();
+        mDialogWindow.setGravity(Gravity.CENTER);
+        lp.width = WindowManager.LayoutParams.MATCH_PARENT;
+        lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
+        mDialogWindow.setAttributes(lp);
+        dialog.show();
+        return dialog;
+    }
+
     public static Dialog showLongHintDialog(Context context, String hintText, View.OnClickListener negativeListener,
                                                View.OnClickListener positiveListener) {
         AppDialog dialog = new AppDialog(context);

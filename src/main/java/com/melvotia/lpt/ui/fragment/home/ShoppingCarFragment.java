@@ -104,7 +104,7 @@ public class ShoppingCarFragment extends BaseFragment
     double totalAmount = 0.00;
     List<ShoppingCarBean> shopList = new ArrayList<>();
     /**
-     * Scratch list for the order screen. It is filled on each buy click and cleared once the
+     * Scratch list for the order screen. It is filled on each buy click and replaced once the
      * intent has been built.
      */
     ArrayList<ShoppingCarBean> orderShops = new ArrayList<>();
@@ -317,10 +317,9 @@ public class ShoppingCarFragment extends BaseFragment
                                         .putExtra("selecterData", orderShops)
                                         .putExtra("money", String.valueOf(totalMoney)),
                                 30);
-                        // Cleared after the intent is built so that the next click starts empty.
-                        // The intent carries its own copy of the extras once it is parceled for
-                        // the launch.
-                        orderShops.clear();
+                        // A new list for the next click, so that it starts empty; the intent keeps
+                        // this one even where its extras are not parceled for the launch.
+                        orderShops = new ArrayList<>();
                     } else {
                         ToastUtils.show(context, "先选择商品");
                     }

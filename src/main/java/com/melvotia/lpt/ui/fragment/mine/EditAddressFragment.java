@@ -302,6 +302,11 @@ public class EditAddressFragment extends BaseFragment {
             ToastUtils.show(context, "请输入详细地址");
             return;
         }
+        // The order screen shows the address as its two parts, street and house number.
+        if (TextUtils.isEmpty(addressHao.getText().toString().trim())) {
+            ToastUtils.show(context, "请输入门牌号");
+            return;
+        }
         String region = areaBean == null ? "" : province.getText().toString() + city.getText().toString() + regin.getText().toString();
         Map<String, Object> params = new HashMap<>();
         params.put("onlineSign", UserUtils.getOnlineSign(context));

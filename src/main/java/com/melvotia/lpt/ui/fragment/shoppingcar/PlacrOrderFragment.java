@@ -179,7 +179,7 @@ public class PlacrOrderFragment extends BaseFragment implements PlacrOrderAdapte
                     // dialog cannot be submitted again.
                     contactName = "";
                     contactPhone = "";
-                    dialog = AppDialog.showRobOrderDialog(context, null, new View.OnClickListener() {
+                    dialog = AppDialog.showHintNoTitleDialog(context, null, new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             // The dialog stays open until both name and phone are non-empty; typed
