@@ -72,6 +72,7 @@ public class ShopServer {
         Accounts.register(this, store);
         Browse.register(this, store);
         Catalog.register(this, store);
+        Orders.register(this, store);
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.createContext("/", this::serve);
         http.start();
