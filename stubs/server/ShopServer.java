@@ -71,6 +71,7 @@ public class ShopServer {
         this.store = store;
         Accounts.register(this, store);
         Browse.register(this, store);
+        Mine.register(this, store);
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.createContext("/", this::serve);
         http.start();
@@ -112,6 +113,8 @@ public class ShopServer {
                 send(ex, r, 200, "application/json;charset=UTF-8", GSON.toJson(answer(route, r)).getBytes(StandardCharsets.UTF_8));
             } else if ("GET".equals(r.method) && r.path.equals("/test/sms") && store.lastCode(r.f("phone")) != null) {
                 send(ex, r, 200, "text/plain;charset=UTF-8", store.lastCode(r.f("phone")).getBytes(StandardCharsets.UTF_8));
+            } else if ("GET".equals(r.method) && store.uploads.containsKey(r.path.substring(1))) {
+                send(ex, r, 200, "image/jpeg", store.uploads.get(r.path.substring(1)));
             } else if ("GET".equals(r.method) && store.image(r.path) != null) {
                 JsonObject img = store.image(r.path);
                 send(ex, r, 200, "image/png", Png.solid(img.has("width") ? img.get("width").getAsInt() : 120,

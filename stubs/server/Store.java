@@ -53,6 +53,8 @@ class Store {
     final List<JsonObject> shops = new ArrayList<>();
     final List<JsonObject> goods = new ArrayList<>();
     final List<JsonObject> messages = new ArrayList<>();
+    /** Uploaded files by path (no leading slash), served as they came. */
+    final Map<String, byte[]> uploads = new HashMap<>();
     /** Cart lines by userid. */
     final Map<String, List<JsonObject>> carts = new HashMap<>();
     private final Map<String, Session> sessions = new HashMap<>();
