@@ -31,6 +31,9 @@ class Req {
     JsonObject json;
     /** The JSON body when it is an array, else null. */
     JsonArray jsonArray;
+    /** The raw body and its Content-Type (multipart uploads read them). */
+    final byte[] raw;
+    final String type;
     /** The session cookie the caller sent, else null. */
     String cookie;
     /** Set-Cookie values for the reply. */
@@ -40,8 +43,9 @@ class Req {
         method = ex.getRequestMethod();
         path = ex.getRequestURI().getPath();
         parseForm(ex.getRequestURI().getRawQuery());
-        String type = ex.getRequestHeaders().getFirst("Content-Type");
-        String body = new String(readAll(ex.getRequestBody()), StandardCharsets.UTF_8);
+        type = ex.getRequestHeaders().getFirst("Content-Type");
+        raw = readAll(ex.getRequestBody());
+        String body = new String(raw, StandardCharsets.UTF_8);
         if (type != null && type.startsWith("application/x-www-form-urlencoded")) {
             parseForm(body);
         } else if (body.trim().startsWith("{")) {
