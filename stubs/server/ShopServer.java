@@ -71,6 +71,7 @@ public class ShopServer {
         this.store = store;
         Accounts.register(this, store);
         Browse.register(this, store);
+        Shops.register(this, store);
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.createContext("/", this::serve);
         http.start();
