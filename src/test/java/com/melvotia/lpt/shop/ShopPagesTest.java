@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
+import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -112,15 +113,15 @@ public class ShopPagesTest {
         ShopDetailsActivity shop = openShop(home, "鲜果超市");
         shop.findViewById(R.id.layout).performClick();
         SearchActivity search = Screens.next(shop, SearchActivity.class);
-        ((EditText) search.findViewById(R.id.search_edit)).setText("水");
+        ((EditText) search.findViewById(R.id.search_edit)).setText("矿泉水");
         search.findViewById(R.id.search_text).performClick();
-        waitShown(search, "矿泉水\n距离：");
-        assertFalse(shown(search).contains("0.51km"));
+        Screens.waitFor("this shop's water", () -> count(search) == 1);
+        assertTrue(shown(search), shown(search).contains("矿泉水\n销量：12"));
         chooseType(search, R.id.code);
         ((EditText) search.findViewById(R.id.search_edit)).setText("6900000000011");
         search.findViewById(R.id.search_text).performClick();
         waitShown(search, "红富士苹果");
-        assertFalse(shown(search).contains("矿泉水"));
+        assertEquals(1, count(search));
 
         NewCaptureActivity.cameraFrame = BarcodeUtils.createBarcode(home, "6900000000042", 600, 200, false);
         home.findViewById(R.id.q_r_code).performClick();
@@ -141,8 +142,8 @@ public class ShopPagesTest {
         String page = shown(shop);
         assertTrue(page, page.contains("鲜果超市\n电话：13800000002\n距离：1.13km"));
         assertTrue(page, page.contains("08:00-22:00"));
-        assertTrue(page, page.contains("促销\n苹果梨桃\n热带水果\n柑橘橙柚\n葡萄浆果\n西瓜蜜瓜"));
-        assertTrue(page, page.contains("店长推荐\n红富士苹果"));
+        assertTrue(page, page.contains("促销\n苹果梨桃\n热带水果\n柑橘橙柚\n葡萄浆果\n西瓜蜜瓜\n矿泉水\n店长推荐\n+\n红富士苹果"));
+        assertTrue(page, page.contains("店内新品\n+\n葡萄"));
         assertEquals("0", ((TextView) shop.findViewById(R.id.tv_number)).getText().toString());
         tap(shop, "葡萄浆果");
         waitShown(shop, "葡萄\n销量：30");
@@ -174,9 +175,11 @@ public class ShopPagesTest {
 
         goods.findViewById(R.id.select).performClick();
         View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        Screens.waitFor("the spec values", () -> Screens.texts(popup).contains("规格\n500g\n2.5kg\n产地\n山东\n陕西"));
         popup.findViewById(R.id.next).performClick();
         assertEquals("属性未完善", ShadowToast.getTextOfLatestToast());
         tap(popup, "2.5kg");
+        Screens.waitFor("the price of 2.5kg", () -> Screens.texts(popup).contains("￥58.00\n库存 2"));
         tap(popup, "陕西");
         Screens.waitFor("the price of 2.5kg from 陕西", () -> Screens.texts(popup).contains("￥60.00") && Screens.texts(popup).contains("库存 0"));
         popup.findViewById(R.id.next).performClick();
@@ -232,23 +235,24 @@ public class ShopPagesTest {
         RetrofitClient.getApiService().addCollect("dpsp008", "2").blockingFirst();
         HomeActivity home = home();
         home.findViewById(R.id.tab_mine).performClick();
-        waitShown(home, "收藏");
-        tap(home, "收藏");
+        waitShown(home, "我的收藏");
+        tap(home, "我的收藏");
         CollectManageActivity collect = Screens.next(home, CollectManageActivity.class);
         waitShown(collect, "螺丝刀套装");
-        assertTrue(shown(collect), shown(collect).contains("便民便利店"));
+        RecyclerView list = collect.findViewById(R.id.recycle_view);
+        assertEquals(2, list.getAdapter().getItemCount());
         TabLayout tabs = collect.findViewById(R.id.tab_layout);
-        tabs.getTabAt(2).select();
-        Screens.waitFor("shops only", () -> !shown(collect).contains("螺丝刀套装") && shown(collect).contains("便民便利店"));
-        collect.findViewById(R.id.check_box).performClick();
-        Screens.waitFor("the default shop", () -> shown(collect).contains("便民便利店") && collect.findViewById(R.id.check_box) != null
-                && ((android.widget.CheckBox) collect.findViewById(R.id.check_box)).isChecked());
         tabs.getTabAt(1).select();
-        waitShown(collect, "螺丝刀套装");
+        Screens.waitFor("goods only", () -> list.getAdapter().getItemCount() == 1 && shown(collect).contains("螺丝刀套装"));
         collect.findViewById(R.id.remove_collect).performClick();
-        Screens.waitFor("an empty list", () -> !shown(collect).contains("螺丝刀套装"));
+        Screens.waitFor("an empty list", () -> list.getAdapter().getItemCount() == 0);
         assertEquals(0, favourites("2"));
+        tabs.getTabAt(2).select();
+        waitShown(collect, "便民便利店");
+        collect.findViewById(R.id.check_box).performClick();
+        Screens.waitFor("the default shop", () -> "org002".equals(RetrofitClient.getApiService().getMrdp(null).blockingFirst().body));
 
+        home.findViewById(R.id.tab_home).performClick();
         HomeActivity again = Robolectric.setupActivity(HomeActivity.class);
         Screens.waitFor("the default shop opens", () -> shadowOf(again).peekNextStartedActivity() != null);
         assertEquals("org002", Screens.next(again, ShopDetailsActivity.class).getIntent().getStringExtra("orgid"));
@@ -288,6 +292,7 @@ public class ShopPagesTest {
     private static void chooseType(SearchActivity search, int radio) {
         search.findViewById(R.id.search_layout).performClick();
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(radio).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static void sortBy(Activity activity, String tab, String first) {
@@ -314,7 +319,11 @@ public class ShopPagesTest {
     }
 
     private static void waitShown(Activity activity, String text) {
-        Screens.waitFor(text, () -> shown(activity).contains(text));
+        try {
+            Screens.waitFor(text, () -> shown(activity).contains(text));
+        } catch (AssertionError e) {
+            throw new AssertionError(shown(activity) + "\n" + ShadowToast.getTextOfLatestToast(), e);
+        }
     }
 
     private static void tap(Activity activity, String text) {
