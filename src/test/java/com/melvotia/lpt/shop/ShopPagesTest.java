@@ -208,6 +208,23 @@ public class ShopPagesTest {
         assertEquals(0, favourites("1"));
     }
 
+    /** FAV-1 refusals: a favourite taken back on another device is "not in favourites"; one added there twice is refused. */
+    @Test
+    public void fav1RefusalsShowTheMessages() {
+        login("zhangsan");
+        RetrofitClient.getApiService().addCollect("org001", "1").blockingFirst();
+        ShopDetailsActivity shop = openShop(home(), "鲜果超市");
+        String scid = RetrofitClient.getApiService().getCollectList("1", "1", "7", "", "", "", "").blockingFirst().body.get(0).scid;
+        RetrofitClient.getApiService().deleteCollect(scid).blockingFirst();
+        shop.findViewById(R.id.shop_collect).performClick();
+        Screens.waitFor("未收藏该店铺", () -> "未收藏该店铺".equals(ShadowToast.getTextOfLatestToast()));
+        ShopDetailsActivity again = openShop(home(), "鲜果超市");
+        RetrofitClient.getApiService().addCollect("org001", "1").blockingFirst();
+        again.findViewById(R.id.shop_collect).performClick();
+        Screens.waitFor("已收藏该店铺", () -> "已收藏该店铺".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(1, favourites("1"));
+    }
+
     /** FAV-2: the same for goods on their page. */
     @Test
     public void fav2FavouritesGoods() {
