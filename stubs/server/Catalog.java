@@ -1,4 +1,4 @@
-// Stand-in for the shop backend: browsing beyond the home page (more hot goods and shops, the goods-category tree, goods search).
+// Stand-in for the shop backend: browsing beyond the home page (more hot goods and shops, the goods-category tree).
 package server;
 
 import com.google.gson.JsonArray;
@@ -15,14 +15,10 @@ import server.ShopServer.Empty;
 
 class Catalog {
 
-    /** Goods name their category at level n in the field zldm_<n>. */
-    private static final String[] LEVELS = {"one", "two", "three", "four", "five", "six"};
-
     static void register(ShopServer s, Store st) {
         s.post("/app/sp/getMoreRxsp", Empty.LIST, r -> Store.array(Store.page(hotGoods(st, r), r.num("pageNo", 1), r.num("pageSize", 10))));
         s.post("/app/index/hotShopIndex", Empty.LIST, r -> Store.array(Store.page(hotShops(st, r), r.num("pageNo", 1), r.num("pageSize", 10))));
         s.post("/app/index/allCategories", Empty.LIST, r -> categories(st));
-        s.postHeadBody("/app/sp/goods_search", Empty.LIST, r -> Store.array(Store.page(search(st, r), r.num("pageNo", 1), r.num("pageSize", 7))));
     }
 
     /** Goods on sale, best selling first, with their shop's distance from the caller. */
@@ -59,34 +55,5 @@ class Catalog {
             else parent.getAsJsonArray("childList").add(node);
         }
         return roots;
-    }
-
-    /**
-     * Goods on sale matching every filter given: category (zldm at level zljb), name part (spmc),
-     * shop (orgid) and barcode (txm). orderBy "1" sales, "2" price ascending, "3" distance, else as listed.
-     */
-    private static List<JsonObject> search(Store st, Req r) {
-        int level = r.num("zljb", 0);
-        String zldm = r.f("zldm"), spmc = r.f("spmc"), orgid = r.f("orgid"), txm = r.f("txm");
-        List<JsonObject> list = new ArrayList<>();
-        for (JsonObject g : st.goodsOnSale()) {
-            if (!zldm.isEmpty() && (level < 1 || level > LEVELS.length || !zldm.equals(Store.str(g, "zldm_" + LEVELS[level - 1])))) continue;
-            if (!spmc.isEmpty() && !Store.str(g, "spmc").contains(spmc)) continue;
-            if (!orgid.isEmpty() && !orgid.equals(Store.str(g, "orgid"))) continue;
-            if (!txm.isEmpty() && !txm.equals(Store.str(g, "txm"))) continue;
-            list.add(Browse.goodsRow(st, g, r.dbl("lat"), r.dbl("lon")));
-        }
-        switch (r.f("orderBy")) {
-            case "1":
-                list.sort(Comparator.comparingDouble((JsonObject g) -> -Store.num(g, "spxl")));
-                break;
-            case "2":
-                list.sort(Comparator.comparingDouble((JsonObject g) -> Store.num(g, "spdj")));
-                break;
-            case "3":
-                list.sort(Comparator.comparingDouble((JsonObject g) -> Store.num(g, "distance")));
-                break;
-        }
-        return list;
     }
 }

@@ -74,6 +74,7 @@ public class ShopServer {
         Catalog.register(this, store);
         Orders.register(this, store);
         Mine.register(this, store);
+        Shops.register(this, store);
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.createContext("/", this::serve);
         http.start();

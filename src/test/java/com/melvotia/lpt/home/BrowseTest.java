@@ -119,31 +119,31 @@ public class BrowseTest {
         click(((RecyclerView) home.findViewById(R.id.classify_recycler_view)).getChildAt(0));
         ShoppingMallActivity mall = Screens.next(home, ShoppingMallActivity.class);
         View root = mall.getWindow().getDecorView();
-        Screens.waitFor("the categories", () -> Screens.texts(root).contains("新鲜水果"));
-        assertTrue(Screens.texts(root), Screens.texts(root).contains("分类\n生鲜水果\n粮油副食\n休闲食品\n五金工具\n水果\n新鲜水果"));
+        Screens.waitFor("the categories", () -> Screens.texts(root).contains("苹果梨桃"));
+        assertTrue(Screens.texts(root), Screens.texts(root).contains("生鲜\n饮料\n休闲零食\n粮油\n水果\n苹果梨桃\n热带水果\n柑橘橙柚\n葡萄浆果\n西瓜蜜瓜"));
         RecyclerView left = mall.findViewById(R.id.left_classify_recycler_view);
         click(left.getChildAt(1));
-        Screens.waitFor("the second category", () -> Screens.texts(root).endsWith("米面粮油\n大米\n食用油\n"));
+        Screens.waitFor("the second category", () -> Screens.texts(root).endsWith("饮用水\n矿泉水\n"));
         click(left.getChildAt(0));
-        Screens.waitFor("the first category again", () -> Screens.texts(root).endsWith("水果\n新鲜水果\n"));
+        Screens.waitFor("the first category again", () -> Screens.texts(root).endsWith("水果\n苹果梨桃\n热带水果\n柑橘橙柚\n葡萄浆果\n西瓜蜜瓜\n"));
         RecyclerView right = mall.findViewById(R.id.right_classify_recycler_view);
-        click(((RecyclerView) right.getChildAt(0).findViewById(R.id.detail_classify)).getChildAt(0));
+        click(((RecyclerView) right.getChildAt(0).findViewById(R.id.detail_classify)).getChildAt(3));
 
         ClassifyGoodsListActivity list = Screens.next(mall, ClassifyGoodsListActivity.class);
         View listRoot = list.getWindow().getDecorView();
-        Screens.waitFor("the category's goods", () -> Screens.texts(listRoot).contains("赣南脐橙"));
-        assertOrder(Screens.texts(listRoot), "新鲜水果", "综合排序", "红富士苹果", "海南香蕉", "赣南脐橙");
-        assertFalse(Screens.texts(listRoot), Screens.texts(listRoot).contains("东北大米"));
+        Screens.waitFor("the category's goods", () -> Screens.texts(listRoot).contains("猕猴桃"));
+        assertOrder(Screens.texts(listRoot), "葡萄浆果", "综合排序", "葡萄", "猕猴桃");
+        assertFalse(Screens.texts(listRoot), Screens.texts(listRoot).contains("红富士苹果"));
         settle(); // the empty second page comes in before the user sorts
         ViewGroup tabs = (ViewGroup) ((TabLayout) list.findViewById(R.id.tab_layout)).getChildAt(0);
         click(tabs.getChildAt(2));
-        Screens.waitFor("goods by price", () -> Screens.texts(listRoot).matches("(?s).*海南香蕉.*红富士苹果.*"));
-        assertOrder(Screens.texts(listRoot), "海南香蕉\n销量：410\n距离：1.13km\n￥ 6.50", "赣南脐橙", "红富士苹果");
-        click(((RecyclerView) list.findViewById(R.id.shop_recycler_view)).getChildAt(2));
+        Screens.waitFor("goods by price", () -> Screens.texts(listRoot).matches("(?s).*猕猴桃.*葡萄.*"));
+        assertOrder(Screens.texts(listRoot), "猕猴桃\n销量：25\n距离：1.13km\n￥ 12.00", "葡萄");
+        click(((RecyclerView) list.findViewById(R.id.shop_recycler_view)).getChildAt(1));
         Intent goods = shadowOf(list).getNextStartedActivity();
         assertEquals(GoodsDetailsActivity.class.getName(), goods.getComponent().getClassName());
-        assertEquals("sp001", goods.getStringExtra("goodId"));
-        assertEquals("dpsp001", goods.getStringExtra("dpspid"));
+        assertEquals("sp009", goods.getStringExtra("goodId"));
+        assertEquals("dpsp009", goods.getStringExtra("dpspid"));
     }
 
     /** HOME-8: the home tab's scanner reads a shop's QR code and opens that shop. */
