@@ -150,8 +150,8 @@ public class ShopPagesTest {
         assertTrue(shown(shop).contains("猕猴桃"));
         assertFalse(shown(shop).contains("红富士苹果"));
         tap(shop, "促销");
-        waitShown(shop, "海南香蕉");
-        assertTrue(shown(shop), shown(shop).contains("￥6.50") && shown(shop).contains("￥5.20"));
+        waitShown(shop, "红富士苹果");
+        assertTrue(shown(shop), shown(shop).contains("￥12.80") && shown(shop).contains("￥10.24"));
         shop.findViewById(R.id.shop_map).performClick();
         waitShown(Screens.next(shop, MapActivity.class), "纬度：30.5052\n经度：114.3101");
     }
