@@ -13,7 +13,6 @@ import java.util.List;
 import java.util.Map;
 
 import server.ShopServer.Empty;
-import server.ShopServer.Fail;
 
 class Browse {
 
@@ -66,13 +65,12 @@ class Browse {
         return row;
     }
 
-    /** The caller's own shop (applied for or approved). */
+    /** The caller's own shop (applied for or approved); an empty one for a buyer (the order details screen still asks). */
     private static JsonElement orgInfo(Store st, Req r) {
         JsonObject u = Accounts.me(st, r);
         String orgid = Store.str(u, "orgid").isEmpty() ? Store.str(u, "organizationid") : Store.str(u, "orgid");
         JsonObject shop = orgid.isEmpty() ? null : st.shop(orgid);
-        if (shop == null) throw new Fail("01", "您还没有入驻店铺");
-        return shop;
+        return shop == null ? new JsonObject() : shop;
     }
 
     /** Top-level messages for everyone, and those sent to the caller, newest first. */

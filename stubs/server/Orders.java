@@ -382,7 +382,8 @@ class Orders {
             o.addProperty("lxr", Store.str(address, "lxr"));
             o.addProperty("lxdh", Store.str(address, "lxdh"));
             o.addProperty("jtdz", Store.str(address, "jtdz"));
-            for (String k : new String[]{"qdbj", "if_pl", "if_ts", "tuihuoFlg", "sqzt", "sszt"}) o.addProperty(k, "0");
+            o.addProperty("psy", "");
+            for (String k : new String[]{"qdbj", "if_pl", "if_ts", "tuihuoFlg"}) o.addProperty(k, "0");
             o.addProperty("create_time", String.valueOf(System.currentTimeMillis()));
             JsonArray items = new JsonArray();
             for (JsonObject l : e.getValue()) {

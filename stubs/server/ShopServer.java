@@ -73,6 +73,7 @@ public class ShopServer {
         Browse.register(this, store);
         Catalog.register(this, store);
         Orders.register(this, store);
+        AfterSales.register(this, store);
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.createContext("/", this::serve);
         http.start();

@@ -62,6 +62,11 @@ class Store {
     final List<JsonObject> orders = new ArrayList<>();
     final List<JsonObject> payments = new ArrayList<>();
     final List<JsonObject> grabOrders = new ArrayList<>();
+    /** Order comments, complaint threads, return applications and appeals (AfterSales). */
+    final List<JsonObject> comments = new ArrayList<>();
+    final List<JsonObject> complaints = new ArrayList<>();
+    final List<JsonObject> returns = new ArrayList<>();
+    final List<JsonObject> appeals = new ArrayList<>();
     private int nextId = 1;
     private final Map<String, Session> sessions = new HashMap<>();
     /** SMS codes by phone number. */
