@@ -29,6 +29,7 @@ import com.melvotia.lpt.ui.fragment.home.MineFragment;
 import com.melvotia.lpt.ui.fragment.home.ShoppingCarFragment;
 import com.melvotia.lpt.ui.view.LoadingDialog;
 import com.melvotia.lpt.utils.EncryptUtils;
+import com.melvotia.lpt.utils.NavigationHelper;
 import com.melvotia.lpt.utils.Navigator;
 import com.melvotia.lpt.utils.RetrofitClient;
 
@@ -94,12 +95,15 @@ public class MyOrdersTest {
     public void tearDown() {
         server.stop();
         while (Navigator.getInstance().getCurrentActivity() != null) Navigator.getInstance().finishCurrentActivity();
+        // The tab to show is app-wide too: the next test's HomeActivity starts on the home tab.
+        NavigationHelper.setCurrentTab(0);
     }
 
     /** ORD-8 (and ORD-6 b): the list by state, paged by 7, paying from it; the grid expands; the details of a paid order. */
     @Test
     public void ord8ListsMyOrdersByStateAndShowsTheDetails() {
-        for (int i = 0; i < 7; i++) placeOrder();
+        String oldest = placeOrder();
+        for (int i = 0; i < 6; i++) placeOrder();
         String first = placeOrder();
         GoodsManageActivity orders = open("我的订单", GoodsManageActivity.class);
         waitShown(orders, "订单编号：" + first);
@@ -107,7 +111,9 @@ public class MyOrdersTest {
         assertTrue(shown(orders), shown(orders).contains("海南香蕉\n￥6.50\nx4\n鲜果超市\n订单编号：" + first + "\n待付款\n共计1件商品 小计￥31.0(含运费￥5.0)\n立即付款\n查看详情\n取消订单"));
         RecyclerView list = (RecyclerView) view(orders, R.id.goods_list);
         list.scrollToPosition(6);
-        Screens.waitFor("the second page", () -> list.getAdapter().getItemCount() >= 8);
+        Screens.waitFor("the second page", () -> list.getAdapter().getItemCount() == 8);
+        list.scrollToPosition(7);
+        waitShown(orders, "订单编号：" + oldest);
         list.scrollToPosition(0);
         pay(orders, first);
         tab(orders, "待发货");
