@@ -75,6 +75,7 @@ public class ShopServer {
         Orders.register(this, store);
         Mine.register(this, store);
         Shops.register(this, store);
+        AfterSales.register(this, store);
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.createContext("/", this::serve);
         http.start();
