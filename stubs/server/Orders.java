@@ -60,6 +60,16 @@ class Orders {
         s.post("/alipay/notify", Empty.STRING, r -> alipayNotify(st, r));
         s.post("/appDdCtl/appWepayQry", Empty.OBJECT, r -> wepayQuery(st, r));
         s.post("/appQdCtl/submitQd", Empty.OBJECT, r -> publishGrab(st, r));
+        s.post("/app/dpCtl/saveDpRestFlag", Empty.STRING, r -> rest(st, r));
+    }
+
+    /** The owner's open/close switch (type "0" open, "1" resting): the business_state buyers' checkout goes by. */
+    private static JsonElement rest(Store st, Req r) {
+        JsonObject shop = st.shop(r.f("orgid"));
+        if (shop == null || !r.f("orgid").equals(Store.str(Accounts.me(st, r), "orgid"))) throw new Fail("01", "店铺不存在");
+        if (!r.f("type").matches("[01]")) throw new Fail("01", "营业状态无效");
+        shop.addProperty("business_state", r.f("type"));
+        return new JsonPrimitive("设置成功");
     }
 
     // ---- cart ----
@@ -88,7 +98,7 @@ class Orders {
         return ids;
     }
 
-    /** A line (cart or buy-now) of the goods at its price: the offer's discounted price where one applies. */
+    /** A line (cart or buy-now) of the goods at the price of its spec values: the offer's discounted price where one applies. */
     private static JsonObject newLine(Store st, JsonObject g, JsonArray xssxs, int sl) {
         JsonObject d = discount(st, Store.str(g, "dpspid"), xssxs);
         JsonObject line = new JsonObject();
@@ -97,7 +107,9 @@ class Orders {
         line.addProperty("orgid", Store.str(g, "orgid"));
         line.addProperty("spmc", Store.str(g, "spmc"));
         line.addProperty("spPic", Store.str(g, "tpdz"));
-        line.addProperty("spdj", round(Store.num(g, "spdj") * (d == null ? 1 : Store.num(d, "discount"))));
+        String ids = String.join(",", specIds(xssxs));
+        double price = g.has("skuList") && !ids.replace(",", "").isEmpty() ? Store.num(Shops.sku(g, ids), "spdj") : Store.num(g, "spdj");
+        line.addProperty("spdj", round(price * (d == null ? 1 : Store.num(d, "discount"))));
         line.addProperty("sl", sl);
         line.addProperty("zkid", d == null ? null : Store.str(d, "zkid"));
         line.addProperty("if_yf", Store.str(g, "if_yf"));

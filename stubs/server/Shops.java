@@ -225,7 +225,7 @@ class Shops {
      * The price and stock of the chosen values: the lowest price and the whole stock of the
      * combinations holding all of them (one combination once every group has a value).
      */
-    private JsonObject sku(JsonObject g, String sxzids) {
+    static JsonObject sku(JsonObject g, String sxzids) {
         List<String> wanted = new ArrayList<>();
         for (String id : sxzids.split(",")) if (!id.trim().isEmpty()) wanted.add(id.trim());
         double price = -1, stock = 0;
