@@ -658,9 +658,10 @@ public class GoodsDetailsFragment extends BaseFragment implements View.OnKeyList
                     totalMoney = quantity * totalMoney;
                 }
                 selectedCarts.add(shoppingCarBean);
-                // The selected carts list is handed to the order screen and then cleared below.
-                // This screen's activity is finished, and the purchase state is reset so that a
-                // later purchase starts empty.
+                // The selected carts list is handed to the order screen and replaced below (the
+                // intent keeps it even where its extras are not parceled for the launch). This
+                // screen's activity is finished, and the purchase state is reset so that a later
+                // purchase starts empty.
                 Navigator.getInstance().startActivity(new Intent(context, PlacrOrderActivity.class).putExtra("selecterData", selectedCarts).putExtra("money", String.valueOf(totalMoney)).putExtra("DpspBuyBean", dpspBuyBean));
                 Navigator.getInstance().finishActivity(getActivity());
                 buyType = -1;
@@ -668,7 +669,7 @@ public class GoodsDetailsFragment extends BaseFragment implements View.OnKeyList
                 lastSpec = null;
                 quantity = -1;
                 selectDialog.resetQuantity();
-                selectedCarts.clear();
+                selectedCarts = new ArrayList<>();
                 selectedSpecs.clear();
             }
         }));
