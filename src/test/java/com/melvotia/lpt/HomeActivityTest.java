@@ -5,6 +5,7 @@ import android.support.v4.app.Fragment;
 import com.melvotia.lpt.ui.activity.home.HomeActivity;
 import com.melvotia.lpt.ui.fragment.home.HomeFragment;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -14,6 +15,11 @@ import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeActivityTest {
+
+    @Before
+    public void setUp() throws Exception {
+        Screens.clearAppState();
+    }
 
     @Test
     public void startShowsTheHomeTab() {

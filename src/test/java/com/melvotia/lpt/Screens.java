@@ -14,13 +14,20 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.melvotia.lpt.ui.fragment.home.MineFragment;
+import com.melvotia.lpt.ui.fragment.home.ShoppingCarFragment;
+import com.melvotia.lpt.utils.NavigationHelper;
+import com.melvotia.lpt.utils.Navigator;
+
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import butterknife.internal.DebouncingOnClickListener;
 import server.ShopServer;
 
 import static org.junit.Assert.assertEquals;
@@ -40,6 +47,27 @@ public final class Screens {
         System.setProperty("lpt.server", "http://127.0.0.1:" + server.port() + "/");
         System.setProperty("lpt.image.host", "http://127.0.0.1:" + server.port());
         return server;
+    }
+
+    /**
+     * Gives the app what a new process starts with where its statics outlive a test: no live activities (Navigator),
+     * new cart and Mine tabs (singletons bound to the last test's HomeActivity), the home tab, ButterKnife taking clicks
+     * (its re-enabling runnable was queued on the last test's looper).
+     */
+    public static void clearAppState() throws ReflectiveOperationException {
+        while (Navigator.getInstance().getCurrentActivity() != null) {
+            Navigator.getInstance().removeActivity(Navigator.getInstance().getCurrentActivity());
+        }
+        setStatic(ShoppingCarFragment.class, "instance", null);
+        setStatic(MineFragment.class, "instance", null);
+        setStatic(DebouncingOnClickListener.class, "enabled", true);
+        NavigationHelper.setCurrentTab(0);
+    }
+
+    private static void setStatic(Class<?> owner, String name, Object value) throws ReflectiveOperationException {
+        Field field = owner.getDeclaredField(name);
+        field.setAccessible(true);
+        field.set(null, value);
     }
 
     /** Grants the location permissions and gives the host a known location. */

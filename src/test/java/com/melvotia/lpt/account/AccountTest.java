@@ -16,7 +16,6 @@ import com.melvotia.lpt.ui.fragment.login.LoginFragment2;
 import com.melvotia.lpt.ui.fragment.login.SetPwdFragment;
 import com.melvotia.lpt.ui.fragment.home.MineFragment;
 import com.melvotia.lpt.utils.EncryptUtils;
-import com.melvotia.lpt.utils.Navigator;
 import com.melvotia.lpt.utils.UserUtils;
 
 import org.junit.After;
@@ -55,16 +54,12 @@ public class AccountTest {
     @Before
     public void setUp() throws Exception {
         server = Screens.startServer();
+        Screens.clearAppState();
     }
 
     @After
     public void tearDown() {
         server.stop();
-        // The app keeps its live activities and the Mine tab in static fields, which outlive a test.
-        if (home != null) home.pause().stop().destroy();
-        while (Navigator.getInstance().getCurrentActivity() != null) {
-            Navigator.getInstance().finishCurrentActivity();
-        }
     }
 
     /** ACC-1: a guest taps 我的, logs in with an SMS code sent to his phone and lands on the Mine tab. */

@@ -28,7 +28,6 @@ import com.melvotia.lpt.ui.activity.login.LoginActivity;
 import com.melvotia.lpt.ui.activity.search.MoreGoodsActivity;
 import com.melvotia.lpt.ui.activity.search.SearchActivity;
 import com.melvotia.lpt.ui.activity.shoppingmall.ShoppingMallActivity;
-import com.melvotia.lpt.utils.NavigationHelper;
 
 import org.junit.After;
 import org.junit.Before;
@@ -59,13 +58,12 @@ public class BrowseTest {
     @Before
     public void setUp() throws Exception {
         server = Screens.startServer();
+        Screens.clearAppState();
     }
 
     @After
     public void tearDown() {
         server.stop();
-        // The shown tab is process state (NavigationHelper); a new process starts on the home tab.
-        NavigationHelper.setCurrentTab(0);
     }
 
     /** HOME-3: the Near tab lists the shops nearest first; a shop opens its page. */

@@ -22,6 +22,7 @@ public class HomePageTest {
     @Before
     public void setUp() throws Exception {
         server = Screens.startServer();
+        Screens.clearAppState();
     }
 
     @After

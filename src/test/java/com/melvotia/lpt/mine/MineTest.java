@@ -34,7 +34,6 @@ import com.melvotia.lpt.ui.activity.mine.MineActivity;
 import com.melvotia.lpt.ui.activity.mine.SpreadActivity;
 import com.melvotia.lpt.ui.activity.newsdetails.NewsDetailsActivity;
 import com.melvotia.lpt.utils.EncryptUtils;
-import com.melvotia.lpt.utils.NavigationHelper;
 import com.melvotia.lpt.utils.RetrofitClient;
 import com.melvotia.lpt.utils.UserUtils;
 
@@ -45,7 +44,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.fakes.BaseCursor;
 import org.robolectric.annotation.GraphicsMode;
@@ -73,20 +71,15 @@ import static org.robolectric.Shadows.shadowOf;
 public class MineTest {
 
     private ShopServer server;
-    private ActivityController<HomeActivity> homeController;
 
     @Before
     public void setUp() throws Exception {
         server = Screens.startServer();
-        NavigationHelper.setCurrentTab(0);
+        Screens.clearAppState();
     }
 
     @After
     public void tearDown() {
-        // The tab fragments are singletons: the home screen goes away with them, as it would.
-        // Runs what the app left queued (ButterKnife re-enables clicks by a posted runnable).
-        Screens.waitFor("the queue", () -> true);
-        if (homeController != null) homeController.pause().stop().destroy();
         server.stop();
     }
 
@@ -432,8 +425,7 @@ public class MineTest {
     }
 
     private HomeActivity home() {
-        homeController = Robolectric.buildActivity(HomeActivity.class).setup();
-        return homeController.get();
+        return Robolectric.setupActivity(HomeActivity.class);
     }
 
     private HomeActivity mineTab(String account) {

@@ -19,7 +19,7 @@ import com.melvotia.lpt.ui.activity.login.LoginActivity;
 import com.melvotia.lpt.ui.activity.mine.MineActivity;
 import com.melvotia.lpt.ui.activity.myshop.ParcelActivity;
 import com.melvotia.lpt.ui.activity.shoppingmall.PlacrOrderActivity;
-import com.melvotia.lpt.ui.fragment.home.ShoppingCarFragment;
+import com.melvotia.lpt.ui.view.LoadingDialog;
 import com.melvotia.lpt.utils.Navigator;
 import com.melvotia.lpt.utils.RetrofitClient;
 import com.unionpay.uppay.PayActivity;
@@ -56,10 +56,7 @@ public class OrderTest {
     public void setUp() throws Exception {
         server = Screens.startServer();
         Screens.locate(30.5, 114.3);
-        // The cart tab is an app-wide singleton; each test's HomeActivity gets its own.
-        Field instance = ShoppingCarFragment.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
+        Screens.clearAppState();
     }
 
     @After
@@ -334,11 +331,12 @@ public class OrderTest {
         Navigator.getInstance().removeActivity(a);
     }
 
-    /** Leaves the cart tab and comes back, which reloads it. */
+    /** Leaves the cart tab and comes back, which reloads it; the list then asks for its next page behind a loading dialog, which takes the taps until it closes. */
     private void reloadCart(HomeActivity home, String expected) {
         click(home, R.id.tab_home);
         click(home, R.id.tab_car);
         waitShown(home, expected);
+        Screens.waitFor("the cart's loading", () -> ShadowDialog.getShownDialogs().stream().noneMatch(d -> d instanceof LoadingDialog && d.isShowing()));
     }
 
     // ---- what other screens (the goods page, the address book) would have put on the server, by the app's own API ----

@@ -57,6 +57,7 @@ public class ShopPagesTest {
     public void setUp() throws Exception {
         server = Screens.startServer();
         Screens.locate(30.5, 114.3);
+        Screens.clearAppState();
     }
 
     @After
