@@ -28,6 +28,9 @@ class Req {
     final Map<String, String> fields = new HashMap<>();
     /** The JSON body of @Body requests, else null. */
     JsonObject json;
+    /** The body as sent and its Content-Type (multipart uploads are read from these). */
+    byte[] raw;
+    String type;
     /** The session cookie the caller sent, else null. */
     String cookie;
     /** Set-Cookie values for the reply. */
@@ -37,8 +40,9 @@ class Req {
         method = ex.getRequestMethod();
         path = ex.getRequestURI().getPath();
         parseForm(ex.getRequestURI().getRawQuery());
-        String type = ex.getRequestHeaders().getFirst("Content-Type");
-        String body = new String(readAll(ex.getRequestBody()), StandardCharsets.UTF_8);
+        type = ex.getRequestHeaders().getFirst("Content-Type");
+        raw = readAll(ex.getRequestBody());
+        String body = new String(raw, StandardCharsets.UTF_8);
         if (type != null && type.startsWith("application/x-www-form-urlencoded")) {
             parseForm(body);
         } else if (body.trim().startsWith("{")) {

@@ -71,6 +71,7 @@ public class ShopServer {
         this.store = store;
         Accounts.register(this, store);
         Browse.register(this, store);
+        Seller.register(this, store);
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.createContext("/", this::serve);
         http.start();
@@ -104,6 +105,11 @@ public class ShopServer {
         routes.put(path, new Route(true, empty, h));
     }
 
+    /** An endpoint answering its body bare, with no envelope (e.g. CheckBaseCodeBean). */
+    void postBare(String path, Handler h) {
+        routes.put(path, new Route(false, null, h));
+    }
+
     private void serve(HttpExchange ex) throws IOException {
         try {
             Req r = new Req(ex);
@@ -112,6 +118,8 @@ public class ShopServer {
                 send(ex, r, 200, "application/json;charset=UTF-8", GSON.toJson(answer(route, r)).getBytes(StandardCharsets.UTF_8));
             } else if ("GET".equals(r.method) && r.path.equals("/test/sms") && store.lastCode(r.f("phone")) != null) {
                 send(ex, r, 200, "text/plain;charset=UTF-8", store.lastCode(r.f("phone")).getBytes(StandardCharsets.UTF_8));
+            } else if ("GET".equals(r.method) && store.uploads.containsKey(r.path.substring(1))) {
+                send(ex, r, 200, "image/jpeg", store.uploads.get(r.path.substring(1)));
             } else if ("GET".equals(r.method) && store.image(r.path) != null) {
                 JsonObject img = store.image(r.path);
                 send(ex, r, 200, "image/png", Png.solid(img.has("width") ? img.get("width").getAsInt() : 120,
@@ -127,7 +135,8 @@ public class ShopServer {
         }
     }
 
-    private JsonObject answer(Route route, Req r) {
+    private JsonElement answer(Route route, Req r) {
+        if (route.empty == null) return route.handler.handle(r);
         String code = "00", msg = "成功";
         JsonElement body;
         try {

@@ -53,6 +53,14 @@ class Store {
     final List<JsonObject> shops = new ArrayList<>();
     final List<JsonObject> goods = new ArrayList<>();
     final List<JsonObject> messages = new ArrayList<>();
+    /** Shop category nodes (dpzlid, orgid, zldm, sjzldm, zlmc, zljb, px, zt), taken from the platform tree "categories". */
+    final List<JsonObject> shopCategories = new ArrayList<>();
+    /** The platform goods library (spk). */
+    final List<JsonObject> spk = new ArrayList<>();
+    /** Orders (ddid, orgid, userid, ddzt...). */
+    final List<JsonObject> orders = new ArrayList<>();
+    /** Uploaded files by path. */
+    final Map<String, byte[]> uploads = new HashMap<>();
     /** Cart lines by userid. */
     final Map<String, List<JsonObject>> carts = new HashMap<>();
     private final Map<String, Session> sessions = new HashMap<>();
@@ -77,6 +85,8 @@ class Store {
         addAll(shops, "shops");
         addAll(goods, "goods");
         addAll(messages, "messages");
+        addAll(shopCategories, "shopCategories");
+        addAll(spk, "spk");
     }
 
     private void addAll(List<JsonObject> to, String key) {

@@ -1,0 +1,300 @@
+package com.melvotia.lpt.seller;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.melvotia.lpt.R;
+import com.melvotia.lpt.Screens;
+import com.melvotia.lpt.base.SimpleResponse;
+import com.melvotia.lpt.data.model.LoginBean;
+import com.melvotia.lpt.data.model.OrgInfoBean;
+import com.melvotia.lpt.data.model.User;
+import com.melvotia.lpt.ui.activity.home.HomeActivity;
+import com.melvotia.lpt.ui.activity.manage.ShopEnterActivity;
+import com.melvotia.lpt.ui.activity.mine.MyShopActivity;
+import com.melvotia.lpt.ui.activity.myshop.ParcelActivity;
+import com.melvotia.lpt.ui.fragment.home.MineFragment;
+import com.melvotia.lpt.utils.EncryptUtils;
+import com.melvotia.lpt.utils.NavigationHelper;
+import com.melvotia.lpt.utils.RetrofitClient;
+import com.melvotia.lpt.utils.UserUtils;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
+
+import server.ShopServer;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h1600dp")
+public class SellerTest {
+
+    private ShopServer server;
+    private final List<ActivityController<?>> started = new ArrayList<>();
+
+    @Before
+    public void setUp() throws Exception {
+        server = Screens.startServer();
+        Screens.locate(30.52, 114.31);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
+    }
+
+    @After
+    public void tearDown() {
+        // MineFragment is one instance for every HomeActivity: destroying ours frees it for the next test.
+        for (int i = started.size() - 1; i >= 0; i--) started.get(i).pause().stop().destroy();
+        NavigationHelper.setCurrentTab(0);
+        server.stop();
+    }
+
+    /** SELL-1: a user without a shop applies (regions, location, a licence photo from the gallery); an agent's audit opens the shop. */
+    @Test
+    public void sell1AppliesForAShop() throws Exception {
+        login("wangwu");
+        Activity home = mine();
+        Activity enter = open(home, "店铺入驻", ShopEnterActivity.class);
+        View form = enter.findViewById(R.id.container);
+        click(form.findViewById(R.id.zero));
+        click(form.findViewById(R.id.next));
+        assertEquals("请选择省市区", ShadowToast.getTextOfLatestToast());
+        pickRegion(form, R.id.province_layout, "湖北省");
+        pickRegion(form, R.id.city_layout, "武汉市");
+        pickRegion(form, R.id.area_layout, "武昌区");
+        click(form.findViewById(R.id.coordinate));
+        Screens.waitFor("the location", () -> Screens.texts(form).contains("坐标：114.31,30.52"));
+        type(form, R.id.address, "中南路1号");
+        type(form, R.id.info, "王五水果店有限公司");
+        type(form, R.id.legal_name, "王五");
+        type(form, R.id.id_card, "420106199001011234");
+        type(form, R.id.pay_num, "6222020000000000");
+        click(form.findViewById(R.id.next));
+        toast("请上传营业执照");
+        byte[] licence = png(0x3366CC);
+        pickFromGallery(enter, form.findViewById(R.id.code_image), licence);
+        Screens.waitFor("the upload", () -> ((android.widget.ImageView) form.findViewById(R.id.code_image)).getDrawable() != null);
+        click(form.findViewById(R.id.next));
+        toast("提交成功，请等待审核");
+        assertTrue(enter.isFinishing());
+
+        OrgInfoBean applied = orgInfo();
+        assertEquals("1", applied.shzt);
+        assertEquals("13800000004", applied.lxrsjh);
+        assertEquals("420106", applied.dpqy);
+        assertArrayEquals(licence, get(applied.yyzz));
+        assertTrue(testCall("/test/auditOrg", "orgid=" + applied.orgid + "&shzt=3").contains("\"00\""));
+        // Back on the Mine tab, which reloads the user when it shows again.
+        click(home.findViewById(R.id.tab_home));
+        click(home.findViewById(R.id.tab_mine));
+        Screens.waitFor("the shop owner", () -> UserUtils.getUserInfo().organizationid != null);
+        Activity shop = open(home, "我的店铺", MyShopActivity.class);
+        Screens.waitFor("the dashboard", () -> Screens.texts(shop.getWindow().getDecorView()).contains("王五水果店有限公司"));
+        // SELL-2: a new shop has no name or logo yet, so it cannot publish.
+        clickText(shop, "商品发布");
+        assertEquals("请先设置店铺名称及店铺Logo", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** SELL-2: the shop owner's dashboard shows the shop, its menu and no new-order badge without new orders. */
+    @Test
+    public void sell2ShowsTheDashboard() {
+        login("lisi");
+        Activity shop = open(mine(), "我的店铺", MyShopActivity.class);
+        Screens.waitFor("the dashboard", () -> Screens.texts(shop.getWindow().getDecorView()).contains("鲜果超市"));
+        String shown = Screens.texts(shop.getWindow().getDecorView());
+        assertTrue(shown, shown.contains("营业状态\n申请信息\n店铺设置\n商品发布"));
+        assertFalse(shop.findViewById(R.id.menu_notice).isShown());
+    }
+
+    /** SELL-3: the owner rests the shop with the header switch and opens it again; the server keeps the state. */
+    @Test
+    public void sell3OpensAndClosesTheShop() {
+        login("lisi");
+        Activity shop = open(mine(), "我的店铺", MyShopActivity.class);
+        Screens.waitFor("the dashboard", () -> shop.findViewById(R.id.business_switch) != null);
+        android.widget.CompoundButton open = shop.findViewById(R.id.business_switch);
+        assertTrue(open.isChecked());
+        click(open);
+        toast("设置成功");
+        assertEquals("1", orgInfo().business_state);
+        click(open);
+        Screens.waitFor("open again", () -> "0".equals(orgInfo().business_state));
+    }
+
+    /** SELL-4: the application info page shows the stored application, placed by the geocoder from its coordinates. */
+    @Test
+    public void sell4ShowsTheApplication() {
+        login("lisi");
+        Activity shop = open(mine(), "我的店铺", MyShopActivity.class);
+        Activity info = open(shop, "申请信息", ParcelActivity.class);
+        Screens.waitFor("the place", () -> Screens.texts(info.getWindow().getDecorView()).contains("湖北"));
+        String shown = Screens.texts(info.getWindow().getDecorView());
+        assertTrue(shown, shown.contains("鲜果超市"));
+        assertTrue(shown, shown.contains("湖北\n") && shown.contains("武汉\n") && shown.contains("武昌\n"));
+        assertTrue(shown, shown.contains("坐标：114.3101,30.5052"));
+        assertFalse(info.findViewById(R.id.next).isEnabled());
+    }
+
+    // ---- helpers ----
+
+    /** Logs in by the calls the login screen makes. */
+    private void login(String name) {
+        SimpleResponse<LoginBean> r = RetrofitClient.getApiService().login(name, EncryptUtils.encrypt("123456"), "").blockingFirst();
+        assertEquals(r.returnMsg, "00", r.returnCode);
+        UserUtils.saveUser(RuntimeEnvironment.getApplication(), new User(r.body.username, r.body.userid, r.body.onlineSign, r.body.loginDatetime));
+        MineFragment.enabled = true;
+    }
+
+    /** HomeActivity on the Mine tab, with the menu for this user. */
+    private Activity mine() {
+        ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class).setup();
+        started.add(home);
+        click(home.get().findViewById(R.id.tab_mine));
+        Screens.waitFor("the mine menu", () -> UserUtils.getUserInfo() != null && Screens.texts(home.get().getWindow().getDecorView()).contains("我的评论"));
+        return home.get();
+    }
+
+    /** Taps the entry with this text and follows the screen it starts. */
+    private <T extends Activity> T open(Activity from, String text, Class<T> expected) {
+        while (shadowOf(from).getNextStartedActivity() != null) {
+            // earlier starts were followed already
+        }
+        clickText(from, text);
+        Screens.waitFor(text, () -> shadowOf(from).peekNextStartedActivity() != null);
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(intent.toString(), expected.getName(), intent.getComponent().getClassName());
+        ActivityController<T> c = Robolectric.buildActivity(expected, intent).setup();
+        started.add(c);
+        return c.get();
+    }
+
+    private static void clickText(Activity activity, String text) {
+        Screens.waitFor(text, () -> find(activity.getWindow().getDecorView(), text) != null);
+        View view = find(activity.getWindow().getDecorView(), text);
+        while (!(view.getParent() instanceof RecyclerView) && !view.isClickable() && view.getParent() instanceof View) {
+            view = (View) view.getParent();
+        }
+        click(view);
+    }
+
+    private static TextView find(View view, String text) {
+        if (!view.isShown()) return null;
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) return (TextView) view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                TextView found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** Taps a view; ButterKnife takes the next tap only after the main looper has run. */
+    private static void click(View view) {
+        view.performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
+    private static void type(View root, int id, String text) {
+        ((TextView) root.findViewById(id)).setText(text);
+    }
+
+    private static void toast(String text) {
+        Screens.waitFor("toast " + text, () -> text.equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** Opens a region row and picks the named region from the list dialog. */
+    private static void pickRegion(View form, int row, String name) {
+        Dialog before = ShadowDialog.getLatestDialog();
+        click(form.findViewById(row));
+        Screens.waitFor(name, () -> ShadowDialog.getLatestDialog() instanceof android.support.v7.app.AlertDialog && ShadowDialog.getLatestDialog() != before);
+        ListView list = ((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (name.equals(list.getAdapter().getItem(i))) {
+                list.performItemClick(list.getAdapter().getView(i, null, list), i, i);
+                return;
+            }
+        }
+        throw new AssertionError("no " + name);
+    }
+
+    /** Taps the photo view, chooses 相册 and hands the image back as the gallery would. */
+    private static void pickFromGallery(Activity activity, View photo, byte[] image) {
+        click(photo);
+        View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        click(popup.findViewById(R.id.pick_album));
+        ShadowActivity.IntentForResult request = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_PICK, request.intent.getAction());
+        Uri picked = Uri.parse("content://media/external/images/media/" + image.length);
+        ((org.robolectric.shadows.ShadowContentResolver) org.robolectric.shadow.api.Shadow.extract(activity.getContentResolver())).registerInputStream(picked, new ByteArrayInputStream(image));
+        shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, new Intent().setData(picked));
+    }
+
+    private static byte[] png(int rgb) {
+        Bitmap bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(0xFF000000 | rgb);
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        return out.toByteArray();
+    }
+
+    /** The caller's shop as the server holds it (the call the dashboard makes). */
+    private static OrgInfoBean orgInfo() {
+        return RetrofitClient.getApiService().getOrgInfo(null).blockingFirst().body;
+    }
+
+    private String testCall(String path, String form) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + server.port() + path).openConnection();
+        c.setDoOutput(true);
+        c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+        try (OutputStream out = c.getOutputStream()) {
+            out.write(form.getBytes(StandardCharsets.UTF_8));
+        }
+        return new String(read(c.getInputStream()), StandardCharsets.UTF_8);
+    }
+
+    private byte[] get(String path) throws Exception {
+        return read(new URL("http://127.0.0.1:" + server.port() + "/" + path).openStream());
+    }
+
+    private static byte[] read(InputStream in) throws Exception {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buf = new byte[4096];
+        for (int n; (n = in.read(buf)) > 0; ) out.write(buf, 0, n);
+        in.close();
+        return out.toByteArray();
+    }
+}
