@@ -168,6 +168,46 @@ public class SellerTest {
         assertFalse(info.findViewById(R.id.next).isEnabled());
     }
 
+    /** SELL-5: the owner edits the settings (required fields, a logo from the camera, opening time) and the dashboard reloads them. */
+    @Test
+    public void sell5EditsTheSettings() throws Exception {
+        login("lisi");
+        Activity shop = open(mine(), "我的店铺", MyShopActivity.class);
+        Activity settings = open(shop, "店铺设置", ParcelActivity.class);
+        View page = settings.findViewById(R.id.container);
+        click(page.findViewById(R.id.edit));
+        type(page, R.id.shop_name, "");
+        click(page.findViewById(R.id.next));
+        assertEquals("资料未完善", ShadowToast.getTextOfLatestToast());
+        type(page, R.id.shop_name, "鲜果超市旗舰店");
+        type(page, R.id.pay_num, "BOC");
+        type(page, R.id.weixin_num, "6222020000000001");
+        android.widget.ImageView logo = page.findViewById(R.id.shop_logo);
+        Object oldLogo = logo.getDrawable();
+        click(logo);
+        click(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.take_photo));
+        ShadowActivity.IntentForResult camera = shadowOf(settings).getNextStartedActivityForResult();
+        assertEquals(android.provider.MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
+        // The camera writes its picture into the file behind the uri it was given.
+        Uri output = camera.intent.getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT);
+        java.nio.file.Files.write(new java.io.File(new java.io.File(settings.getCacheDir(), "image_pick"), output.getLastPathSegment()).toPath(), png(0xE53935));
+        shadowOf(settings).receiveResult(camera.intent, Activity.RESULT_OK, null);
+        Screens.waitFor("the logo upload", () -> logo.getDrawable() != oldLogo);
+        click(page.findViewById(R.id.tv_open_time));
+        android.app.TimePickerDialog picker = (android.app.TimePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateTime(9, 30);
+        click(picker.getButton(android.content.DialogInterface.BUTTON_POSITIVE));
+        assertEquals("09:30:00", ((TextView) page.findViewById(R.id.tv_open_time)).getText().toString());
+        click(page.findViewById(R.id.next));
+        toast("保存成功");
+        OrgInfoBean saved = orgInfo();
+        assertEquals("鲜果超市旗舰店", saved.dpmc);
+        assertEquals("09:30:00", saved.business_time);
+        assertTrue(saved.dplog, saved.dplog.startsWith("upload/file/") && get(saved.dplog).length > 0);
+        shadowOf(shop).receiveResult(new Intent(shop, ParcelActivity.class), Activity.RESULT_OK, null);
+        Screens.waitFor("the dashboard reloaded", () -> Screens.texts(shop.getWindow().getDecorView()).contains("鲜果超市旗舰店"));
+    }
+
     // ---- helpers ----
 
     /** Logs in by the calls the login screen makes. */
@@ -233,6 +273,7 @@ public class SellerTest {
     }
 
     private static void toast(String text) {
+        try { Screens.waitFor("x", () -> text.equals(ShadowToast.getTextOfLatestToast())); } catch (AssertionError e) { throw new AssertionError("toast was " + ShadowToast.getTextOfLatestToast()); }
         Screens.waitFor("toast " + text, () -> text.equals(ShadowToast.getTextOfLatestToast()));
     }
 
