@@ -208,6 +208,47 @@ public class SellerTest {
         Screens.waitFor("the dashboard reloaded", () -> Screens.texts(shop.getWindow().getDecorView()).contains("鲜果超市旗舰店"));
     }
 
+    /** SELL-6: the owner sorts, disables and adds categories: platform children and a class of the shop's own. */
+    @Test
+    public void sell6SetsUpTheCategories() {
+        login("lisi");
+        Activity tree = open(open(mine(), "我的店铺", MyShopActivity.class), "分类设置", ParcelActivity.class);
+        View tools = row(tree, "日用百货");
+        click(tools.findViewById(R.id.level));
+        type(ShadowDialog.getLatestDialog().findViewById(android.R.id.content), R.id.email, "x");
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.yes));
+        toast("排序号必须是数字");
+        type(ShadowDialog.getLatestDialog().findViewById(android.R.id.content), R.id.email, "0");
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.yes));
+        Screens.waitFor("the new order", () -> Screens.texts(tree.getWindow().getDecorView()).matches("(?s).*日用百货.*食品.*"));
+
+        View food = row(tree, "食品");
+        click(food.findViewById(R.id.remove));
+        assertEquals("禁用", ((TextView) food.findViewById(R.id.remove)).getText().toString());
+        Screens.waitFor("disabled", () -> "0".equals(category("01").zt));
+
+        click(row(tree, "食品").findViewById(R.id.image));
+        click(row(tree, "水果").findViewById(R.id.image));
+        click(row(tree, "鲜果").findViewById(R.id.add));
+        View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        click(dialog.findViewById(R.id.yes));
+        assertEquals("内容不能为空", ShadowToast.getTextOfLatestToast());
+        type(dialog, R.id.twoLevel, "车厘子");
+        click(dialog.findViewById(R.id.yes));
+        row(tree, "车厘子");
+        assertEquals("01010104", category("01010104").zldm);
+        assertEquals("车厘子", category("01010104").zlmc);
+
+        click(row(tree, "食品").findViewById(R.id.add));
+        Screens.waitFor("the platform's children", () -> ShadowDialog.getLatestDialog().findViewById(R.id.recycle_view) != null
+                && find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "乳品") != null);
+        View picker = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        assertTrue(Screens.texts(picker), find(picker, "水果") == null);
+        click(find(picker, "乳品"));
+        click(picker.findViewById(R.id.yes));
+        row(tree, "乳品");
+    }
+
     // ---- helpers ----
 
     /** Logs in by the calls the login screen makes. */
@@ -266,6 +307,28 @@ public class SellerTest {
     private static void click(View view) {
         view.performClick();
         shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
+    /** The tree row (list item) showing this name. */
+    private static View row(Activity activity, String name) {
+        Screens.waitFor(name, () -> find(activity.getWindow().getDecorView(), name) != null);
+        View view = find(activity.getWindow().getDecorView(), name);
+        while (!(view.getParent() instanceof RecyclerView)) view = (View) view.getParent();
+        return view;
+    }
+
+    /** The node of lisi's shop tree with this code, as the category screen loads it. */
+    private static com.melvotia.lpt.data.model.ShopClassifyBean category(String zldm) {
+        List<com.melvotia.lpt.data.model.ShopClassifyBean> level = RetrofitClient.getApiService().getShopClassifyList("org001").blockingFirst().body;
+        while (!level.isEmpty()) {
+            List<com.melvotia.lpt.data.model.ShopClassifyBean> next = new ArrayList<>();
+            for (com.melvotia.lpt.data.model.ShopClassifyBean c : level) {
+                if (zldm.equals(c.zldm)) return c;
+                next.addAll(c.childList);
+            }
+            level = next;
+        }
+        throw new AssertionError("no category " + zldm);
     }
 
     private static void type(View root, int id, String text) {
