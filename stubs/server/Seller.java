@@ -9,7 +9,6 @@ import com.google.gson.JsonPrimitive;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Comparator;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
@@ -26,8 +25,6 @@ import server.ShopServer.Fail;
 class Seller {
 
     static void register(ShopServer s, Store st) {
-        s.post("/appOrgCtl/getSfList", Empty.LIST, r -> regions(st, ""));
-        s.post("/appOrgCtl/getSubXzList", Empty.LIST, r -> regions(st, r.f("code")));
         s.post("/appFileCtl/fileUpload", Empty.STRING, r -> upload(st, r, "upload/file/" + UUID.randomUUID().toString().replace("-", "") + ".jpg"));
         s.post("/app/dpCtl/applyOrg", Empty.LIST, r -> apply(st, r));
         s.post("/test/auditOrg", Empty.STRING, r -> audit(st, r.f("orgid"), r.f("shzt"), r.f("content")));
@@ -40,7 +37,6 @@ class Seller {
         s.post("/app/sp/getLowerSpzls", Empty.LIST, r -> lowers(st, r));
         s.post("/app/sp/addSpzl", Empty.LIST, r -> addCategories(st, r));
         s.postHeadBody("/app/sp/dpSpzl", Empty.LIST, r -> publishTree(st, r));
-        s.post("/app/index/allCategories", Empty.LIST, r -> st.seed.getAsJsonArray("categories"));
         s.post("/app/sp/getUUID", Empty.STRING, r -> new JsonPrimitive(Accounts.me(st, r) == null ? "" : UUID.randomUUID().toString().replace("-", "")));
         s.post("/app/sp/uploadSpImg", Empty.STRING, r -> goodsImage(st, r));
         s.post("/appSpkCtl/checkTxmOrg", Empty.OBJECT, r -> barcodeInShop(st, r));
@@ -49,79 +45,28 @@ class Seller {
         s.post("/appSpkCtl/publishGood", Empty.STRING, r -> publishToLibrary(st, r));
     }
 
-    // ---- regions ----
+    // ---- regions and uploads ----
 
-    private static JsonElement regions(Store st, String parent) {
-        JsonArray list = new JsonArray();
-        for (JsonElement e : st.seed.getAsJsonArray("regions")) {
-            JsonObject g = e.getAsJsonObject();
-            if (parent.equals(Store.str(g, "parent"))) {
-                JsonObject b = new JsonObject();
-                b.addProperty("code", Store.str(g, "code"));
-                b.addProperty("name", Store.str(g, "name"));
-                list.add(b);
-            }
-        }
-        return list;
-    }
-
-    private static JsonObject region(Store st, String code) {
-        for (JsonElement e : st.seed.getAsJsonArray("regions")) {
-            if (!code.isEmpty() && code.equals(Store.str(e.getAsJsonObject(), "code"))) return e.getAsJsonObject();
+    /** The region with this code among the given ones (a level of the seed's "regions" tree), else null. */
+    private static JsonObject region(JsonArray level, String code) {
+        for (JsonElement e : level == null ? new JsonArray() : level) {
+            if (code.equals(Store.str(e.getAsJsonObject(), "code"))) return e.getAsJsonObject();
         }
         return null;
-    }
-
-    // ---- uploads ----
-
-    /** The parts of a multipart body: name → bytes (a file part under its field name). */
-    static Map<String, byte[]> parts(Req r) {
-        Map<String, byte[]> parts = new HashMap<>();
-        int at = r.type == null ? -1 : r.type.indexOf("boundary=");
-        if (at < 0) return parts;
-        byte[] sep = ("--" + r.type.substring(at + 9).replace("\"", "").split(";")[0].trim()).getBytes(StandardCharsets.ISO_8859_1);
-        byte[] raw = r.raw;
-        int pos = indexOf(raw, sep, 0);
-        while (pos >= 0) {
-            int start = pos + sep.length + 2;
-            int next = indexOf(raw, sep, start);
-            if (next < 0) break;
-            int headEnd = indexOf(raw, "\r\n\r\n".getBytes(StandardCharsets.ISO_8859_1), start);
-            if (headEnd > 0 && headEnd < next) {
-                String head = new String(raw, start, headEnd - start, StandardCharsets.UTF_8);
-                int n = head.indexOf("name=\"");
-                if (n >= 0) {
-                    String name = head.substring(n + 6, head.indexOf('"', n + 6));
-                    byte[] body = new byte[Math.max(0, next - 2 - (headEnd + 4))];
-                    System.arraycopy(raw, headEnd + 4, body, 0, body.length);
-                    parts.put(name, body);
-                }
-            }
-            pos = next;
-        }
-        return parts;
-    }
-
-    private static int indexOf(byte[] data, byte[] what, int from) {
-        outer:
-        for (int i = Math.max(0, from); i <= data.length - what.length; i++) {
-            for (int j = 0; j < what.length; j++) if (data[i + j] != what[j]) continue outer;
-            return i;
-        }
-        return -1;
     }
 
     /** Keeps the "file" part under path and answers the path. */
     private static JsonElement upload(Store st, Req r, String path) {
         Accounts.me(st, r);
-        byte[] file = parts(r).get("file");
+        byte[] file = Mine.part(r, "file");
         if (file == null || file.length == 0) throw new Fail("01", "请选择图片");
         st.uploads.put(path, file);
         return new JsonPrimitive(path);
     }
 
     private static JsonElement goodsImage(Store st, Req r) {
-        String id = new String(parts(r).getOrDefault("id", new byte[0]), StandardCharsets.UTF_8).trim();
+        byte[] part = Mine.part(r, "id");
+        String id = part == null ? "" : new String(part, StandardCharsets.UTF_8).trim();
         if (!id.matches("[0-9a-zA-Z]+")) throw new Fail("01", "商品编号无效");
         int n = 1;
         while (st.uploads.containsKey("upload/sp/" + id + "_" + n + ".jpg")) n++;
@@ -154,10 +99,9 @@ class Seller {
         if (shop != null && "1".equals(Store.str(shop, "shzt"))) throw new Fail("01", "您的入驻申请正在审核中");
         if (shop != null && !"2".equals(Store.str(shop, "shzt"))) throw new Fail("01", "您已入驻店铺");
         if (!r.f("dplx").matches("[13]")) throw new Fail("01", "请选择店铺类型");
-        JsonObject area = region(st, r.f("dpqy")), city = region(st, r.f("dpcs"));
-        if (area == null || city == null || !r.f("dpcs").equals(Store.str(area, "parent")) || !r.f("dpsf").equals(Store.str(city, "parent"))) {
-            throw new Fail("01", "请选择省市区");
-        }
+        JsonObject province = region(st.seed.getAsJsonArray("regions"), r.f("dpsf"));
+        JsonObject city = province == null ? null : region(province.getAsJsonArray("children"), r.f("dpcs"));
+        if (city == null || region(city.getAsJsonArray("children"), r.f("dpqy")) == null) throw new Fail("01", "请选择省市区");
         for (String f : new String[]{"dpyjdz", "qymc", "fddbrxm", "fddbrsfz", "lxrsjh"}) {
             if (r.f(f).isEmpty()) throw new Fail("01", "资料未完善");
         }
@@ -210,8 +154,7 @@ class Seller {
                     u.addProperty("3".equals(Store.str(shop, "dplx")) ? "if_wholesaler" : "if_retailer", "1");
                 }
             }
-            for (JsonElement e : st.seed.getAsJsonArray("categories")) {
-                JsonObject c = e.getAsJsonObject();
+            for (JsonObject c : platformChildren(st, "")) {
                 if (node(st, orgid, Store.str(c, "zldm")) == null) addNode(st, orgid, c, "");
             }
         } else {
@@ -324,26 +267,29 @@ class Seller {
         return new JsonPrimitive("修改成功");
     }
 
-    /** The platform node with this code, else null. */
-    static JsonObject platform(JsonArray level, String zldm) {
-        for (JsonElement e : level) {
-            JsonObject c = e.getAsJsonObject();
-            if (zldm.equals(Store.str(c, "zldm"))) return c;
-            JsonObject inner = c.has("childList") ? platform(c.getAsJsonArray("childList"), zldm) : null;
-            if (inner != null) return inner;
+    /** The platform's category with this code (the seed's flat "categories"), else null. */
+    static JsonObject platform(Store st, String zldm) {
+        for (JsonElement e : st.seed.getAsJsonArray("categories")) {
+            if (zldm.equals(Store.str(e.getAsJsonObject(), "zldm"))) return e.getAsJsonObject();
         }
         return null;
+    }
+
+    static List<JsonObject> platformChildren(Store st, String parent) {
+        List<JsonObject> list = new ArrayList<>();
+        for (JsonElement e : st.seed.getAsJsonArray("categories")) {
+            if (parent.equals(Store.str(e.getAsJsonObject(), "sjzldm"))) list.add(e.getAsJsonObject());
+        }
+        return list;
     }
 
     /** Platform children of a category of the shop that the shop does not have yet. */
     private static JsonElement lowers(Store st, Req r) {
         String orgid = Store.str(ownShop(st, r, r.f("orgid")), "orgid");
         if (node(st, orgid, r.f("sjzldm")) == null) throw new Fail("01", "分类不存在");
-        JsonObject parent = platform(st.seed.getAsJsonArray("categories"), r.f("sjzldm"));
         JsonArray out = new JsonArray();
-        if (parent == null) return out;
-        for (JsonElement e : parent.getAsJsonArray("childList")) {
-            if (node(st, orgid, Store.str(e.getAsJsonObject(), "zldm")) == null) out.add(Store.without(e.getAsJsonObject(), "childList"));
+        for (JsonObject c : platformChildren(st, r.f("sjzldm"))) {
+            if (node(st, orgid, Store.str(c, "zldm")) == null) out.add(c);
         }
         return out;
     }
@@ -366,8 +312,7 @@ class Seller {
                 if (r.f("zlmc").equals(Store.str(o, "zlmc"))) throw new Fail("01", "分类已存在");
                 codes.add(Store.str(o, "zldm"));
             }
-            JsonObject p = platform(st.seed.getAsJsonArray("categories"), r.f("sjzldm"));
-            if (p != null) for (JsonElement e : p.getAsJsonArray("childList")) codes.add(Store.str(e.getAsJsonObject(), "zldm"));
+            for (JsonObject c : platformChildren(st, r.f("sjzldm"))) codes.add(Store.str(c, "zldm"));
             for (String c : codes) max = Math.max(max, Integer.parseInt(c.substring(c.length() - 2)));
             JsonObject own = new JsonObject();
             own.addProperty("zldm", r.f("sjzldm") + String.format("%02d", max + 1));
@@ -376,15 +321,14 @@ class Seller {
             added.add(addNode(st, orgid, own, r.f("zlmc")));
             return added;
         }
-        JsonObject p = platform(st.seed.getAsJsonArray("categories"), r.f("sjzldm"));
         for (String code : r.f("zldm").split(",")) {
             if (code.trim().isEmpty()) continue;
-            JsonObject c = p == null ? null : platform(p.getAsJsonArray("childList"), code.trim());
+            JsonObject c = platform(st, code.trim());
             if (c == null || !r.f("sjzldm").equals(Store.str(c, "sjzldm"))) throw new Fail("01", "分类不存在");
             if (node(st, orgid, code.trim()) != null) throw new Fail("01", "分类已存在");
         }
         for (String code : r.f("zldm").split(",")) {
-            if (!code.trim().isEmpty()) added.add(addNode(st, orgid, platform(p.getAsJsonArray("childList"), code.trim()), ""));
+            if (!code.trim().isEmpty()) added.add(addNode(st, orgid, platform(st, code.trim()), ""));
         }
         return added;
     }
@@ -432,13 +376,13 @@ class Seller {
         return out;
     }
 
-    /** The fields both publish forms send; the categories must be a level 2-3-4 path of the given tree. */
-    private static JsonObject goodsFields(Store st, Req r, JsonArray tree) {
+    /** The fields both publish forms send; the categories must be a level 2-3-4 path of those the lookup knows. */
+    private static JsonObject goodsFields(Store st, Req r, java.util.function.Function<String, JsonObject> category) {
         for (String f : new String[]{"spmc", "spdj", "zldm_two", "zldm_three", "zldm_four", "txm", "tpdz_one"}) {
             if (r.f(f).isEmpty()) throw new Fail("01", "资料未完善");
         }
         if (!r.f("spdj").matches("\\d+(\\.\\d{1,2})?") || Double.parseDouble(r.f("spdj")) <= 0) throw new Fail("01", "价格格式不正确");
-        JsonObject two = platform(tree, r.f("zldm_two")), three = platform(tree, r.f("zldm_three")), four = platform(tree, r.f("zldm_four"));
+        JsonObject two = category.apply(r.f("zldm_two")), three = category.apply(r.f("zldm_three")), four = category.apply(r.f("zldm_four"));
         if (two == null || three == null || four == null || two.get("zljb").getAsInt() != 2
                 || !r.f("zldm_two").equals(Store.str(three, "sjzldm")) || !r.f("zldm_three").equals(Store.str(four, "sjzldm"))) {
             throw new Fail("01", "商品分类不存在");
@@ -446,7 +390,7 @@ class Seller {
         JsonObject g = new JsonObject();
         for (String f : new String[]{"spmc", "spdj", "sccs", "smms", "spgg", "txm", "code"}) g.addProperty(f, r.f(f));
         for (String level : new String[]{"two", "three", "four"}) {
-            JsonObject c = platform(tree, r.f("zldm_" + level));
+            JsonObject c = category.apply(r.f("zldm_" + level));
             g.addProperty("zldm_" + level, r.f("zldm_" + level));
             g.addProperty("zlmc_" + level, Store.str(c, "zlmc"));
         }
@@ -478,9 +422,15 @@ class Seller {
             if (r.f("dpspid").equals(Store.str(g, "dpspid"))) throw new Fail("01", "商品已发布");
             if (orgid.equals(Store.str(g, "orgid")) && r.f("txm").equals(Store.str(g, "txm"))) throw new Fail("01", "条形码已经存在");
         }
-        JsonArray enabled = new JsonArray();
-        for (JsonElement two : (JsonArray) publishTree(st, r)) enabled.add(two);
-        JsonObject g = goodsFields(st, r, enabled);
+        // Only categories the shop has enabled, down from its level 1.
+        JsonObject g = goodsFields(st, r, code -> {
+            JsonObject c = node(st, orgid, code);
+            for (JsonObject up = c; up != null; up = node(st, orgid, Store.str(up, "sjzldm"))) {
+                if (!"1".equals(Store.str(up, "zt"))) return null;
+            }
+            return c;
+        });
+        g.addProperty("zldm_one", Store.str(node(st, orgid, r.f("zldm_two")), "sjzldm"));
         g.addProperty("dpspid", r.f("dpspid"));
         g.addProperty("spid", "");
         g.addProperty("orgid", orgid);
@@ -500,7 +450,7 @@ class Seller {
         JsonObject u = Accounts.me(st, r);
         if (!"1".equals(Store.str(u, "if_agent")) && !"1".equals(Store.str(u, "if_management"))) throw new Fail("01", "无权发布商品库商品");
         if (!r.f("spid").matches("[0-9a-zA-Z]+")) throw new Fail("01", "商品编号无效");
-        JsonObject g = goodsFields(st, r, st.seed.getAsJsonArray("categories"));
+        JsonObject g = goodsFields(st, r, code -> platform(st, code));
         JsonObject old = null;
         for (JsonObject p : st.spk) {
             if (r.f("spid").equals(Store.str(p, "spid"))) old = p;

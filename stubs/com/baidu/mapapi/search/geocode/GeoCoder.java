@@ -8,6 +8,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.baidu.mapapi.search.core.SearchResult;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -16,8 +17,6 @@ import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
-import java.util.HashMap;
-import java.util.Map;
 
 public class GeoCoder {
     private OnGetGeoCoderResultListener listener;
@@ -54,29 +53,30 @@ public class GeoCoder {
     private static void locate(double lat, double lon, ReverseGeoCodeResult result) throws IOException {
         String seed = System.getProperty("lpt.seed", "stubs/server/seed.json");
         JsonObject root = JsonParser.parseString(new String(Files.readAllBytes(Paths.get(seed)), StandardCharsets.UTF_8)).getAsJsonObject();
-        Map<String, JsonObject> byCode = new HashMap<>();
-        JsonObject best = null;
         double bestKm = 20;
-        for (JsonElement e : root.getAsJsonArray("regions")) {
-            JsonObject region = e.getAsJsonObject();
-            byCode.put(region.get("code").getAsString(), region);
-            if (region.has("lat")) {
-                double km = km(lat, lon, region.get("lat").getAsDouble(), region.get("lon").getAsDouble());
-                if (km < bestKm) {
-                    bestKm = km;
-                    best = region;
+        for (JsonElement p : root.getAsJsonArray("regions")) {
+            for (JsonElement c : children(p)) {
+                for (JsonElement d : children(c)) {
+                    JsonObject district = d.getAsJsonObject();
+                    if (!district.has("lat")) {
+                        continue;
+                    }
+                    double km = km(lat, lon, district.get("lat").getAsDouble(), district.get("lon").getAsDouble());
+                    if (km < bestKm) {
+                        bestKm = km;
+                        result.getAddressDetail().province = p.getAsJsonObject().get("name").getAsString();
+                        result.getAddressDetail().city = c.getAsJsonObject().get("name").getAsString();
+                        result.getAddressDetail().district = district.get("name").getAsString();
+                        result.error = SearchResult.ERRORNO.NO_ERROR;
+                    }
                 }
             }
         }
-        if (best == null) {
-            return;
-        }
-        JsonObject city = byCode.get(best.get("parent").getAsString());
-        JsonObject province = byCode.get(city.get("parent").getAsString());
-        result.getAddressDetail().district = best.get("name").getAsString();
-        result.getAddressDetail().city = city.get("name").getAsString();
-        result.getAddressDetail().province = province.get("name").getAsString();
-        result.error = SearchResult.ERRORNO.NO_ERROR;
+    }
+
+    private static JsonArray children(JsonElement region) {
+        JsonObject o = region.getAsJsonObject();
+        return o.has("children") ? o.getAsJsonArray("children") : new JsonArray();
     }
 
     private static double km(double lat1, double lon1, double lat2, double lon2) {

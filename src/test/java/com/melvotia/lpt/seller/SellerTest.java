@@ -213,14 +213,14 @@ public class SellerTest {
     public void sell6SetsUpTheCategories() {
         login("lisi");
         Activity tree = open(open(mine(), "我的店铺", MyShopActivity.class), "分类设置", ParcelActivity.class);
-        View tools = row(tree, "日用百货");
+        View tools = row(tree, "五金");
         click(tools.findViewById(R.id.level));
         type(ShadowDialog.getLatestDialog().findViewById(android.R.id.content), R.id.email, "x");
         click(ShadowDialog.getLatestDialog().findViewById(R.id.yes));
         toast("排序号必须是数字");
         type(ShadowDialog.getLatestDialog().findViewById(android.R.id.content), R.id.email, "0");
         click(ShadowDialog.getLatestDialog().findViewById(R.id.yes));
-        Screens.waitFor("the new order", () -> Screens.texts(tree.getWindow().getDecorView()).matches("(?s).*日用百货.*食品.*"));
+        Screens.waitFor("the new order", () -> Screens.texts(tree.getWindow().getDecorView()).matches("(?s).*五金.*食品.*"));
 
         View food = row(tree, "食品");
         click(food.findViewById(R.id.remove));
@@ -228,25 +228,25 @@ public class SellerTest {
         Screens.waitFor("disabled", () -> "0".equals(category("01").zt));
 
         click(row(tree, "食品").findViewById(R.id.image));
-        click(row(tree, "水果").findViewById(R.id.image));
-        click(row(tree, "鲜果").findViewById(R.id.add));
+        click(row(tree, "生鲜").findViewById(R.id.image));
+        click(row(tree, "水果").findViewById(R.id.add));
         View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         click(dialog.findViewById(R.id.yes));
         assertEquals("内容不能为空", ShadowToast.getTextOfLatestToast());
         type(dialog, R.id.twoLevel, "车厘子");
         click(dialog.findViewById(R.id.yes));
         row(tree, "车厘子");
-        assertEquals("01010104", category("01010104").zldm);
-        assertEquals("车厘子", category("01010104").zlmc);
+        assertEquals("01010106", category("01010106").zldm);
+        assertEquals("车厘子", category("01010106").zlmc);
 
         click(row(tree, "食品").findViewById(R.id.add));
         Screens.waitFor("the platform's children", () -> ShadowDialog.getLatestDialog().findViewById(R.id.recycle_view) != null
-                && find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "乳品") != null);
+                && find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "休闲零食") != null);
         View picker = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-        assertTrue(Screens.texts(picker), find(picker, "水果") == null);
-        click(find(picker, "乳品"));
+        assertTrue(Screens.texts(picker), find(picker, "生鲜") == null);
+        click(find(picker, "休闲零食"));
         click(picker.findViewById(R.id.yes));
-        row(tree, "乳品");
+        row(tree, "休闲零食");
     }
 
     // ---- helpers ----
