@@ -359,13 +359,12 @@ class Seller {
         JsonArray items = new JsonArray(), pictures = new JsonArray();
         for (JsonObject p : st.spk) {
             if (!r.f("txm").isEmpty() && r.f("txm").equals(Store.str(p, "txm"))) {
-                items.add(Store.without(p, "tpdzList"));
-                JsonArray list = p.has("tpdzList") ? p.getAsJsonArray("tpdzList") : new JsonArray();
-                if (list.size() == 0) list.add(Store.str(p, "tpdz"));
-                for (JsonElement t : list) {
+                items.add(Store.without(p, "pictures"));
+                if (p.has("pictures")) {
+                    for (JsonElement t : p.getAsJsonArray("pictures")) pictures.add(t);
+                } else {
                     JsonObject pic = new JsonObject();
-                    pic.addProperty("spid", Store.str(p, "spid"));
-                    pic.addProperty("tpdz", t.getAsString());
+                    pic.addProperty("tpdz", Store.str(p, "tpdz"));
                     pictures.add(pic);
                 }
                 break;
@@ -404,7 +403,8 @@ class Seller {
             pictures.add(pic);
         }
         g.addProperty("tpdz", r.f("tpdz_one"));
-        g.add("tpdzList", pictures);
+        // All the pictures, [{tpdz}]; not under "tpdzList", which the list rows copied from goods read as a string.
+        g.add("pictures", pictures);
         g.addProperty("create_time", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date()));
         return g;
     }

@@ -249,6 +249,49 @@ public class SellerTest {
         row(tree, "休闲零食");
     }
 
+    /** SELL-7: the owner publishes an item (barcode scan, category, a photo); it is then on the shop page and found by search. */
+    @Test
+    public void sell7PublishesGoods() {
+        login("lisi");
+        Activity post = open(open(mine(), "我的店铺", MyShopActivity.class), "商品发布", com.melvotia.lpt.ui.activity.manage.GoodsPostActivity.class);
+        View form = post.findViewById(R.id.container);
+        type(form, R.id.goods_name, "阳光玫瑰葡萄");
+        type(form, R.id.edt_code, "P100");
+        type(form, R.id.goods_old_money, "39.9");
+        type(form, R.id.goods_money, "29.9");
+        type(form, R.id.goods_factory, "云南果园");
+        type(form, R.id.goods_commodity, "香甜无籽");
+        type(form, R.id.goods_specification, "500g");
+        type(form, R.id.goods_num, "50");
+        scan(post, "6900000000011");
+        toast("条形码已经存在");
+        scan(post, "6900000000134");
+        click(form.findViewById(R.id.edit));
+        assertEquals("资料未完善,最少一张图片", ShadowToast.getTextOfLatestToast());
+
+        click(form.findViewById(R.id.goods_classify));
+        View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        for (String name : new String[]{"生鲜", "水果", "葡萄浆果"}) {
+            Screens.waitFor(name, () -> find(popup, name) != null);
+            View row = find(popup, name);
+            while (row.getId() != R.id.layout) row = (View) row.getParent();
+            click(row);
+        }
+        assertEquals("葡萄浆果", ((TextView) form.findViewById(R.id.goods_classify)).getText().toString());
+        RecyclerView photos = form.findViewById(R.id.recycle_view);
+        pickFromGallery(post, photos.getChildAt(0), png(0x8E24AA));
+        Screens.waitFor("the photo", () -> photos.getAdapter().getItemCount() == 2);
+        click(form.findViewById(R.id.edit));
+        toast("发布成功");
+
+        com.melvotia.lpt.data.model.OrgDetailsBean page = RetrofitClient.getApiService().getOrgDetails("org001", "114.31", "30.52").blockingFirst().body;
+        assertEquals("阳光玫瑰葡萄", page.newSpList.get(0).spmc);
+        List<com.melvotia.lpt.data.model.IndexBean.CommendSpListBean> found = RetrofitClient.getApiService()
+                .searchGoods("0", "1", "10", "", "", "玫瑰", "", "", "30.52", "114.31").blockingFirst().returnData.body;
+        assertEquals(1, found.size());
+        assertEquals("29.9", found.get(0).spdj);
+    }
+
     // ---- helpers ----
 
     /** Logs in by the calls the login screen makes. */
@@ -365,6 +408,14 @@ public class SellerTest {
         Uri picked = Uri.parse("content://media/external/images/media/" + image.length);
         ((org.robolectric.shadows.ShadowContentResolver) org.robolectric.shadow.api.Shadow.extract(activity.getContentResolver())).registerInputStream(picked, new ByteArrayInputStream(image));
         shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, new Intent().setData(picked));
+    }
+
+    /** Taps the scan button and returns the barcode as the scanner screen does. */
+    private static void scan(Activity activity, String barcode) {
+        click(activity.findViewById(R.id.q_r_code));
+        Intent scanner = shadowOf(activity).getNextStartedActivityForResult().intent;
+        shadowOf(activity).receiveResult(scanner, Activity.RESULT_OK, new Intent().putExtra("result_type", 3).putExtra("result_string", barcode));
+        shadowOf(android.os.Looper.getMainLooper()).idle();
     }
 
     private static byte[] png(int rgb) {
