@@ -292,6 +292,25 @@ public class SellerTest {
         assertEquals("29.9", found.get(0).spdj);
     }
 
+    /** SELL-8: an agent scans a library item's barcode, which fills the form, and publishes it back with a new price. */
+    @Test
+    public void sell8PublishesToTheLibrary() {
+        login("agent");
+        Activity post = open(mine(), "商品发布", com.melvotia.lpt.ui.activity.manage.GoodsPostActivity.class);
+        View form = post.findViewById(R.id.container);
+        assertFalse(form.findViewById(R.id.goods_old_money).isShown());
+        scan(post, "6900000000127");
+        Screens.waitFor("the library item", () -> "哈密瓜".equals(((TextView) form.findViewById(R.id.goods_name)).getText().toString()));
+        assertEquals("西瓜蜜瓜", ((TextView) form.findViewById(R.id.goods_classify)).getText().toString());
+        type(form, R.id.goods_money, "16.5");
+        click(form.findViewById(R.id.edit));
+        toast("发布成功");
+        com.melvotia.lpt.data.model.CheckBaseCodeBean.ApkSp item = RetrofitClient.getApiService()
+                .getGoodsByBarcode("6900000000127", UserUtils.getSign(null)).blockingFirst().apksp.get(0);
+        assertEquals("sp012", item.spid);
+        assertEquals("16.5", item.spdj);
+    }
+
     // ---- helpers ----
 
     /** Logs in by the calls the login screen makes. */
