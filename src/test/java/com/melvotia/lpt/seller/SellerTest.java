@@ -56,7 +56,6 @@ import server.ShopServer;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -311,6 +310,28 @@ public class SellerTest {
         assertEquals("16.5", item.spdj);
     }
 
+    /** The server's refusals behind the seller jobs: one shop a user, audits, others' shops, disabled and duplicate categories. */
+    @Test
+    public void sellerRefusals() throws Exception {
+        login("lisi");
+        com.melvotia.lpt.data.api.ShopApi api = RetrofitClient.getApiService();
+        assertEquals("您已入驻店铺", api.applyOrg(json("{\"dplx\":\"1\"}")).blockingFirst().returnMsg);
+        assertTrue(testCall("/test/auditOrg", "orgid=org001&shzt=3").contains("该店铺不在审核中"));
+        assertEquals("无权操作该店铺", api.setBusinessState("org002", "1").blockingFirst().returnMsg);
+        assertEquals("营业状态无效", api.setBusinessState("org001", "2").blockingFirst().returnMsg);
+        assertEquals("分类已存在", api.addCategories("苹果梨桃", "", "010101", "org001").blockingFirst().returnMsg);
+        assertEquals("分类不存在", api.addCategories("", "01020101,", "010101", "org001").blockingFirst().returnMsg);
+        assertEquals("00", api.updateCategoryStatus(category("0101").dpzlid, "0").blockingFirst().returnCode);
+        String goods = "{\"dpspid\":\"x1\",\"spmc\":\"a\",\"spdj\":\"1\",\"spyj\":\"2\",\"kcsl\":\"1\",\"code\":\"c\",\"txm\":\"690\","
+                + "\"tpdz_one\":\"upload/sp/sp001.png\",\"zldm_two\":\"0101\",\"zldm_three\":\"010101\",\"zldm_four\":\"01010101\"}";
+        assertEquals("商品分类不存在", api.addGoods(json(goods)).blockingFirst().returnMsg);
+        assertEquals("价格格式不正确", api.addGoods(json(goods.replace("\"spdj\":\"1\"", "\"spdj\":\"1.234\""))).blockingFirst().returnMsg);
+        assertEquals("无权发布商品库商品", api.addAgentGoods(json("{\"spid\":\"sp001\"}")).blockingFirst().returnMsg);
+        login("wangwu");
+        assertEquals("您还没有通过审核的店铺", api.getShopClassifyList("org001").blockingFirst().returnMsg);
+        assertEquals("请选择省市区", api.applyOrg(json("{\"dplx\":\"1\",\"dpsf\":\"420000\",\"dpcs\":\"110100\",\"dpqy\":\"110105\"}")).blockingFirst().returnMsg);
+    }
+
     // ---- helpers ----
 
     /** Logs in by the calls the login screen makes. */
@@ -398,8 +419,11 @@ public class SellerTest {
     }
 
     private static void toast(String text) {
-        try { Screens.waitFor("x", () -> text.equals(ShadowToast.getTextOfLatestToast())); } catch (AssertionError e) { throw new AssertionError("toast was " + ShadowToast.getTextOfLatestToast()); }
-        Screens.waitFor("toast " + text, () -> text.equals(ShadowToast.getTextOfLatestToast()));
+        try {
+            Screens.waitFor("toast " + text, () -> text.equals(ShadowToast.getTextOfLatestToast()));
+        } catch (AssertionError e) {
+            throw new AssertionError("expected toast " + text + " but was " + ShadowToast.getTextOfLatestToast());
+        }
     }
 
     /** Opens a region row and picks the named region from the list dialog. */
@@ -435,6 +459,10 @@ public class SellerTest {
         Intent scanner = shadowOf(activity).getNextStartedActivityForResult().intent;
         shadowOf(activity).receiveResult(scanner, Activity.RESULT_OK, new Intent().putExtra("result_type", 3).putExtra("result_string", barcode));
         shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
+    private static okhttp3.RequestBody json(String body) {
+        return okhttp3.RequestBody.create(okhttp3.MediaType.parse("application/json; charset=utf-8"), body);
     }
 
     private static byte[] png(int rgb) {
