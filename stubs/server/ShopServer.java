@@ -76,6 +76,7 @@ public class ShopServer {
         Mine.register(this, store);
         Shops.register(this, store);
         AfterSales.register(this, store);
+        Seller.register(this, store);
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.createContext("/", this::serve);
         http.start();
@@ -109,6 +110,11 @@ public class ShopServer {
         routes.put(path, new Route(true, empty, h));
     }
 
+    /** An endpoint answering its body bare, with no envelope (e.g. CheckBaseCodeBean). */
+    void postBare(String path, Handler h) {
+        routes.put(path, new Route(false, null, h));
+    }
+
     private void serve(HttpExchange ex) throws IOException {
         try {
             Req r = new Req(ex);
@@ -134,7 +140,8 @@ public class ShopServer {
         }
     }
 
-    private JsonObject answer(Route route, Req r) {
+    private JsonElement answer(Route route, Req r) {
+        if (route.empty == null) return route.handler.handle(r);
         String code = "00", msg = "成功";
         JsonElement body;
         try {

@@ -55,6 +55,10 @@ class Store {
     final List<JsonObject> messages = new ArrayList<>();
     /** Uploaded files by path (no leading slash), served as they came. */
     final Map<String, byte[]> uploads = new HashMap<>();
+    /** Shop category nodes (dpzlid, orgid, zldm, sjzldm, zlmc, zljb, px, zt), taken from the platform's "categories". */
+    final List<JsonObject> shopCategories = new ArrayList<>();
+    /** The platform goods library (spk). */
+    final List<JsonObject> spk = new ArrayList<>();
     /** Cart lines by userid. */
     final Map<String, List<JsonObject>> carts = new HashMap<>();
     /** Delivery addresses by userid; buy-now lines (not in the cart) by userid. */
@@ -92,6 +96,8 @@ class Store {
         addAll(shops, "shops");
         addAll(goods, "goods");
         addAll(messages, "messages");
+        addAll(shopCategories, "shopCategories");
+        addAll(spk, "spk");
     }
 
     private void addAll(List<JsonObject> to, String key) {
