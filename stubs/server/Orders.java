@@ -60,16 +60,6 @@ class Orders {
         s.post("/alipay/notify", Empty.STRING, r -> alipayNotify(st, r));
         s.post("/appDdCtl/appWepayQry", Empty.OBJECT, r -> wepayQuery(st, r));
         s.post("/appQdCtl/submitQd", Empty.OBJECT, r -> publishGrab(st, r));
-        s.post("/app/dpCtl/saveDpRestFlag", Empty.STRING, r -> rest(st, r));
-    }
-
-    /** The owner's open/close switch (type "0" open, "1" resting): the business_state buyers' checkout goes by. */
-    private static JsonElement rest(Store st, Req r) {
-        JsonObject shop = st.shop(r.f("orgid"));
-        if (shop == null || !r.f("orgid").equals(Store.str(Accounts.me(st, r), "orgid"))) throw new Fail("01", "店铺不存在");
-        if (!r.f("type").matches("[01]")) throw new Fail("01", "营业状态无效");
-        shop.addProperty("business_state", r.f("type"));
-        return new JsonPrimitive("设置成功");
     }
 
     // ---- cart ----
