@@ -99,7 +99,7 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
         // With no trade number recorded, no query is sent.
         if (PayUtils.tradeNo != null)
             RetrofitClient.getApiService()
-                    .queryOrderPayStatus(PayUtils.tradeNo)
+                    .queryWepayStatus(PayUtils.tradeNo)
                     .compose(new SimpleTransFormer<>(Object.class))
                     .subscribeWith(new DisposableWrapper<Object>() {
                         @Override

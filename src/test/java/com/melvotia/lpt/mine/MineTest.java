@@ -205,7 +205,7 @@ public class MineTest {
         toastAfter(() -> tap(page.findViewById(R.id.next)), "原密码错误");
         type(page, R.id.old_pass, "123456");
         toastAfter(() -> tap(page.findViewById(R.id.next)), "密码更新成功");
-        assertEquals("00", RetrofitClient.getApiService().login("zhangsan", EncryptUtils.encrypt("abc123"), null).blockingFirst().returnCode);
+        assertEquals("00", RetrofitClient.getApiService().appLogin("zhangsan", EncryptUtils.encrypt("abc123"), null).blockingFirst().returnCode);
     }
 
     /** MINE-4 with a security question: its answer replaces the old password, and the user is logged out. */
@@ -227,7 +227,7 @@ public class MineTest {
         toastAfter(() -> tap(page.findViewById(R.id.next)), "密码更新成功");
         assertFalse(UserUtils.isLogin());
         assertEquals(LoginActivity.class.getName(), shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
-        assertEquals("00", RetrofitClient.getApiService().login("zhangsan", EncryptUtils.encrypt("abc123"), null).blockingFirst().returnCode);
+        assertEquals("00", RetrofitClient.getApiService().appLogin("zhangsan", EncryptUtils.encrypt("abc123"), null).blockingFirst().returnCode);
     }
 
     /** MINE-5: two questions from the catalogue, each with the SMS code; the server refuses a wrong code and a repeat. */
@@ -420,7 +420,7 @@ public class MineTest {
 
     /** Logs in by the calls the login screen makes. */
     private static void login(String account) {
-        LoginBean b = RetrofitClient.getApiService().login(account, EncryptUtils.encrypt("123456"), null).blockingFirst().body;
+        LoginBean b = RetrofitClient.getApiService().appLogin(account, EncryptUtils.encrypt("123456"), null).blockingFirst().body;
         UserUtils.saveUser(RuntimeEnvironment.getApplication(), new User(b.username, b.userid, b.onlineSign, b.loginDatetime));
     }
 

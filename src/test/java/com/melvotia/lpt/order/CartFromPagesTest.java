@@ -124,7 +124,7 @@ public class CartFromPagesTest {
     @Test
     public void ord2RefusesARestingShopAndAnEmptyCart() {
         login("lisi");
-        assertEquals("00", RetrofitClient.getApiService().setBusinessState("org001", "1").blockingFirst().returnCode);
+        assertEquals("00", RetrofitClient.getApiService().saveDpRestFlag("org001", "1").blockingFirst().returnCode);
         login("zhangsan");
         addToCart("dpsp002", 4);
         ShopDetailsActivity shop = shopPage();
@@ -202,7 +202,7 @@ public class CartFromPagesTest {
 
     /** Logs in as the login screen does: the same call, then the user is kept. */
     private static void login(String username) {
-        LoginBean b = RetrofitClient.getApiService().login(username, EncryptUtils.encrypt("123456"), null).blockingFirst().body;
+        LoginBean b = RetrofitClient.getApiService().appLogin(username, EncryptUtils.encrypt("123456"), null).blockingFirst().body;
         UserUtils.saveUser(RuntimeEnvironment.getApplication(), new User(b.username, b.userid, b.onlineSign, b.loginDatetime));
     }
 
@@ -216,7 +216,7 @@ public class CartFromPagesTest {
         Map<String, Object> bean = new HashMap<>();
         bean.put("dpspid", dpspid);
         bean.put("sl", String.valueOf(sl));
-        assertEquals("00", RetrofitClient.getApiService().addShoppingCart(json(bean)).blockingFirst().returnCode);
+        assertEquals("00", RetrofitClient.getApiService().addGwc(json(bean)).blockingFirst().returnCode);
     }
 
     private static void addAddress(String lxr, String lxdh, String jtdz) {

@@ -153,17 +153,17 @@ public class MyOrdersTest {
         waitToast("订单取消成功");
         waitShown(orders, "订单管理");
         assertEquals("已取消", order(second).ddztName);
-        assertEquals("订单已支付，不能取消", api().cancelOrder(order(second).ddid).blockingFirst().returnMsg);
+        assertEquals("订单已支付，不能取消", api().cancelDd(order(second).ddid).blockingFirst().returnMsg);
     }
 
     /** ORD-10: only a shipped order is received: the server refuses before, the details say 未送达 of others; the details confirm it. */
     @Test
     public void ord10ConfirmsReceiptOfAShippedOrderOnly() {
         String shipped = placeOrder(), cancelled = placeOrder();
-        ok(api().cancelOrder(order(cancelled).ddid).blockingFirst());
+        ok(api().cancelDd(order(cancelled).ddid).blockingFirst());
         GoodsManageActivity orders = open("我的订单", GoodsManageActivity.class);
         pay(orders, shipped);
-        assertEquals("订单未发货，不能确认收货", api().updateOrderStatus(order(shipped).ddid, "3").blockingFirst().returnMsg);
+        assertEquals("订单未发货，不能确认收货", api().upDdStatus(order(shipped).ddid, "3").blockingFirst().returnMsg);
         tap(row(orders, "订单编号：" + cancelled).findViewById(R.id.detail_text));
         click(orders, R.id.sure_get_order);
         waitToast("未送达");
@@ -205,7 +205,7 @@ public class MyOrdersTest {
         waitToast("评论成功");
         waitShown(orders, "订单管理");
         assertEquals("1", order(ddbh).if_pl);
-        assertEquals("不可重复评论", api().postComment(order(ddbh).ddid, "5", "1", "1", "1", "好").blockingFirst().returnMsg);
+        assertEquals("不可重复评论", api().saveOrderReview(order(ddbh).ddid, "5", "1", "1", "1", "好").blockingFirst().returnMsg);
         tab(orders, "待评价");
         waitShown(orders, ddbh);
         tap(row(orders, "订单编号：" + ddbh).findViewById(R.id.pay_text));
@@ -217,7 +217,7 @@ public class MyOrdersTest {
     public void ord12ListsMyComments() {
         GoodsManageActivity orders = open("我的订单", GoodsManageActivity.class);
         String ddbh = receivedOrder(orders);
-        ok(api().postComment(order(ddbh).ddid, "4.5", "1", "2", "3", "香蕉很新鲜").blockingFirst());
+        ok(api().saveOrderReview(order(ddbh).ddid, "4.5", "1", "2", "3", "香蕉很新鲜").blockingFirst());
         back(orders);
         MyCommentActivity comments = open("我的评论", MyCommentActivity.class);
         waitShown(comments, "订单号：" + ddbh);
@@ -295,7 +295,7 @@ public class MyOrdersTest {
         click(orders, R.id.expand_btn);
         tab(orders, "退款/售后");
         waitShown(orders, "订单编号：" + ddbh + "\n已申请\n共计1件商品 小计￥31.0(含运费￥5.0)\n查看详情");
-        assertEquals("不可重复申请退货", api().applyRefund(json(refund(ddbh))).blockingFirst().returnMsg);
+        assertEquals("不可重复申请退货", api().reqTh(json(refund(ddbh))).blockingFirst().returnMsg);
     }
 
     /** CRA-4: the seller refuses the return; the list offers 申诉, once (the reloaded list and the server refuse a second). */
@@ -312,7 +312,7 @@ public class MyOrdersTest {
         waitShown(orders, ddbh);
         tap(row(orders, "订单编号：" + ddbh).findViewById(R.id.ssTextView));
         waitToast("不可重复申诉");
-        assertEquals("不可重复申诉", api().complainOrder(order(ddbh).ddid, null).blockingFirst().returnMsg);
+        assertEquals("不可重复申诉", api().tcss(order(ddbh).ddid, null).blockingFirst().returnMsg);
     }
 
     /** CRA-5: Mine → 申诉列表 shows my appeal, awaiting the seller's reply. */
@@ -320,7 +320,7 @@ public class MyOrdersTest {
     public void cra5ListsMyAppeals() {
         GoodsManageActivity orders = open("我的订单", GoodsManageActivity.class);
         String ddbh = refusedReturn(orders);
-        ok(api().complainOrder(order(ddbh).ddid, null).blockingFirst());
+        ok(api().tcss(order(ddbh).ddid, null).blockingFirst());
         back(orders);
         MySsActivity appeals = open("申诉列表", MySsActivity.class);
         waitShown(appeals, "订单编号：" + ddbh);
@@ -335,7 +335,7 @@ public class MyOrdersTest {
         Map<String, Object> line = new HashMap<>();
         line.put("dpspid", "dpsp002");
         line.put("sl", "4");
-        ok(api().addShoppingCart(json(line)).blockingFirst());
+        ok(api().addGwc(json(line)).blockingFirst());
         String gwcmxid = api().getGwcInfo("1", "20").blockingFirst().body.get(0).spList.get(0).gwcmxid;
         String dzid = api().getAddrs("").blockingFirst().body.get(0).psdzid;
         return api().submitOrder(new PlacrOrderPostBean(null, new String[]{"org001," + gwcmxid + ",4,,0,0, "}, "1", dzid)).blockingFirst().body.ddbh;
@@ -367,27 +367,27 @@ public class MyOrdersTest {
         String ddbh = placeOrder();
         pay(orders, ddbh);
         ship(ddbh);
-        ok(api().updateOrderStatus(order(ddbh).ddid, "3").blockingFirst());
+        ok(api().upDdStatus(order(ddbh).ddid, "3").blockingFirst());
         return ddbh;
     }
 
     /** A received order whose return the seller refused, found in its return list as its screen does. */
     private static String refusedReturn(GoodsManageActivity orders) {
         String ddbh = receivedOrder(orders);
-        ok(api().applyRefund(json(refund(ddbh))).blockingFirst());
+        ok(api().reqTh(json(refund(ddbh))).blockingFirst());
         String ddid = order(ddbh).ddid;
         as("lisi");
         Map<String, Object> query = new HashMap<>();
         query.put("sqzt", "1");
         query.put("orgid", "org001");
-        String thsqid = api().getReturnApplyList(json(query)).blockingFirst().body.get(0).thsqid;
+        String thsqid = api().reqThList(json(query)).blockingFirst().body.get(0).thsqid;
         Map<String, Object> refusal = new HashMap<>();
         refusal.put("ddid", ddid);
         refusal.put("sqzt", 3);
         refusal.put("thsqid", thsqid);
         refusal.put("clms", "已食用，不予退货");
         refusal.put("tkje", "");
-        ok(api().handleReturnApply(json(refusal)).blockingFirst());
+        ok(api().upthstate(json(refusal)).blockingFirst());
         as("zhangsan");
         return ddbh;
     }
@@ -409,7 +409,7 @@ public class MyOrdersTest {
 
     /** Logs the app's API client in as the user (the seller's device and the buyer's share it here). */
     private static void as(String user) {
-        ok(api().login(user, EncryptUtils.encrypt("123456"), "").blockingFirst());
+        ok(api().appLogin(user, EncryptUtils.encrypt("123456"), "").blockingFirst());
     }
 
     private static ShopApi api() {

@@ -353,7 +353,7 @@ public class OrderTest {
             xssx.put("sxzmc", spec[3]);
             bean.put("xssxs", new Object[]{xssx});
         }
-        assertEquals("00", RetrofitClient.getApiService().addShoppingCart(json(bean)).blockingFirst().returnCode);
+        assertEquals("00", RetrofitClient.getApiService().addGwc(json(bean)).blockingFirst().returnCode);
     }
 
     private static void addAddress(String lxr, String lxdh, String jtdz) {
@@ -376,7 +376,7 @@ public class OrderTest {
     private static SimpleResponse<SubmitQDBean> confirm(String ddid) {
         Map<String, Object> bean = new HashMap<>();
         bean.put("ddid", ddid);
-        return RetrofitClient.getApiService().submitOrder(json(bean)).blockingFirst();
+        return RetrofitClient.getApiService().submitConfirmOrder(json(bean)).blockingFirst();
     }
 
     private static RequestBody json(Object o) {

@@ -283,7 +283,7 @@ public class SellerTest {
         click(form.findViewById(R.id.edit));
         toast("发布成功");
 
-        com.melvotia.lpt.data.model.OrgDetailsBean page = RetrofitClient.getApiService().getOrgDetails("org001", "114.31", "30.52").blockingFirst().body;
+        com.melvotia.lpt.data.model.OrgDetailsBean page = RetrofitClient.getApiService().getOrgDetail("org001", "114.31", "30.52").blockingFirst().body;
         assertEquals("阳光玫瑰葡萄", page.newSpList.get(0).spmc);
         List<com.melvotia.lpt.data.model.IndexBean.CommendSpListBean> found = RetrofitClient.getApiService()
                 .searchGoods("0", "1", "10", "", "", "玫瑰", "", "", "30.52", "114.31").blockingFirst().returnData.body;
@@ -305,7 +305,7 @@ public class SellerTest {
         click(form.findViewById(R.id.edit));
         toast("发布成功");
         com.melvotia.lpt.data.model.CheckBaseCodeBean.ApkSp item = RetrofitClient.getApiService()
-                .getGoodsByBarcode("6900000000127", UserUtils.getSign(null)).blockingFirst().apksp.get(0);
+                .checkBarcodeSpk("6900000000127", UserUtils.getSign(null)).blockingFirst().apksp.get(0);
         assertEquals("sp012", item.spid);
         assertEquals("16.5", item.spdj);
     }
@@ -317,18 +317,18 @@ public class SellerTest {
         com.melvotia.lpt.data.api.ShopApi api = RetrofitClient.getApiService();
         assertEquals("您已入驻店铺", api.applyOrg(json("{\"dplx\":\"1\"}")).blockingFirst().returnMsg);
         assertTrue(testCall("/test/auditOrg", "orgid=org001&shzt=3").contains("该店铺不在审核中"));
-        assertEquals("无权操作该店铺", api.setBusinessState("org002", "1").blockingFirst().returnMsg);
-        assertEquals("营业状态无效", api.setBusinessState("org001", "2").blockingFirst().returnMsg);
-        assertEquals("分类已存在", api.addCategories("苹果梨桃", "", "010101", "org001").blockingFirst().returnMsg);
-        assertEquals("分类不存在", api.addCategories("", "01020101,", "010101", "org001").blockingFirst().returnMsg);
-        assertEquals("00", api.updateCategoryStatus(category("0101").dpzlid, "0").blockingFirst().returnCode);
+        assertEquals("无权操作该店铺", api.saveDpRestFlag("org002", "1").blockingFirst().returnMsg);
+        assertEquals("营业状态无效", api.saveDpRestFlag("org001", "2").blockingFirst().returnMsg);
+        assertEquals("分类已存在", api.addSpzl("苹果梨桃", "", "010101", "org001").blockingFirst().returnMsg);
+        assertEquals("分类不存在", api.addSpzl("", "01020101,", "010101", "org001").blockingFirst().returnMsg);
+        assertEquals("00", api.updateSpStatus(category("0101").dpzlid, "0").blockingFirst().returnCode);
         String goods = "{\"dpspid\":\"x1\",\"spmc\":\"a\",\"spdj\":\"1\",\"spyj\":\"2\",\"kcsl\":\"1\",\"code\":\"c\",\"txm\":\"690\","
                 + "\"tpdz_one\":\"upload/sp/sp001.png\",\"zldm_two\":\"0101\",\"zldm_three\":\"010101\",\"zldm_four\":\"01010101\"}";
-        assertEquals("商品分类不存在", api.addGoods(json(goods)).blockingFirst().returnMsg);
-        assertEquals("价格格式不正确", api.addGoods(json(goods.replace("\"spdj\":\"1\"", "\"spdj\":\"1.234\""))).blockingFirst().returnMsg);
-        assertEquals("无权发布商品库商品", api.addAgentGoods(json("{\"spid\":\"sp001\"}")).blockingFirst().returnMsg);
+        assertEquals("商品分类不存在", api.publishGoods(json(goods)).blockingFirst().returnMsg);
+        assertEquals("价格格式不正确", api.publishGoods(json(goods.replace("\"spdj\":\"1\"", "\"spdj\":\"1.234\""))).blockingFirst().returnMsg);
+        assertEquals("无权发布商品库商品", api.publishGood(json("{\"spid\":\"sp001\"}")).blockingFirst().returnMsg);
         login("wangwu");
-        assertEquals("您还没有通过审核的店铺", api.getShopClassifyList("org001").blockingFirst().returnMsg);
+        assertEquals("您还没有通过审核的店铺", api.getSpzl("org001").blockingFirst().returnMsg);
         assertEquals("请选择省市区", api.applyOrg(json("{\"dplx\":\"1\",\"dpsf\":\"420000\",\"dpcs\":\"110100\",\"dpqy\":\"110105\"}")).blockingFirst().returnMsg);
     }
 
@@ -336,7 +336,7 @@ public class SellerTest {
 
     /** Logs in by the calls the login screen makes. */
     private void login(String name) {
-        SimpleResponse<LoginBean> r = RetrofitClient.getApiService().login(name, EncryptUtils.encrypt("123456"), "").blockingFirst();
+        SimpleResponse<LoginBean> r = RetrofitClient.getApiService().appLogin(name, EncryptUtils.encrypt("123456"), "").blockingFirst();
         assertEquals(r.returnMsg, "00", r.returnCode);
         UserUtils.saveUser(RuntimeEnvironment.getApplication(), new User(r.body.username, r.body.userid, r.body.onlineSign, r.body.loginDatetime));
         MineFragment.enabled = true;
@@ -402,7 +402,7 @@ public class SellerTest {
 
     /** The node of lisi's shop tree with this code, as the category screen loads it. */
     private static com.melvotia.lpt.data.model.ShopClassifyBean category(String zldm) {
-        List<com.melvotia.lpt.data.model.ShopClassifyBean> level = RetrofitClient.getApiService().getShopClassifyList("org001").blockingFirst().body;
+        List<com.melvotia.lpt.data.model.ShopClassifyBean> level = RetrofitClient.getApiService().getSpzl("org001").blockingFirst().body;
         while (!level.isEmpty()) {
             List<com.melvotia.lpt.data.model.ShopClassifyBean> next = new ArrayList<>();
             for (com.melvotia.lpt.data.model.ShopClassifyBean c : level) {

@@ -213,14 +213,14 @@ public class ShopPagesTest {
     @Test
     public void fav1RefusalsShowTheMessages() {
         login("zhangsan");
-        RetrofitClient.getApiService().addCollect("org001", "1").blockingFirst();
+        RetrofitClient.getApiService().addCollection("org001", "1").blockingFirst();
         ShopDetailsActivity shop = openShop(home(), "鲜果超市");
-        String scid = RetrofitClient.getApiService().getCollectList("1", "1", "7", "", "", "", "").blockingFirst().body.get(0).scid;
-        RetrofitClient.getApiService().deleteCollect(scid).blockingFirst();
+        String scid = RetrofitClient.getApiService().listCollections("1", "1", "7", "", "", "", "").blockingFirst().body.get(0).scid;
+        RetrofitClient.getApiService().delSc(scid).blockingFirst();
         shop.findViewById(R.id.shop_collect).performClick();
         Screens.waitFor("未收藏该店铺", () -> "未收藏该店铺".equals(ShadowToast.getTextOfLatestToast()));
         ShopDetailsActivity again = openShop(home(), "鲜果超市");
-        RetrofitClient.getApiService().addCollect("org001", "1").blockingFirst();
+        RetrofitClient.getApiService().addCollection("org001", "1").blockingFirst();
         again.findViewById(R.id.shop_collect).performClick();
         Screens.waitFor("已收藏该店铺", () -> "已收藏该店铺".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(1, favourites("1"));
@@ -249,8 +249,8 @@ public class ShopPagesTest {
     @Test
     public void fav3ManagesFavouritesAndHome2OpensTheDefaultShop() {
         login("zhangsan");
-        RetrofitClient.getApiService().addCollect("org002", "1").blockingFirst();
-        RetrofitClient.getApiService().addCollect("dpsp008", "2").blockingFirst();
+        RetrofitClient.getApiService().addCollection("org002", "1").blockingFirst();
+        RetrofitClient.getApiService().addCollection("dpsp008", "2").blockingFirst();
         HomeActivity home = home();
         home.findViewById(R.id.tab_mine).performClick();
         waitShown(home, "我的收藏");
@@ -298,13 +298,13 @@ public class ShopPagesTest {
 
     /** Logs in as the login screen does: the same call, then the user is kept. */
     private static void login(String username) {
-        LoginBean b = RetrofitClient.getApiService().login(username, EncryptUtils.encrypt("123456"), null).blockingFirst().body;
+        LoginBean b = RetrofitClient.getApiService().appLogin(username, EncryptUtils.encrypt("123456"), null).blockingFirst().body;
         UserUtils.saveUser(RuntimeEnvironment.getApplication(), new User(b.username, b.userid, b.onlineSign, b.loginDatetime));
     }
 
     /** How many favourites of this kind the logged-in user holds on the server. */
     private static int favourites(String sclx) {
-        return RetrofitClient.getApiService().getCollectList(sclx, "1", "100", "", "", "114.3", "30.5").blockingFirst().body.size();
+        return RetrofitClient.getApiService().listCollections(sclx, "1", "100", "", "", "114.3", "30.5").blockingFirst().body.size();
     }
 
     private static void chooseType(SearchActivity search, int radio) {

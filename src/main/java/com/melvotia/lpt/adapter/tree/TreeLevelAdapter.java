@@ -393,7 +393,7 @@ public class TreeLevelAdapter extends BaseMultiItemQuickAdapter {
      * is the fallback value given to the transformer.
      */
     public void openLevelPicker(final String code, final MultiItemEntity entity, final int position) {
-        requestScheduler.add(RetrofitClient.getApiService().getLowerCategories(code, orgId)
+        requestScheduler.add(RetrofitClient.getApiService().getLowerSpzls(code, orgId)
                 .compose(new SimpleTransFormer<List<LowerBean>>(new ArrayList<LowerBean>()))
                 .subscribeWith(new DisposableWrapper<List<LowerBean>>() {
                     @Override
@@ -442,7 +442,7 @@ public class TreeLevelAdapter extends BaseMultiItemQuickAdapter {
      * data list.
      */
     public void addChildLevels(String childCodes, String childNames, String parentCode, final MultiItemEntity entity, final int position) {
-        requestScheduler.add(RetrofitClient.getApiService().addCategories(childNames, childCodes, parentCode, orgId)
+        requestScheduler.add(RetrofitClient.getApiService().addSpzl(childNames, childCodes, parentCode, orgId)
                 .compose(new SimpleTransFormer<List<AddSpzlBean>>(AddSpzlBean.class))
                 .subscribeWith(new DisposableWrapper<List<AddSpzlBean>>() {
                     @Override
@@ -511,7 +511,7 @@ public class TreeLevelAdapter extends BaseMultiItemQuickAdapter {
      * Fire-and-forget: the reply is ignored and the optimistic label change is kept either way.
      */
     public void updateLevelStatus(String status, String levelId) {
-        requestScheduler.add(RetrofitClient.getApiService().updateCategoryStatus(levelId, status)
+        requestScheduler.add(RetrofitClient.getApiService().updateSpStatus(levelId, status)
                 .compose(new SimpleTransFormer<String>(String.class))
                 .subscribeWith(new DisposableWrapper<String>() {
                     @Override
@@ -530,7 +530,7 @@ public class TreeLevelAdapter extends BaseMultiItemQuickAdapter {
      * the whole tree and the dialog closes.
      */
     public void deleteLevel(String note, String levelId) {
-        requestScheduler.add(RetrofitClient.getApiService().editCategory(levelId, note)
+        requestScheduler.add(RetrofitClient.getApiService().updateSpzlOrder(levelId, note)
                 .compose(new SimpleTransFormer<String>(String.class))
                 .subscribeWith(new DisposableWrapper<String>() {
                     @Override

@@ -849,7 +849,7 @@ public class AppDialog extends Dialog {
             @Override
             public void onClick(View v) {
                 String phone = UserUtils.getUser().phone;
-                RetrofitClient.getApiService().getCheckCode(phone)
+                RetrofitClient.getApiService().sendCaptcha(phone)
                         .compose(new SimpleTransFormerNotBody(SimpleString.class))
                         .subscribeWith(new DisposableWrapper() {
                             @Override

@@ -63,7 +63,7 @@ public class ClassifyTreePopupWindow extends BasePopupWindow {
     }
 
     public void loadShopClasses() {
-        callback.add(RetrofitClient.getApiService().getShopClassifiesByParent(classId)
+        callback.add(RetrofitClient.getApiService().getDpSpzl(classId)
                 .compose(new SimpleTransFormerNotBody<List<ShopClassifyBean>>(ShopClassifyBean.class))
                 .subscribeWith(new DisposableWrapper<List<ShopClassifyBean>>() {
 
@@ -89,7 +89,7 @@ public class ClassifyTreePopupWindow extends BasePopupWindow {
      * 加载父级商家分类
      */
     public void loadTopClasses() {
-        callback.add(RetrofitClient.getApiService().getTopShopClasses((String) null)
+        callback.add(RetrofitClient.getApiService().getShopCategories((String) null)
                 .compose(new SimpleTransFormer<List<ShopClassifyBean>>(ShopClassifyBean.class))
                 .subscribeWith(new DisposableWrapper<List<ShopClassifyBean>>() {
 

@@ -219,7 +219,7 @@ public class GoodsStylePopupWindow extends BasePopupWindow implements View.OnCli
 
         // This disposable is created locally and never kept, so the request is not cancelled if
         // the window is dismissed.
-        new CompositeDisposable().add(RetrofitClient.getApiService().getGoodsAttribute(dpspid, sb.toString())
+        new CompositeDisposable().add(RetrofitClient.getApiService().getDiscountPrice(dpspid, sb.toString())
                 .compose(new SimpleTransFormer<GoodsAttributeBean>(GoodsAttributeBean.class))
                 .subscribeWith(new DisposableWrapper<GoodsAttributeBean>() {
 

@@ -86,7 +86,7 @@ public class SpreadActivity extends BaseActivity {
         loadingDialog = LoadingDialog.showLoadingWithMessage(this, "");
         compositeDisposable.add(
                 RetrofitClient.getApi()
-                        .getSpreadCode(
+                        .getUserQrcode(
                                 UserUtils.getUserId(this))
                         .compose(new SimpleTransFormer<>(String.class))
                         .subscribeWith(new DisposableWrapper<String>(loadingDialog) {

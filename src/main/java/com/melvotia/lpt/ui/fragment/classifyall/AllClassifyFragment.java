@@ -90,7 +90,7 @@ public class AllClassifyFragment extends BaseFragment {
         // The loading dialog is handed to the wrapper, which is expected to close it when the
         // request ends. The subscription goes into compositeDisposable so it can be disposed with
         // the fragment.
-        Disposable subscribe = RetrofitClient.getApiService().getCategories(null)
+        Disposable subscribe = RetrofitClient.getApiService().getAllCategories(null)
                 .compose(new SimpleTransFormer<>(AllCategoriesBean.class))
                 .subscribeWith(new DisposableWrapper<List<AllCategoriesBean>>(dialog) {
                     @Override

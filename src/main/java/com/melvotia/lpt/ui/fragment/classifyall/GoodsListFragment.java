@@ -194,7 +194,7 @@ public class GoodsListFragment extends BaseFragment implements SwipeRefreshLayou
      */
     public void loadGoods() {
         final Disposable subscribe = RetrofitClient.getApiService()
-                .getGoods(sortType, String.valueOf(page), "7", level, code, "", orgId, "",
+                .searchGoods(sortType, String.valueOf(page), "7", level, code, "", orgId, "",
                         String.valueOf(HomeFragment.latitude), String.valueOf(HomeFragment.longitude))
                 .compose(new SimpleTransFormerNotBody<>(IndexBean.CommendSpListBean.class))
                 .subscribeWith(new DisposableWrapper<List<IndexBean.CommendSpListBean>>() {

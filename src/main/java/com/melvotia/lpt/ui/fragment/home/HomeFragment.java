@@ -485,7 +485,7 @@ public class HomeFragment extends BaseFragment implements SwipeRefreshLayout.OnR
         isFetchingShop = true;
         // The null argument asks for the current user's shop id; the response is parsed as a plain
         // String.
-        compositeDisposable.add(RetrofitClient.getApiService().getUserShopId(null).compose(new SimpleTransFormer<>(String.class)).subscribeWith(new DisposableWrapper() {
+        compositeDisposable.add(RetrofitClient.getApiService().getMrdp(null).compose(new SimpleTransFormer<>(String.class)).subscribeWith(new DisposableWrapper() {
             @Override
             public void onNext(Object o) {
                 handleShopId((String) o);

@@ -220,7 +220,7 @@ public class HomeFragment2 extends BaseFragment implements SwipeRefreshLayout.On
 
     private void loadShopCount() {
 
-        compositeDisposable.add(RetrofitClient.getService().getMerchantCount("0").compose(
+        compositeDisposable.add(RetrofitClient.getService().getDpCount("0").compose(
                 new SimpleTransFormer<>(Integer.class)).subscribeWith(new DisposableWrapper() {
             @Override
             public void onNext(Object response) {
@@ -439,7 +439,7 @@ public class HomeFragment2 extends BaseFragment implements SwipeRefreshLayout.On
         }
         // Pages hold 10 items. The size check below compares against this same 10, so change both
         // together.
-        compositeDisposable.add(RetrofitClient.getService().getShopList(
+        compositeDisposable.add(RetrofitClient.getService().getDragonList(
                 latitude, longitude,sortType, page, 10).compose(new SimpleTransFormer<>(DragonBean.class))
                 .subscribeWith(
                         new DisposableWrapper() {

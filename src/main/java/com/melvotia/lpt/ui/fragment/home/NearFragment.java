@@ -126,7 +126,7 @@ public class NearFragment extends BaseFragment implements SwipeRefreshLayout.OnR
 
     public void loadNearbyShops(String latitude, String longitude) {
         compositeDisposable.add(RetrofitClient.getApiService()
-                .getNearbyShops(latitude, longitude)
+                .getNearOrg(latitude, longitude)
                 .compose(new SimpleTransFormer<>(List.class))
                 .subscribeWith(new DisposableWrapper(loadingDialog) {
                     @Override

@@ -498,7 +498,7 @@ public class ShoppingCarFragment extends BaseFragment
      */
     public void loadShopCars() {
         LoadingDialog loadingDialog = LoadingDialog.showLoadingWithMessage(context, "");
-        compositeDisposable.add(RetrofitClient.getApiService().getShoppingCarList(String.valueOf(pageIndex),
+        compositeDisposable.add(RetrofitClient.getApiService().getGwcInfo(String.valueOf(pageIndex),
                 String.valueOf(20))
                 .compose(new SimpleTransFormer<>(ShoppingCarBean.class))
                 .subscribeWith(new DisposableWrapper(loadingDialog) {
@@ -577,7 +577,7 @@ public class ShoppingCarFragment extends BaseFragment
      */
     public void removeGoods(ShoppingCarBean.SpListBean bean) {
         // A successful delete reloads the cart from page 1 and clears the selection.
-        compositeDisposable.add(RetrofitClient.getApiService().deleteShoppingCarGoods(bean.gwcmxid).compose(new SimpleTransFormer<>(String.class)).subscribeWith(new DisposableWrapper() {
+        compositeDisposable.add(RetrofitClient.getApiService().delGwc(bean.gwcmxid).compose(new SimpleTransFormer<>(String.class)).subscribeWith(new DisposableWrapper() {
             @Override
             public void onNext(Object o) {
                 onGoodsRemoved((String) o);
@@ -608,7 +608,7 @@ public class ShoppingCarFragment extends BaseFragment
         }.getType());
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"),
                 json);
-        compositeDisposable.add(RetrofitClient.getApiService().updateShoppingCarGoods(requestBody).compose(new SimpleTransFormer<>(String.class)).subscribeWith(new DisposableWrapper() {
+        compositeDisposable.add(RetrofitClient.getApiService().upGwc(requestBody).compose(new SimpleTransFormer<>(String.class)).subscribeWith(new DisposableWrapper() {
             @Override
             public void onNext(Object o) {
                 onChangedGoodsUploaded((String) o);

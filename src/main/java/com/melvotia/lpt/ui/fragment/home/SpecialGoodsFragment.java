@@ -88,7 +88,7 @@ public class SpecialGoodsFragment extends BaseFragment implements SwipeRefreshLa
     private void loadOffers(){
         loadingDialog = LoadingDialog.showLoading(context);
         compositeDisposable.add(RetrofitClient.getApiService()
-                .getSpecialOffers(pageIndex,pageSize)
+                .getDiscountIndex(pageIndex,pageSize)
                 .compose(new SimpleTransFormer<>(new ArrayList<SpecialOffersBean>()))
                 .subscribeWith(new DisposableWrapper<List<SpecialOffersBean>>(loadingDialog){
                     @Override
@@ -225,7 +225,7 @@ public class SpecialGoodsFragment extends BaseFragment implements SwipeRefreshLa
         MediaType JSON = MediaType.parse("application/json; charset=utf-8");
         RequestBody body = RequestBody.create(JSON, new Gson().toJson(addShoppingCartBean));
         compositeDisposable.add(RetrofitClient.getApiService()
-                .addShoppingCart(body)
+                .addGwc(body)
                 .compose(new SimpleTransFormer<GwcBean>(Object.class))
                 .subscribeWith(new DisposableWrapper<GwcBean>(cartDialog){
                     @Override

@@ -186,7 +186,7 @@ public class LoginFragment extends BaseFragment {
      */
     public void login() {
         String registrationID = JPushInterface.getRegistrationID(context);
-        compositeDisposable.add(RetrofitClient.getApiService().login(account.getText().toString(), EncryptUtils.encrypt(passWord.getText().toString()),registrationID)
+        compositeDisposable.add(RetrofitClient.getApiService().appLogin(account.getText().toString(), EncryptUtils.encrypt(passWord.getText().toString()),registrationID)
                 .compose(new SimpleTransFormer<LoginBean>(LoginBean.class))
                 .subscribeWith(new DisposableWrapper<LoginBean>(loadingDialog) {
                     @Override

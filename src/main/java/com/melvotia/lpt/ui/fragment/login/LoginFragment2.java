@@ -227,7 +227,7 @@ public class LoginFragment2 extends BaseFragment {
         }
         String registrationID = JPushInterface.getRegistrationID(context);
         // The code is sent as typed, unlike loginWithPassword, which encrypts the password.
-        compositeDisposable.add(RetrofitClient.getApiService().codeLogin(account.getText().toString(), passWord.getText().toString(),generatlize,userId,registrationID)
+        compositeDisposable.add(RetrofitClient.getApiService().phoneLogin(account.getText().toString(), passWord.getText().toString(),generatlize,userId,registrationID)
                 .compose(new SimpleTransFormer<LoginBean>(LoginBean.class))
                 .subscribeWith(new DisposableWrapper<LoginBean>(loadingDialog) {
                     @Override
@@ -291,7 +291,7 @@ public class LoginFragment2 extends BaseFragment {
             loadingDialog.show();
         }
         String registrationID = JPushInterface.getRegistrationID(context);
-        compositeDisposable.add(RetrofitClient.getApiService().login(account.getText().toString(), EncryptUtils.encrypt(passWord.getText().toString()),registrationID)
+        compositeDisposable.add(RetrofitClient.getApiService().appLogin(account.getText().toString(), EncryptUtils.encrypt(passWord.getText().toString()),registrationID)
                 .compose(new SimpleTransFormer<LoginBean>(LoginBean.class))
                 .subscribeWith(new DisposableWrapper<LoginBean>(loadingDialog) {
                     @Override
@@ -374,7 +374,7 @@ public class LoginFragment2 extends BaseFragment {
         } else {
             loadingDialog.show();
         }
-        compositeDisposable.add(RetrofitClient.getApiService().sendSmsCode(account.getText().toString())
+        compositeDisposable.add(RetrofitClient.getApiService().sendCaptcha(account.getText().toString())
                 .compose(new SimpleTransFormerNotBody<SimpleString>(SimpleString.class))
                 .subscribeWith(new DisposableWrapper<SimpleString>(loadingDialog) {
                     @Override

@@ -141,7 +141,7 @@ public class SetPwdFragment extends BaseFragment {
     private void submitPassword() {
         LoadingDialog loadingDialog = LoadingDialog.showLoadingWithMessage(context, "");
         compositeDisposable.add(
-                RetrofitClient.getApiService().setPassword(EncryptUtils.encrypt(etPwd.getText().toString()))
+                RetrofitClient.getApiService().updateUserPassword(EncryptUtils.encrypt(etPwd.getText().toString()))
                         .compose(new SimpleTransFormer<>(String.class))
                         .subscribeWith(new DisposableWrapper<String>(loadingDialog) {
                             @Override

@@ -184,7 +184,7 @@ public class CollectMangerFragment extends BaseFragment implements SwipeRefreshL
 
     public void loadCollects() {
         compositeDisposable.add(
-                RetrofitClient.getApiService().getCollectList(String.valueOf(tabType), String.valueOf(page), "7", "", "", longitude, latitude)
+                RetrofitClient.getApiService().listCollections(String.valueOf(tabType), String.valueOf(page), "7", "", "", longitude, latitude)
                         .compose(new SimpleTransFormer<>(CollectMangeBean.class))
                         .subscribeWith(new DisposableWrapper<List<CollectMangeBean>>(loadingDialog) {
 
@@ -263,7 +263,7 @@ public class CollectMangerFragment extends BaseFragment implements SwipeRefreshL
 
     public void updateCollect(String scid, String status, boolean isSelect) {
         compositeDisposable.add(
-                RetrofitClient.getApiService().updateCollectDefault(scid, status)
+                RetrofitClient.getApiService().setDefaultDp(scid, status)
                         .compose(new SimpleTransFormer<>(String.class))
                         .subscribeWith(new DisposableWrapper<String>() {
                             @Override
@@ -283,7 +283,7 @@ public class CollectMangerFragment extends BaseFragment implements SwipeRefreshL
 
     public void clearCollects(String scid) {
         compositeDisposable.add(
-                RetrofitClient.getApiService().deleteCollect(scid)
+                RetrofitClient.getApiService().delSc(scid)
                         .compose(new SimpleTransFormer<>(SimpleString.class))
                         .subscribeWith(new DisposableWrapper<SimpleString>() {
                             @Override

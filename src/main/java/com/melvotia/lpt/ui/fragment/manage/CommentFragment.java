@@ -245,7 +245,7 @@ public class CommentFragment extends BaseFragment
     public void submitComment(){
         // The request is added to compositeDisposable so it can be disposed with the fragment.
         // Every value is read at the moment of the click.
-        compositeDisposable.add(RetrofitClient.getApiService().postComment(orderBean.ddid, score, mannerLevel, sendLevel, qualityLevel, content.getText().toString())
+        compositeDisposable.add(RetrofitClient.getApiService().saveOrderReview(orderBean.ddid, score, mannerLevel, sendLevel, qualityLevel, content.getText().toString())
                 .compose(new SimpleTransFormer<String>(String.class))
                 .subscribeWith(new DisposableWrapper<String>(){
                     @Override

@@ -367,7 +367,7 @@ public class GoodsManageFragment extends BaseFragment implements SwipeRefreshLay
         map.put("ddid", ddid);
         String json = JsonUtils.toJson(map);
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json);
-        compositeDisposable.add(RetrofitClient.getApiService().submitOrder(body).compose(new SimpleTransFormer<>(SubmitQDBean.class)).
+        compositeDisposable.add(RetrofitClient.getApiService().submitConfirmOrder(body).compose(new SimpleTransFormer<>(SubmitQDBean.class)).
                 subscribeWith(new DisposableWrapper() {
                     @Override
                     public void onNext(Object o) {
@@ -434,7 +434,7 @@ public class GoodsManageFragment extends BaseFragment implements SwipeRefreshLay
         String json = JsonUtils.toJson(map);
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json);
         LoadingDialog loadingDialog = LoadingDialog.showLoading(context);
-        compositeDisposable.add(RetrofitClient.getApiService().requestPayment(requestBody).
+        compositeDisposable.add(RetrofitClient.getApiService().confirmPay(requestBody).
                 compose(new SimpleTransFormer<>(String.class)).subscribeWith(new DisposableWrapper(loadingDialog) {
             @Override
             public void onNext(Object o) {
@@ -499,7 +499,7 @@ public class GoodsManageFragment extends BaseFragment implements SwipeRefreshLay
      * 取消订单
      */
     public void cancelOrder(String ddid) {
-        compositeDisposable.add(RetrofitClient.getApiService().cancelOrder(ddid).
+        compositeDisposable.add(RetrofitClient.getApiService().cancelDd(ddid).
                 compose(new SimpleTransFormer<>(String.class)).subscribeWith(new DisposableWrapper() {
             @Override
             public void onNext(Object o) {
@@ -528,7 +528,7 @@ public class GoodsManageFragment extends BaseFragment implements SwipeRefreshLay
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json);
         LoadingDialog loadingDialog = LoadingDialog.showLoadingWithMessage(context, "");
         // The request sends ddid and onlineSign directly. The JSON body built above is not passed.
-        compositeDisposable.add(RetrofitClient.getApiService().complainOrder(ddid, UserUtils.getOnlineSign(context)).
+        compositeDisposable.add(RetrofitClient.getApiService().tcss(ddid, UserUtils.getOnlineSign(context)).
                 compose(new SimpleTransFormer<>(String.class)).subscribeWith(new DisposableWrapper(loadingDialog) {
             @Override
             public void onNext(Object o) {
@@ -558,7 +558,7 @@ public class GoodsManageFragment extends BaseFragment implements SwipeRefreshLay
         String json = JsonUtils.toJson(map);
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json);
         LoadingDialog loadingDialog = LoadingDialog.showLoadingWithMessage(context, "");
-        compositeDisposable.add(RetrofitClient.getApiService().applyRefund(requestBody).
+        compositeDisposable.add(RetrofitClient.getApiService().reqTh(requestBody).
                 compose(new SimpleTransFormer<>(String.class)).subscribeWith(new DisposableWrapper(loadingDialog) {
             @Override
             public void onNext(Object o) {
@@ -578,7 +578,7 @@ public class GoodsManageFragment extends BaseFragment implements SwipeRefreshLay
     public void confirmReceipt(String ddid) {
         // Marks the order received by setting its status to "3", which is the same code the list
         // treats as the refund/comment state.
-        compositeDisposable.add(RetrofitClient.getApiService().updateOrderStatus(ddid, "3").
+        compositeDisposable.add(RetrofitClient.getApiService().upDdStatus(ddid, "3").
                 compose(new SimpleTransFormer<>(String.class)).subscribeWith(new DisposableWrapper() {
             @Override
             public void onNext(Object o) {

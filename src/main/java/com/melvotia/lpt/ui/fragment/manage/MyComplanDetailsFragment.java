@@ -144,7 +144,7 @@ public class MyComplanDetailsFragment extends BaseFragment {
 
     public void loadDetail() {
         LoadingDialog loadingDialog = LoadingDialog.showLoadingWithMessage(context, "");
-        compositeDisposable.add(RetrofitClient.getApiService().twoViewTs(tsId, "1")
+        compositeDisposable.add(RetrofitClient.getApiService().viewTs(tsId, "1")
                 .compose(new SimpleTransFormer<>(TwoViewTsBean.class))
                 .subscribeWith(new DisposableWrapper(loadingDialog) {
                     @Override
@@ -198,7 +198,7 @@ public class MyComplanDetailsFragment extends BaseFragment {
     public void openOrderDetails(String id) {
         // Fetches the order list for this id and opens the first entry; an empty list would make
         // o.get(0) throw.
-        compositeDisposable.add(RetrofitClient.getApiService().userOdList(id,"1","7")
+        compositeDisposable.add(RetrofitClient.getApiService().getDdInfos(id,"1","7")
                 .compose(new SimpleTransFormer<>(new ArrayList<UserOdListBean>()))
                 .subscribeWith(new DisposableWrapper() {
                     @Override

@@ -334,7 +334,7 @@ public class OrderDetailsFragment extends BaseFragment implements CommentFragmen
     }
 
     public void requestCancelOrder() {
-        compositeDisposable.add(RetrofitClient.getInstance().cancelOrder(order.ddid)
+        compositeDisposable.add(RetrofitClient.getInstance().cancelDd(order.ddid)
                 .compose(new SimpleTransFormer<>(String.class))
                 .subscribeWith(new DisposableWrapper<String>() {
                     @Override
@@ -348,7 +348,7 @@ public class OrderDetailsFragment extends BaseFragment implements CommentFragmen
     }
 
     public void confirmReceipt() {
-        compositeDisposable.add(RetrofitClient.getInstance().updateOrderStatus(order.ddid, "3")
+        compositeDisposable.add(RetrofitClient.getInstance().upDdStatus(order.ddid, "3")
                 .compose(new SimpleTransFormer<>(String.class))
                 .subscribeWith(new DisposableWrapper<String>() {
                     @Override
@@ -444,7 +444,7 @@ public class OrderDetailsFragment extends BaseFragment implements CommentFragmen
         String json = JsonUtils.toJson(map);
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json);
         LoadingDialog loadingDialog = LoadingDialog.showLoading(context);
-        compositeDisposable.add(RetrofitClient.getInstance().pay(body)
+        compositeDisposable.add(RetrofitClient.getInstance().confirmPay(body)
                 .compose(new SimpleTransFormer<>(String.class))
                 .subscribeWith(new DisposableWrapper<String>(loadingDialog) {
                     @Override
@@ -532,7 +532,7 @@ public class OrderDetailsFragment extends BaseFragment implements CommentFragmen
         String json = JsonUtils.toJson(map);
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json);
         LoadingDialog loadingDialog = LoadingDialog.showLoadingWithMessage(context, "");
-        compositeDisposable.add(RetrofitClient.getInstance().applyReturn(body)
+        compositeDisposable.add(RetrofitClient.getInstance().reqTh(body)
                 .compose(new SimpleTransFormer<>(String.class))
                 .subscribeWith(new DisposableWrapper<String>(loadingDialog) {
                     @Override

@@ -93,7 +93,7 @@ public class ChangeNewPhoneFragment extends BaseFragment {
                     loadingDialog = LoadingDialog.showLoadingWithMessage(context, "");
                     compositeDisposable.add(RetrofitClient
                             .getApiService()
-                            .sendSmsCode(mEdtNewPhone.getText().toString().trim())
+                            .sendCaptcha(mEdtNewPhone.getText().toString().trim())
                             .compose(new SimpleTransFormerNotBody<>(SimpleString.class))
                             .subscribeWith(new DisposableWrapper<SimpleString>(loadingDialog) {
                                 @Override
@@ -117,7 +117,7 @@ public class ChangeNewPhoneFragment extends BaseFragment {
                 } else {
                     compositeDisposable.add(RetrofitClient
                             .getApiService()
-                            .changePhone(phone, code)
+                            .updatePhone(phone, code)
                             .compose(new SimpleTransFormer<>(SimpleString.class))
                             .subscribeWith(new DisposableWrapper<SimpleString>() {
                                 @Override

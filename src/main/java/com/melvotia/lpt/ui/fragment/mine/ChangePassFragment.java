@@ -162,7 +162,7 @@ public class ChangePassFragment extends BaseFragment {
         RequestBody requestBody = RequestBody.create(JSON, jsonObject);
         compositeDisposable.add(RetrofitClient
                 .getApiService()
-                .updatePasswordByQuestion(requestBody)
+                .resetPassByMb(requestBody)
                 .compose(new SimpleTransFormer<>(Object.class))
                 .subscribeWith(new DisposableWrapper<Object>(loadingDialog) {
                     @Override

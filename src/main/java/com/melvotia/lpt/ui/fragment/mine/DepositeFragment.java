@@ -108,7 +108,7 @@ public class DepositeFragment extends BaseFragment {
                 break;
             case R.id.btn_get_code:
                 loadingDialog = LoadingDialog.showLoadingWithMessage(context, "");
-                compositeDisposable.add(RetrofitClient.getApiService().sendVerifyCode(UserUtils.getUserInfo().username)
+                compositeDisposable.add(RetrofitClient.getApiService().captchaByUser(UserUtils.getUserInfo().username)
                         .compose(new SimpleTransFormer<>(String.class))
                         .subscribeWith(new DisposableWrapper(loadingDialog){
                             @Override
@@ -143,7 +143,7 @@ public class DepositeFragment extends BaseFragment {
                             loadingDialog = LoadingDialog.showLoadingWithMessage(context, "");
                             // Argument order is code, token, MD5 of the trimmed password, amount.
                             // The password is never sent as typed.
-                            compositeDisposable.add(RetrofitClient.getApiService().deposit(mEdtCode.getText().toString().trim(),
+                            compositeDisposable.add(RetrofitClient.getApiService().toCashAccount(mEdtCode.getText().toString().trim(),
                                     UserUtils.getToken(context), Md5Util.md5(mEdtPsw.getText().toString().trim()), mEdtDepositeMoney.getText().toString().trim())
                                     .compose(new SimpleTransFormer<>(String.class))
                                     .subscribeWith(new DisposableWrapper(loadingDialog){

@@ -107,7 +107,7 @@ public class MyShopFragment extends BaseFragment implements MultiMineItemAdapter
      */
     private void loadCounts(String orgId) {
         loadingDialog = LoadingDialog.showLoadingWithMessage(context, "");
-        compositeDisposable.add(RetrofitClient.getApiService().getNoticeCount(UserUtils.getToken(context), orgId)
+        compositeDisposable.add(RetrofitClient.getApiService().getNewOrderCount(UserUtils.getToken(context), orgId)
             .compose(new SimpleTransFormer<>(Integer.class))
             .subscribeWith(new DisposableWrapper(loadingDialog) {
                 @Override
@@ -300,7 +300,7 @@ public class MyShopFragment extends BaseFragment implements MultiMineItemAdapter
      */
     private void setBusinessState(String state) {
         LoadingDialog dialog = LoadingDialog.showLoadingWithMessage(context, "");
-        compositeDisposable.add(RetrofitClient.getApiService().setBusinessState(orgId, state)
+        compositeDisposable.add(RetrofitClient.getApiService().saveDpRestFlag(orgId, state)
             .compose(new SimpleTransFormer<>(String.class))
             .subscribeWith(new DisposableWrapper(dialog) {
                 @Override

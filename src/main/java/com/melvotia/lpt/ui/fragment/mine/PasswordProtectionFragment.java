@@ -131,7 +131,7 @@ public class PasswordProtectionFragment extends BaseFragment implements Password
     RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json);
     LoadingDialog loadingDialog = LoadingDialog.showLoadingWithMessage(context, "");
     compositeDisposable.add(
-        RetrofitClient.getApiService().savePassProtect(body)
+        RetrofitClient.getApiService().setMb(body)
             .compose(new SimpleTransFormer<>(String.class))
             .subscribeWith(new DisposableWrapper<String>(loadingDialog) {
               @Override public void onNext(String response) {
@@ -152,7 +152,7 @@ public class PasswordProtectionFragment extends BaseFragment implements Password
    */
   public void loadProtectTypes() {
     compositeDisposable.add(
-        RetrofitClient.getApiService().getPassProtectTypes(null)
+        RetrofitClient.getApiService().getAllMb(null)
             .compose(new SimpleTransFormer<List<PassProtectBean>>(new ArrayList<PassProtectBean>()))
             .subscribeWith(new DisposableWrapper<List<PassProtectBean>>() {
               @Override public void onNext(List<PassProtectBean> response) {

@@ -163,7 +163,7 @@ public class PersonInfoFragment extends BaseFragment implements AppDialog.TextIn
   private void updateUsername() {
     LoadingDialog loadingDialog = LoadingDialog.showLoadingWithMessage(context, "");
     compositeDisposable.add(
-        RetrofitClient.getApiService().changeUsername(newUsername)
+        RetrofitClient.getApiService().updateUserName(newUsername)
             .compose(new SimpleTransFormer<String>(String.class))
             .subscribeWith(new DisposableWrapper<String>(loadingDialog) {
               @Override public void onNext(String response) {
@@ -214,7 +214,7 @@ public class PersonInfoFragment extends BaseFragment implements AppDialog.TextIn
     MultipartBody.Part bodyFile = MultipartBody.Part.createFormData("yh_tx", file.getName(), requestFile);
     LoadingDialog loadingDialog = LoadingDialog.showLoadingWithMessage(context, "");
     compositeDisposable.add(
-        RetrofitClient.getApiService().uploadHeadImage(bodyFile)
+        RetrofitClient.getApiService().editHeadImage(bodyFile)
             .compose(new SimpleTransFormer<String>(String.class))
             .subscribeWith(new DisposableWrapper<String>(loadingDialog) {
               @Override public void onNext(String response) {
@@ -244,7 +244,7 @@ public class PersonInfoFragment extends BaseFragment implements AppDialog.TextIn
   public void updateEmail() {
     // Unlike the other requests, this one shows no loading dialog.
     compositeDisposable.add(
-        RetrofitClient.getApiService().changeEmail(newEmail)
+        RetrofitClient.getApiService().updateMailbox(newEmail)
             .compose(new SimpleTransFormer<SimpleString>(SimpleString.class))
             .subscribeWith(new DisposableWrapper<SimpleString>() {
               @Override public void onNext(SimpleString response) {

@@ -128,7 +128,7 @@ public class SettingFragment extends BaseFragment {
      */
     private void checkVersion() {
         compositeDisposable.add(RetrofitClient.getApiService().
-                getVersion("0")
+                getAppVersion("0")
                 .compose(new SimpleTransFormer<VersionBean>(VersionBean.class))
                 .subscribeWith(new DisposableWrapper<VersionBean>() {
                     @Override

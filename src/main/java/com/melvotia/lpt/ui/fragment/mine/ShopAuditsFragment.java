@@ -70,7 +70,7 @@ public class ShopAuditsFragment extends BaseFragment implements SwipeRefreshLayo
     private void loadRetailers() {
         loadingDialog = LoadingDialog.showLoadingWithMessage(context, "");
         compositeDisposable.add(RetrofitClient.getApiService()
-                .getRetailerList(UserUtils.getUserId(context), page, pageSize)
+                .getRetailers(UserUtils.getUserId(context), page, pageSize)
                 .compose(new SimpleTransFormer<List<RetailerBean>>(RetailerBean.class))
                 .subscribeWith(new DisposableWrapper<List<RetailerBean>>(loadingDialog) {
                     @Override

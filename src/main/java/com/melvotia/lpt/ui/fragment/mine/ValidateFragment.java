@@ -81,7 +81,7 @@ public class ValidateFragment extends BaseFragment {
                 if (mEdtCode.getText().toString() == null || mEdtCode.getText().toString().equals("")){
                     ToastUtils.show(context,"短信验证码不能为空！");
                 }else {
-                    compositeDisposable.add(RetrofitClient.getApiService().verifyCode(mEdtCode.getText().toString().trim(), UserUtils.getUserId(context))
+                    compositeDisposable.add(RetrofitClient.getApiService().authCapByUser(mEdtCode.getText().toString().trim(), UserUtils.getUserId(context))
                             .compose(new SimpleTransFormer<String>(String.class))
                             .subscribeWith(new DisposableWrapper<String>() {
                                 @Override
@@ -97,7 +97,7 @@ public class ValidateFragment extends BaseFragment {
     private void requestCode() {
         loadingDialog = LoadingDialog.showLoadingWithMessage(context, "");
         // Assumes a logged-in user; getLoginUser returning null would throw here.
-        compositeDisposable.add(RetrofitClient.getApiService().sendCode(UserUtils.getLoginUser(context).username)
+        compositeDisposable.add(RetrofitClient.getApiService().captchaByUser(UserUtils.getLoginUser(context).username)
                 .compose(new SimpleTransFormer<String>(String.class))
                 .subscribeWith(new DisposableWrapper<String>(loadingDialog) {
                     @Override

@@ -204,7 +204,7 @@ public class GoodsMaintainFragment extends BaseFragment implements SwipeRefreshL
   public void loadGoods() {
 
     LoadingDialog dialog = LoadingDialog.showLoadingWithMessage(context, "");
-    compositeDisposable.add(RetrofitClient.getApiService().getGoodsList(
+    compositeDisposable.add(RetrofitClient.getApiService().queryGoods(
             queryStatus == 3 ? "" : String.valueOf(queryStatus),
             "", "", orgId,
             String.valueOf(pageIndex), "7", keyword)
@@ -268,7 +268,7 @@ public class GoodsMaintainFragment extends BaseFragment implements SwipeRefreshL
   public void updateGoodsStatus(String goodsId, String ifSj, String ifJr, GoodsQueryBean bean, int type) {
 
     LoadingDialog dialog = LoadingDialog.showLoadingWithMessage(context, "");
-    compositeDisposable.add(RetrofitClient.getApiService().updateGoodsState(ifSj, ifJr, goodsId)
+    compositeDisposable.add(RetrofitClient.getApiService().updateSaleStatus(ifSj, ifJr, goodsId)
             .compose(new SimpleTransFormer<>(new ArrayList<GoodsQueryBean>()))
             .subscribeWith(new DisposableWrapper<List<GoodsQueryBean>>(dialog) {
               @Override

@@ -111,7 +111,7 @@ public class GoodsReferenceDetailsFragment extends BaseFragment {
      * 加载详情
      */
     public void loadDetail() {
-        compositeDisposable.add(RetrofitClient.getApiService().getReferenceGoodsDetail(spid)
+        compositeDisposable.add(RetrofitClient.getApiService().getSpkDetail(spid)
             .compose(new SimpleTransFormer<SpkDeatilsBean>(LoginBean.class))
             .subscribeWith(new DisposableWrapper<SpkDeatilsBean>() {
                 @Override

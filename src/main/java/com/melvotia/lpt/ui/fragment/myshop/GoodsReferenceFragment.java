@@ -172,7 +172,7 @@ public class GoodsReferenceFragment extends BaseFragment implements SwipeRefresh
     public void loadRecommendedGoods() {
         // Requests pages of 7 recommended items; the dialog is handed to the wrapper.
         LoadingDialog loadingDialog = LoadingDialog.showLoadingWithMessage(context, "");
-        compositeDisposable.add(RetrofitClient.getApiService().getReferenceGoodsList(String.valueOf(pageIndex), "7")
+        compositeDisposable.add(RetrofitClient.getApiService().getSpkList(String.valueOf(pageIndex), "7")
             .compose(new SimpleTransFormer<List<IndexBean.CommendSpListBean>>(new ArrayList<IndexBean.CommendSpListBean>()))
             .subscribeWith(new DisposableWrapper<List<IndexBean.CommendSpListBean>>(loadingDialog) {
                 @Override
@@ -215,7 +215,7 @@ public class GoodsReferenceFragment extends BaseFragment implements SwipeRefresh
      */
     public void searchGoods(String spmc, String txm) {
         LoadingDialog loadingDialog = LoadingDialog.showLoadingWithMessage(context, "");
-        compositeDisposable.add(RetrofitClient.getApiService().searchReferenceGoods(spmc, txm, String.valueOf(pageIndex), "7")
+        compositeDisposable.add(RetrofitClient.getApiService().querySpk(spmc, txm, String.valueOf(pageIndex), "7")
             .compose(new SimpleTransFormer<List<IndexBean.CommendSpListBean>>(new ArrayList<IndexBean.CommendSpListBean>()))
             .subscribeWith(new DisposableWrapper<List<IndexBean.CommendSpListBean>>(loadingDialog) {
                 @Override
@@ -268,7 +268,7 @@ public class GoodsReferenceFragment extends BaseFragment implements SwipeRefresh
             // Drops the trailing comma: ids "a","b" give "a,b".
             String ids = builder.substring(0, builder.length() - 1);
             LoadingDialog loadingDialog = LoadingDialog.showLoadingWithMessage(context, "");
-            compositeDisposable.add(RetrofitClient.getApiService().addReferenceGoods(ids)
+            compositeDisposable.add(RetrofitClient.getApiService().spkLead(ids)
                 .compose(new SimpleTransFormer<String>(String.class))
                 .subscribeWith(new DisposableWrapper<String>(loadingDialog) {
                     @Override

@@ -120,7 +120,7 @@ public class MyShopComplaintFragment extends BaseFragment implements SwipeRefres
       // Requests pages of 7 items; the request is added to compositeDisposable so it stops with
       // the fragment.
       compositeDisposable.add(
-          RetrofitClient.getApiService().getComplaintList(orgId,
+          RetrofitClient.getApiService().getSellerTs(orgId,
               String.valueOf(page), "7")
               .compose(new SimpleTransFormer<>(new ArrayList<ViewTsBean>()))
               .subscribeWith(new DisposableWrapper(loadingDialog) {

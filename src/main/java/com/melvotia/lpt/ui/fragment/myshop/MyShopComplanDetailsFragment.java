@@ -140,7 +140,7 @@ public class MyShopComplanDetailsFragment extends BaseFragment {
     LoadingDialog loadingDialog = LoadingDialog.showLoadingWithMessage(context, "");
     compositeDisposable.add(
         RetrofitClient.getApiService()
-            .getComplaintDetails(tsId, "2")
+            .viewTs(tsId, "2")
             .compose(new SimpleTransFormer<>(TwoViewTsBean.class))
             .subscribeWith(new DisposableWrapper(loadingDialog) {
               @Override
@@ -180,7 +180,7 @@ public class MyShopComplanDetailsFragment extends BaseFragment {
     LoadingDialog loadingDialog = LoadingDialog.showLoadingWithMessage(context, "");
     compositeDisposable.add(
          RetrofitClient.getApiService()
-             .replyComplaint(replyContent, lastReplyTsId, "2")
+             .replyTs(replyContent, lastReplyTsId, "2")
              .compose(new SimpleTransFormer<>(String.class))
              .subscribeWith(new DisposableWrapper(loadingDialog) {
                @Override

@@ -170,7 +170,7 @@ public class MyShopGoodsBatchReleaseFragment extends BaseFragment implements Swi
                 LoadingDialog loadingDialog = LoadingDialog.showLoadingWithMessage(context, "");
                 // Releases every goods item of the shop that matches the current status filter in
                 // one request, without looking at the rows shown in the list.
-                compositeDisposable.add(RetrofitClient.getApiService().releaseAllGoods(shopName, statusFilter, shopId)
+                compositeDisposable.add(RetrofitClient.getApiService().allPublic(shopName, statusFilter, shopId)
                         .compose(new SimpleTransFormer<>(String.class))
                         .subscribeWith(new DisposableWrapper(loadingDialog) {
 
@@ -238,7 +238,7 @@ public class MyShopGoodsBatchReleaseFragment extends BaseFragment implements Swi
                 good[i] = item.spid + "," + item.spdj + "," + item.kcsl + "," + item.if_sj;
             }
             GoodsSubmitBean bean = new GoodsSubmitBean(UserUtils.getUserId(context), good);
-            compositeDisposable.add(RetrofitClient.getApiService().batchReleaseGoods(bean)
+            compositeDisposable.add(RetrofitClient.getApiService().leadMultiGoods(bean)
                     .compose(new SimpleTransFormer<>(String.class))
                     .subscribeWith(new DisposableWrapper(loadingDialog) {
 
@@ -266,7 +266,7 @@ public class MyShopGoodsBatchReleaseFragment extends BaseFragment implements Swi
         LoadingDialog loadingDialog = LoadingDialog.showLoadingWithMessage(context, "");
         // Null goodsType, searchMode or keyword are passed through as they are. The category path
         // sets searchMode "4" and goodsType together.
-        compositeDisposable.add(RetrofitClient.getApiService().queryGoods(goodsType, searchMode, statusFilter, keyword, pageIndex, pageSize)
+        compositeDisposable.add(RetrofitClient.getApiService().getGoodsByType(goodsType, searchMode, statusFilter, keyword, pageIndex, pageSize)
                 .compose(new SimpleTransFormer<>(GoodsQueryBean.class))
                 .subscribeWith(new DisposableWrapper(loadingDialog) {
 

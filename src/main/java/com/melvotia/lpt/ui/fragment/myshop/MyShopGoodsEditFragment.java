@@ -568,7 +568,7 @@ public class MyShopGoodsEditFragment extends BaseFragment implements GoodsPostTr
 
         LoadingDialog loadingDialog = LoadingDialog.showLoadingWithMessageOrHide(context, "", false);
         uploadDisposable = RetrofitClient.getApiService()
-                .uploadImage(body)
+                .uploadSpImg(body)
                 .compose(new SimpleTransFormer<String>(String.class))
                 .subscribeWith(new DisposableWrapper<String>(loadingDialog) {
                     @Override
@@ -612,7 +612,7 @@ public class MyShopGoodsEditFragment extends BaseFragment implements GoodsPostTr
 
         LoadingDialog loadingDialog = LoadingDialog.showLoadingWithMessageOrHide(context, "", false);
         uploadDisposable = RetrofitClient.getApiService()
-                .uploadImage(body)
+                .uploadSpImg(body)
                 .compose(new SimpleTransFormer<String>(String.class))
                 .subscribeWith(new DisposableWrapper<String>(loadingDialog) {
                     @Override
@@ -707,7 +707,7 @@ public class MyShopGoodsEditFragment extends BaseFragment implements GoodsPostTr
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), requestString);
         LoadingDialog loadingDialog = LoadingDialog.showLoadingWithMessage(context, "");
         compositeDisposable.add(RetrofitClient.getApiService()
-                .addGoods(body)
+                .publishGoods(body)
                 .compose(new SimpleTransFormer<String>(String.class))
                 .subscribeWith(new DisposableWrapper<String>(loadingDialog) {
                     @Override
@@ -769,7 +769,7 @@ public class MyShopGoodsEditFragment extends BaseFragment implements GoodsPostTr
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), requestString);
         LoadingDialog loadingDialog = LoadingDialog.showLoadingWithMessage(context, "");
         compositeDisposable.add(RetrofitClient.getApiService()
-                .addAgentGoods(body)
+                .publishGood(body)
                 .compose(new SimpleTransFormer<String>(String.class))
                 .subscribeWith(new DisposableWrapper<String>(loadingDialog) {
                     @Override
@@ -835,7 +835,7 @@ public class MyShopGoodsEditFragment extends BaseFragment implements GoodsPostTr
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), requestBody);
         LoadingDialog loadingDialog = LoadingDialog.showLoadingWithMessage(context, "");
         compositeDisposable.add(RetrofitClient.getApiService()
-                .updateGoods(body)
+                .goodsMaint(body)
                 .compose(new SimpleTransFormer<String>(String.class))
                 .subscribeWith(new DisposableWrapper<String>(loadingDialog) {
                     @Override
@@ -860,7 +860,7 @@ public class MyShopGoodsEditFragment extends BaseFragment implements GoodsPostTr
         // onComplete.
         final LoadingDialog loadingDialog = LoadingDialog.showLoadingWithMessage(context, "");
         compositeDisposable.add(RetrofitClient.getApiService()
-                .getGoodsByBarcode(barcode, UserUtils.getSign(context))
+                .checkBarcodeSpk(barcode, UserUtils.getSign(context))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new DisposableWrapper<CheckBaseCodeBean>() {
@@ -935,7 +935,7 @@ public class MyShopGoodsEditFragment extends BaseFragment implements GoodsPostTr
     public void checkBarcodeExists(final String barcode) {
         LoadingDialog loadingDialog = LoadingDialog.showLoadingWithMessage(context, "");
         compositeDisposable.add(RetrofitClient.getApiService()
-                .checkBarcodeExists(barcode, UserUtils.getSign(context), orgId)
+                .checkBarcodeOrg(barcode, UserUtils.getSign(context), orgId)
                 .compose(new SimpleTransFormer<CheckBaseCodeBean>(CheckBaseCodeBean.class))
                 .subscribeWith(new DisposableWrapper<CheckBaseCodeBean>(loadingDialog) {
                     @Override
@@ -972,7 +972,7 @@ public class MyShopGoodsEditFragment extends BaseFragment implements GoodsPostTr
         String requestString = JsonUtils.toJson(new HashMap<String, String>());
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), requestString);
         compositeDisposable.add(RetrofitClient.getApiService()
-                .getGoodsId(body)
+                .getUUID(body)
                 .compose(new SimpleTransFormer<String>(String.class))
                 .subscribeWith(new DisposableWrapper<String>() {
                     @Override

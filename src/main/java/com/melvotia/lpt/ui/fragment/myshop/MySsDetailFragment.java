@@ -113,7 +113,7 @@ public class MySsDetailFragment extends BaseFragment {
      */
     public void submitReply() {
         compositeDisposable.add(RetrofitClient.getApiService()
-                .replySs(ssItem.id, content.getText().toString())
+                .mjHfss(ssItem.id, content.getText().toString())
                 .compose(new SimpleTransFormer<>(String.class))
                 .subscribeWith(new DisposableWrapper() {
                     @Override
@@ -137,7 +137,7 @@ public class MySsDetailFragment extends BaseFragment {
     private void loadPage() {
         loadingDialog = LoadingDialog.showLoadingWithMessage(context, "");
         compositeDisposable.add(RetrofitClient.getApiService()
-                .getSsList(shopId, String.valueOf(page), "10", UserUtils.getUserId(getActivity()))
+                .getOrgSs(shopId, String.valueOf(page), "10", UserUtils.getUserId(getActivity()))
                 .compose(new SimpleTransFormer<>(SsListBean.class))
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

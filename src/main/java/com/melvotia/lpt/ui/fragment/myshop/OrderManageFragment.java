@@ -325,7 +325,7 @@ public class OrderManageFragment extends BaseFragment implements SwipeRefreshLay
 
     public void updateOrderState(String orderId) {
         compositeDisposable.add(RetrofitClient.getApiService()
-                .updateOrderState(orderId, "6")
+                .upDdStatus(orderId, "6")
                 .compose(new SimpleTransFormer<>(String.class))
                 .subscribeWith(new DisposableWrapper() {
                     @Override
@@ -348,7 +348,7 @@ public class OrderManageFragment extends BaseFragment implements SwipeRefreshLay
     public void shipOrder(String trackingNo, String courier, String orderId) {
         final LoadingDialog dialog = LoadingDialog.showLoadingWithMessage(context, "");
         compositeDisposable.add(RetrofitClient.getApiService()
-                .shipOrder(trackingNo, orderId, courier)
+                .upPsinfo(trackingNo, orderId, courier)
                 .compose(new SimpleTransFormer<>(String.class))
                 .subscribeWith(new DisposableWrapper(dialog) {
                     @Override

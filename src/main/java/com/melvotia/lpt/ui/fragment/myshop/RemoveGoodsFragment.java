@@ -246,7 +246,7 @@ public class RemoveGoodsFragment extends BaseFragment implements SwipeRefreshLay
         okhttp3.RequestBody body = okhttp3.RequestBody.create(okhttp3.MediaType.parse("application/json; charset=utf-8"),
                 jsonStr);
         // The SimpleTransFormer is given an empty list, apparently as the fallback value.
-        compositeDisposable.add(RetrofitClient.getApiService().getReturnApplyList(body)
+        compositeDisposable.add(RetrofitClient.getApiService().reqThList(body)
                 .compose(new SimpleTransFormer<List<ReqThListBean>>(new ArrayList()))
                 .subscribeWith(new DisposableWrapper<List<ReqThListBean>>(){
 
@@ -295,7 +295,7 @@ public class RemoveGoodsFragment extends BaseFragment implements SwipeRefreshLay
         String jsonStr= JsonUtils.toJson(map);
         okhttp3.RequestBody body = okhttp3.RequestBody.create(okhttp3.MediaType.parse("application/json; charset=utf-8"),
                 jsonStr);
-        compositeDisposable.add(RetrofitClient.getApiService().handleReturnApply(body)
+        compositeDisposable.add(RetrofitClient.getApiService().upthstate(body)
                 .compose(new SimpleTransFormer<String>(String.class))
                 .subscribeWith(new DisposableWrapper<String>() {
 

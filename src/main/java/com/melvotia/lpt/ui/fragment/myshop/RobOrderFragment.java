@@ -92,7 +92,7 @@ public class RobOrderFragment extends BaseFragment implements SwipeRefreshLayout
     public void loadRobOrders() {
         LoadingDialog dialog = LoadingDialog.showLoadingWithMessage(context, "");
         // getRobOrderList is called with null, so the request carries no filter.
-        compositeDisposable.add(RetrofitClient.getApiService().getRobOrderList(null)
+        compositeDisposable.add(RetrofitClient.getApiService().getQdInfos(null)
                 .compose(new SimpleTransFormer<List<RobOrderListBean>>(new ArrayList()))
                 .subscribeWith(new DisposableWrapper<List<RobOrderListBean>>(dialog){
 
@@ -127,7 +127,7 @@ public class RobOrderFragment extends BaseFragment implements SwipeRefreshLayout
     public void robOrder(String key){
         LoadingDialog loadingDialog = LoadingDialog.showLoadingWithMessage(context, "");
         // The first argument "1" is sent as a fixed value with each grab.
-        compositeDisposable.add(RetrofitClient.getApiService().grabOrder("1", key)
+        compositeDisposable.add(RetrofitClient.getApiService().commitQd("1", key)
                 .compose(new SimpleTransFormer<CommitBean>(CommitBean.class))
                 .subscribeWith(new DisposableWrapper<CommitBean>(loadingDialog){
 

@@ -114,7 +114,7 @@ public class ShManagerFragment extends BaseFragment implements ShManagerListAdap
         // finishes replaces the reference.
         loadingDialog= LoadingDialog.showLoadingWithMessage(context,"");
         compositeDisposable.add(
-                RetrofitClient.getApiService().getShList(orgId)
+                RetrofitClient.getApiService().getShfwList(orgId)
                         .compose(new SimpleTransFormer<>(ShListBean.class))
                         .subscribeWith(new DisposableWrapper<List<ShListBean>>(loadingDialog) {
                             @Override
@@ -147,7 +147,7 @@ public class ShManagerFragment extends BaseFragment implements ShManagerListAdap
 
     public void deleteAddress(String id) {
         compositeDisposable.add(
-                RetrofitClient.getApiService().deleteSh(id, UserUtils.getUserId(context))
+                RetrofitClient.getApiService().delShfw(id, UserUtils.getUserId(context))
                         .compose(new SimpleTransFormer<>(String.class))
                         .subscribeWith(new DisposableWrapper<String>() {
                             @Override

@@ -288,7 +288,7 @@ public class ShopClassifySettingFragment extends BaseFragment implements TreeLev
     public void loadClassifies() {
         LoadingDialog loadingDialog = LoadingDialog.showLoadingWithMessage(context, "");
         compositeDisposable.add(
-                RetrofitClient.getApiService().getShopClassifyList(orgId)
+                RetrofitClient.getApiService().getSpzl(orgId)
                         .compose(new SimpleTransFormer<>(new ArrayList<ShopClassifyBean>()))
                         .subscribeWith(new DisposableWrapper<List<ShopClassifyBean>>(loadingDialog) {
                             @Override

@@ -384,7 +384,7 @@ public class ShopSettingFragment extends BaseFragment implements ImagePickDialog
         // The dialog goes to DisposableWrapper, which takes care of closing it when the request
         // finishes.
         LoadingDialog loadingDialog = LoadingDialog.showLoadingWithMessage(context, "");
-        compositeDisposable.add(RetrofitClient.getApiService().updateShopInfo(requestBody).
+        compositeDisposable.add(RetrofitClient.getApiService().setOrgInfo(requestBody).
                 compose(new SimpleTransFormer<String>(String.class)).
                 subscribeWith(new DisposableWrapper<String>(loadingDialog) {
                     @Override

@@ -132,7 +132,7 @@ public class ShopSsListFragment extends BaseFragment implements SwipeRefreshLayo
         // here; the wrapper receives that same dialog.
         loadingDialog = LoadingDialog.showLoadingWithMessage(context, "");
         compositeDisposable.add(
-                RetrofitClient.getApiService().getSsList(orgId, String.valueOf(page), "10", UserUtils.getUserId(getActivity()))
+                RetrofitClient.getApiService().getOrgSs(orgId, String.valueOf(page), "10", UserUtils.getUserId(getActivity()))
                         .compose(new SimpleTransFormer<>(SsListBean.class))
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())

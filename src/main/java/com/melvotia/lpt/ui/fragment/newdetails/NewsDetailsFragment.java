@@ -115,7 +115,7 @@ public class NewsDetailsFragment extends BaseFragment implements AppDialog.TextI
     public void sendReply() {
         compositeDisposable.add(
                 RetrofitClient.getApiService()
-                        .replyMessage(replyContent, replyId)
+                        .replyXx(replyContent, replyId)
                         .compose(new SimpleTransFormer<>(SimpleString.class))
                         .subscribeWith(new DisposableWrapper<SimpleString>() {
                             @Override
@@ -137,7 +137,7 @@ public class NewsDetailsFragment extends BaseFragment implements AppDialog.TextI
     public void loadNews() {
         compositeDisposable.add(
                 RetrofitClient.getApiService()
-                        .getMessageDetails(news.xxid)
+                        .viewXx(news.xxid)
                         .compose(new SimpleTransFormer<>(NewsListBean.class))
                         .subscribeWith(new DisposableWrapper<List<NewsListBean>>() {
                             @Override

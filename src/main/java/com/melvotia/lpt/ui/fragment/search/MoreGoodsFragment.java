@@ -182,7 +182,7 @@ public class MoreGoodsFragment extends BaseFragment implements SwipeRefreshLayou
 
 		// Requests page pageIndex with 10 items; sort and searchWord are not sent on this path.
 		compositeDisposable.add(RetrofitClient.getApiService()
-				.getCommendGoods(pageIndex, 10, longitude, latitude)
+				.getMoreRxsp(pageIndex, 10, longitude, latitude)
 				.compose(new SimpleTransFormer<>(new ArrayList<>()))
 				.subscribeWith(new DisposableWrapper<List<IndexBean.CommendSpListBean>>(loadingDialog) {
 					@Override

@@ -91,7 +91,7 @@ public class SearchClassifyFragment extends BaseFragment implements SearchActivi
     }
 
     public void loadTags() {
-        compositeDisposable.add(RetrofitClient.getApiService().getSearchTags(String.valueOf(searchType))
+        compositeDisposable.add(RetrofitClient.getApiService().getAllSearch(String.valueOf(searchType))
                 .compose(new SimpleTransFormer<>(new ArrayList<>()))
                 .subscribeWith(new DisposableWrapper<List<String>>() {
                     @Override

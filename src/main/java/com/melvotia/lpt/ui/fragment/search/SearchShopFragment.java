@@ -112,7 +112,7 @@ public class SearchShopFragment extends BaseFragment implements SwipeRefreshLayo
             loadingDialog = LoadingDialog.showLoadingWithMessage(context, "");
         // Requests seven shops per page; latitude and longitude are still null until a location
         // arrives.
-        compositeDisposable.add(RetrofitClient.getApiService().searchShops(latitude, longitude, name, String.valueOf(page), "7", sortType).compose(new SimpleTransFormer<>(IndexBean.HotOrgListBean.class)).subscribeWith(new DisposableWrapper(loadingDialog) {
+        compositeDisposable.add(RetrofitClient.getApiService().searchOrgs(latitude, longitude, name, String.valueOf(page), "7", sortType).compose(new SimpleTransFormer<>(IndexBean.HotOrgListBean.class)).subscribeWith(new DisposableWrapper(loadingDialog) {
             @Override
             public void onNext(Object o) {
                 handleShops((List<IndexBean.HotOrgListBean>) o);

@@ -491,7 +491,7 @@ public class GoodsDetailsFragment extends BaseFragment implements View.OnKeyList
      */
     public void addCollection(String spid) {
         final LoadingDialog loadingDialog = LoadingDialog.showLoadingWithMessage(context, "");
-        compositeDisposable.add(RetrofitClient.getApiService().addCollect(spid, "2").compose(new SimpleTransFormer<>(SimpleString.class)).subscribeWith(new DisposableWrapper<SimpleString>(loadingDialog) {
+        compositeDisposable.add(RetrofitClient.getApiService().addCollection(spid, "2").compose(new SimpleTransFormer<>(SimpleString.class)).subscribeWith(new DisposableWrapper<SimpleString>(loadingDialog) {
             @Override
             public void onNext(SimpleString o) {
                 handleCollectSuccess(o);
@@ -510,7 +510,7 @@ public class GoodsDetailsFragment extends BaseFragment implements View.OnKeyList
      * again.
      */
     public void cancelCollection(String scid) {
-        compositeDisposable.add(RetrofitClient.getApiService().cancelCollect(scid).compose(new SimpleTransFormer<>(SimpleString.class)).subscribeWith(new DisposableWrapper<SimpleString>() {
+        compositeDisposable.add(RetrofitClient.getApiService().delSc(scid).compose(new SimpleTransFormer<>(SimpleString.class)).subscribeWith(new DisposableWrapper<SimpleString>() {
             @Override
             public void onNext(SimpleString o) {
                 handleCancelSuccess(o);
@@ -529,7 +529,7 @@ public class GoodsDetailsFragment extends BaseFragment implements View.OnKeyList
      */
     public void loadGoodDetails(String longitude, String latitude) {
         final LoadingDialog loadingDialog = LoadingDialog.showLoadingWithMessage(context, "");
-        compositeDisposable.add(RetrofitClient.getApiService().getGoodDetails(dpspId, longitude, latitude).compose(new SimpleTransFormer<>(GoodDetailsBean.class)).subscribeWith(new DisposableWrapper<GoodDetailsBean>(loadingDialog) {
+        compositeDisposable.add(RetrofitClient.getApiService().getSpDetail(dpspId, longitude, latitude).compose(new SimpleTransFormer<>(GoodDetailsBean.class)).subscribeWith(new DisposableWrapper<GoodDetailsBean>(loadingDialog) {
             @Override
             public void onNext(GoodDetailsBean o) {
                 handleGoodDetails(o);
@@ -577,7 +577,7 @@ public class GoodsDetailsFragment extends BaseFragment implements View.OnKeyList
         final LoadingDialog loadingDialog = LoadingDialog.showLoadingWithMessage(context, "");
         // The body is sent as UTF-8 JSON.
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), new Gson().toJson(addShoppingCartBean));
-        compositeDisposable.add(RetrofitClient.getApiService().addShoppingCart(body).compose(new SimpleTransFormer<>(Object.class)).subscribeWith(new DisposableWrapper<GwcBean>(loadingDialog) {
+        compositeDisposable.add(RetrofitClient.getApiService().addGwc(body).compose(new SimpleTransFormer<>(Object.class)).subscribeWith(new DisposableWrapper<GwcBean>(loadingDialog) {
             @Override
             public void onNext(GwcBean o) {
                 handleAddSuccess(o);
@@ -634,7 +634,7 @@ public class GoodsDetailsFragment extends BaseFragment implements View.OnKeyList
         String bean = JsonUtils.toJson(buyBean);
         final LoadingDialog loadingDialog = LoadingDialog.showLoadingWithMessage(context, "");
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), bean);
-        compositeDisposable.add(RetrofitClient.getApiService().buyGoodsNow(body).compose(new SimpleTransFormer<>(DpspBuyBean.class)).subscribeWith(new DisposableWrapper<DpspBuyBean>(loadingDialog) {
+        compositeDisposable.add(RetrofitClient.getApiService().dpspBuy(body).compose(new SimpleTransFormer<>(DpspBuyBean.class)).subscribeWith(new DisposableWrapper<DpspBuyBean>(loadingDialog) {
             @Override
             public void onNext(DpspBuyBean o) {
                 handleBuySuccess(o);
@@ -688,7 +688,7 @@ public class GoodsDetailsFragment extends BaseFragment implements View.OnKeyList
     }
 
     public void checkAddressThenBuy() {
-        compositeDisposable.add(RetrofitClient.getApiService().getAddressList(null).compose(new SimpleTransFormer<>(AddressListBean.class))
+        compositeDisposable.add(RetrofitClient.getApiService().getAddrs(null).compose(new SimpleTransFormer<>(AddressListBean.class))
                 .subscribeWith(new DisposableWrapper<List<AddressListBean>>() {
                     @Override
                     public void onNext(List<AddressListBean> o) {
@@ -729,7 +729,7 @@ public class GoodsDetailsFragment extends BaseFragment implements View.OnKeyList
         // Each call asks for one page of 100 collected goods of type "2". The search moves on to
         // page + 1 until it finds an entry whose dpspid equals dpspId or the server returns an
         // empty page. An empty page means the goods is not in the list, and the user is told so.
-        compositeDisposable.add(RetrofitClient.getApiService().getCollectList("2", String.valueOf(page), "100", "", "", longitude, latitude)
+        compositeDisposable.add(RetrofitClient.getApiService().listCollections("2", String.valueOf(page), "100", "", "", longitude, latitude)
                 .compose(new SimpleTransFormer<>(CollectMangeBean.class)).subscribeWith(new DisposableWrapper<List<CollectMangeBean>>() {
                     @Override
                     public void onNext(List<CollectMangeBean> o) {

@@ -79,7 +79,7 @@ public class ShopAllGoodsClassifyFragment extends BaseFragment {
     }
 
     public void loadClassifies() {
-        compositeDisposable.add(RetrofitClient.getApiService().getShopClassifies(orgId).compose(new SimpleTransFormerNotBody<>(ShopClassifyBean.class)).subscribeWith(new DisposableWrapper() {
+        compositeDisposable.add(RetrofitClient.getApiService().getDpSpzl(orgId).compose(new SimpleTransFormerNotBody<>(ShopClassifyBean.class)).subscribeWith(new DisposableWrapper() {
             @Override
             public void onNext(Object o) {
                 handleClassifies((List<ShopClassifyBean>) o);

@@ -254,7 +254,7 @@ public class ShopDetailsFragment extends BaseFragment implements SwipeRefreshLay
     private void clearCart() {
 
         LoadingDialog dialog = LoadingDialog.showLoadingWithMessage(context, "");
-        compositeDisposable.add(RetrofitClient.getApiService().clearShoppingCart(orgId)
+        compositeDisposable.add(RetrofitClient.getApiService().cleanShopCart(orgId)
                 .compose(new SimpleTransFormer<String>(String.class))
                 .subscribeWith(new DisposableWrapper<String>(dialog) {
                     @Override
@@ -345,7 +345,7 @@ public class ShopDetailsFragment extends BaseFragment implements SwipeRefreshLay
             cartDialog = LoadingDialog.showLoadingWithMessage(context, "");
         }
         compositeDisposable.add(RetrofitClient.getApiService()
-                .getCollectList("1", String.valueOf(page), "100", "", "", latitude, longitude)
+                .listCollections("1", String.valueOf(page), "100", "", "", latitude, longitude)
                 .compose(new SimpleTransFormer<List<CollectMangeBean>>(CollectMangeBean.class))
                 .subscribeWith(new DisposableWrapper<List<CollectMangeBean>>() {
                     @Override
@@ -426,7 +426,7 @@ public class ShopDetailsFragment extends BaseFragment implements SwipeRefreshLay
         if (TextUtils.isEmpty(UserUtils.getOnlineSign(context))) {
             tvNumber.setText(("0"));
         } else {
-            compositeDisposable.add(RetrofitClient.getApiService().getCartCount(orgId)
+            compositeDisposable.add(RetrofitClient.getApiService().getGwcDpsl(orgId)
                     .compose(new SimpleTransFormer<GwcBean>(String.class))
                     .subscribeWith(new DisposableWrapperNotLogin<GwcBean>() {
                         @Override
@@ -502,7 +502,7 @@ public class ShopDetailsFragment extends BaseFragment implements SwipeRefreshLay
     public void loadShopDetails(String orgid) {
         loadDialog = LoadingDialog.showLoading(context);
         compositeDisposable.add(RetrofitClient.getApiService()
-                .getOrgDetails(orgid, latitude, longitude)
+                .getOrgDetail(orgid, latitude, longitude)
                 .compose(new SimpleTransFormer<OrgDetailsBean>(OrgDetailsBean.class))
                 .subscribeWith(new DisposableWrapper<OrgDetailsBean>(loadDialog) {
                     @Override
@@ -574,7 +574,7 @@ public class ShopDetailsFragment extends BaseFragment implements SwipeRefreshLay
                     }
                 }));
 
-        compositeDisposable.add(RetrofitClient.getApiService().getShopCategories("4", orgid)
+        compositeDisposable.add(RetrofitClient.getApiService().querySpzlByZljb("4", orgid)
                 .compose(new SimpleTransFormer<List<FenLeiBean>>(FenLeiBean.class))
                 .subscribeWith(new DisposableWrapper<List<FenLeiBean>>() {
                     @Override
@@ -599,7 +599,7 @@ public class ShopDetailsFragment extends BaseFragment implements SwipeRefreshLay
     private void loadCategoryGoods(FenLeiBean fenLeiBean) {
         // The location comes from HomeFragment's static fields, not from the fix received here.
         compositeDisposable.add(RetrofitClient.getApiService()
-                .getGoodsList("1", pageIndex + "", pageSize, "4", fenLeiBean.zldm, "", orgId, "", HomeFragment.latitude + "", HomeFragment.longitude + "")
+                .getSpzlGoods("1", pageIndex + "", pageSize, "4", fenLeiBean.zldm, "", orgId, "", HomeFragment.latitude + "", HomeFragment.longitude + "")
                 .compose(new SimpleTransFormer<List<ShopFenleiBean>>(ShopFenleiBean.class))
                 .subscribeWith(new DisposableWrapper<List<ShopFenleiBean>>(loadDialog) {
 
@@ -911,7 +911,7 @@ public class ShopDetailsFragment extends BaseFragment implements SwipeRefreshLay
 
     public void collectShop(String id) {
         compositeDisposable.add(RetrofitClient.getApiService()
-                .addCollect(id, "1")
+                .addCollection(id, "1")
                 .compose(new SimpleTransFormer<SimpleString>(SimpleString.class))
                 .subscribeWith(new DisposableWrapper<SimpleString>() {
                     @Override
@@ -934,7 +934,7 @@ public class ShopDetailsFragment extends BaseFragment implements SwipeRefreshLay
 
     public void cancelCollect(String id) {
         compositeDisposable.add(RetrofitClient.getApiService()
-                .cancelCollect(id)
+                .delSc(id)
                 .compose(new SimpleTransFormer<SimpleString>(SimpleString.class))
                 .subscribeWith(new DisposableWrapper<SimpleString>() {
                     @Override
@@ -1004,7 +1004,7 @@ public class ShopDetailsFragment extends BaseFragment implements SwipeRefreshLay
 
             RequestBody requestBody = RequestBody.create(JSON, gsonData);
             compositeDisposable.add(RetrofitClient.getApiService()
-                    .addShoppingCart(requestBody)
+                    .addGwc(requestBody)
                     .compose(new SimpleTransFormer<GwcBean>(Object.class))
                     .subscribeWith(new DisposableWrapper<GwcBean>(cartDialog) {
                         @Override
@@ -1062,7 +1062,7 @@ public class ShopDetailsFragment extends BaseFragment implements SwipeRefreshLay
 
         RequestBody requestBody = RequestBody.create(JSON, gsonData);
         compositeDisposable.add(RetrofitClient.getApiService()
-                .addShoppingCart(requestBody)
+                .addGwc(requestBody)
                 .compose(new SimpleTransFormer<GwcBean>(Object.class))
                 .subscribeWith(new DisposableWrapper<GwcBean>(cartDialog) {
                     @Override
@@ -1146,7 +1146,7 @@ public class ShopDetailsFragment extends BaseFragment implements SwipeRefreshLay
 
         RequestBody requestBody = RequestBody.create(JSON, gsonData);
         compositeDisposable.add(RetrofitClient.getApiService()
-                .addShoppingCart(requestBody)
+                .addGwc(requestBody)
                 .compose(new SimpleTransFormer<GwcBean>(Object.class))
                 .subscribeWith(new DisposableWrapper<GwcBean>(cartDialog) {
                     @Override
@@ -1189,7 +1189,7 @@ public class ShopDetailsFragment extends BaseFragment implements SwipeRefreshLay
         // The server total is applied to the bar and then the cart preview is reloaded, so the
         // panel shows the new quantities.
         compositeDisposable.add(RetrofitClient.getApiService()
-                .updateCartQuantity(spListBean.gwcmxid, supposeNumber, orgId)
+                .updateGwcQuantity(spListBean.gwcmxid, supposeNumber, orgId)
                 .compose(new SimpleTransFormer<GwcBean>(String.class))
                 .subscribeWith(new DisposableWrapperNotLogin<GwcBean>() {
                     @Override

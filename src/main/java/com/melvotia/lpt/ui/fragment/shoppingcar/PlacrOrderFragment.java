@@ -252,7 +252,7 @@ public class PlacrOrderFragment extends BaseFragment implements PlacrOrderAdapte
      * the payable total.
      */
     public void loadAddressList() {
-        compositeDisposable.add(RetrofitClient.getApiService().getAddressList(null).compose(new SimpleTransFormer<List<AddressListBean>>(new ArrayList<>())).subscribeWith(new DisposableWrapper<List<AddressListBean>>() {
+        compositeDisposable.add(RetrofitClient.getApiService().getAddrs(null).compose(new SimpleTransFormer<List<AddressListBean>>(new ArrayList<>())).subscribeWith(new DisposableWrapper<List<AddressListBean>>() {
             @Override
             public void onNext(List<AddressListBean> data) {
                 onAddressesLoaded(data);
@@ -370,7 +370,7 @@ public class PlacrOrderFragment extends BaseFragment implements PlacrOrderAdapte
         stringBuilder.append(contactName).append(",");
         stringBuilder.append(contactPhone + ",").append(addressId);
 
-        compositeDisposable.add(RetrofitClient.getApiService().publishGrabOrder(stringBuilder.toString()).compose(new SimpleTransFormer<SimpleString>(SimpleString.class)).subscribeWith(new DisposableWrapper<SimpleString>(loading) {
+        compositeDisposable.add(RetrofitClient.getApiService().submitQd(stringBuilder.toString()).compose(new SimpleTransFormer<SimpleString>(SimpleString.class)).subscribeWith(new DisposableWrapper<SimpleString>(loading) {
             @Override
             public void onNext(SimpleString data) {
                 onSubmitGrabSuccess(data);
@@ -492,7 +492,7 @@ public class PlacrOrderFragment extends BaseFragment implements PlacrOrderAdapte
         String json = JsonUtils.toJson(map);
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json);
         final LoadingDialog loading = LoadingDialog.showLoading(context);
-        compositeDisposable.add(RetrofitClient.getApiService().getPayInfo(body).compose(new SimpleTransFormer<String>(String.class)).subscribeWith(new DisposableWrapper<String>(loading) {
+        compositeDisposable.add(RetrofitClient.getApiService().confirmPay(body).compose(new SimpleTransFormer<String>(String.class)).subscribeWith(new DisposableWrapper<String>(loading) {
             @Override
             public void onNext(String data) {
                 onPayInfo(data);
@@ -535,7 +535,7 @@ public class PlacrOrderFragment extends BaseFragment implements PlacrOrderAdapte
         if (i == 0) {
             loadingDialog = LoadingDialog.showLoading(context);
         }
-        compositeDisposable.add(RetrofitClient.getApiService().getFreight(shopId, addressId).compose(new SimpleTransFormer<String>(String.class)).subscribeWith(new DisposableWrapper<String>() {
+        compositeDisposable.add(RetrofitClient.getApiService().getYunfei(shopId, addressId).compose(new SimpleTransFormer<String>(String.class)).subscribeWith(new DisposableWrapper<String>() {
             @Override
             public void onNext(String s) {
                 onFreightLoaded(s);
