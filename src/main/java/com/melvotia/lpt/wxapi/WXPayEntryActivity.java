@@ -63,7 +63,7 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
                     queryOrderStatus();
                     // Success reports to PayUtils.callback only when the dialog button is pressed,
                     // so the caller hears nothing until then.
-                    waitingDialog = AppDialog.showTipDialog(this, "请等待商家发货", null, v -> {
+                    waitingDialog = AppDialog.showLongHintDialog(this, "请等待商家发货", null, v -> {
                         waitingDialog.dismiss();
                         if (PayUtils.callback != null)
                             PayUtils.callback.onPayResult(String.valueOf(errCode));

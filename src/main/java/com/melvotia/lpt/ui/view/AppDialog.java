@@ -644,11 +644,6 @@ public class AppDialog extends Dialog {
         return dialog;
     }
 
-    public static Dialog showTipDialog(Context context, String hintText, View.OnClickListener negativeListener,
-                                          View.OnClickListener positiveListener) {
-        return showLongHintDialog(context, hintText, negativeListener, positiveListener);
-    }
-
     public static Dialog showCallPhoneDialog(Context context, View.OnClickListener negativeListener,
                                                 View.OnClickListener positiveListener) {
         AppDialog dialog = new AppDialog(context);

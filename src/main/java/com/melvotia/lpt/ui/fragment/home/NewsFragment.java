@@ -178,7 +178,7 @@ public class NewsFragment extends BaseFragment implements SwipeRefreshLayout.OnR
             newsAdapter.setNewData(newsItems);
             loadNews();
             if(!NetworkUtils.isNetworkAvailable(context)){
-                networkDialog = AppDialog.showTipDialog(Navigator.getInstance().getCurrentActivity(), "请打开网络连接", null, new View.OnClickListener() {
+                networkDialog = AppDialog.showLongHintDialog(Navigator.getInstance().getCurrentActivity(), "请打开网络连接", null, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         networkDialog.dismiss();
