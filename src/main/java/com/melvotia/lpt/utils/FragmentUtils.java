@@ -65,14 +65,6 @@ public class FragmentUtils {
         return false;
     }
 
-    public static void popBack(FragmentManager fm) {
-        popBackStack(fm);
-    }
-
-    public static void popFragment(FragmentManager fm) {
-        popBackStack(fm);
-    }
-
     /**
      * Pops back to and including the step with this tag, at once, so that a following add sees
      * the result. Does nothing for a null tag.

@@ -55,34 +55,6 @@ public class ImageLoader {
         view.setImageBitmap(file == null ? null : BitmapFactory.decodeFile(file.getAbsolutePath()));
     }
 
-    public static void display(Context context, String url, ImageView view) {
-        load(context, url, view);
-    }
-
-    public static void display(Context context, int resId, ImageView view) {
-        load(context, resId, view);
-    }
-
-    public static void display(Context context, File file, ImageView view) {
-        load(context, file, view);
-    }
-
-    public static void loadImage(Context context, String url, ImageView view) {
-        load(context, url, view);
-    }
-
-    public static void loadImage(Context context, String url, ImageView view, int placeholderRes) {
-        load(context, url, view, placeholderRes);
-    }
-
-    public static void loadUrl(Context context, String url, ImageView view) {
-        load(context, url, view);
-    }
-
-    public static void loadFile(Context context, File file, ImageView view) {
-        load(context, file, view);
-    }
-
     private static void fetchInto(final ImageView view, String url, int placeholderRes) {
         if (placeholderRes != 0) {
             view.setImageResource(placeholderRes);

@@ -44,14 +44,6 @@ public class Navigator {
         return activities.isEmpty() ? null : activities.get(activities.size() - 1);
     }
 
-    public Activity currentActivity() {
-        return getCurrentActivity();
-    }
-
-    public Activity getTop() {
-        return getCurrentActivity();
-    }
-
     /**
      * The live HomeActivity, or null.
      */
@@ -78,14 +70,6 @@ public class Navigator {
 
     public void startActivity(Class<?> cls) {
         startActivity(new Intent(context(), cls));
-    }
-
-    public void start(Intent intent) {
-        startActivity(intent);
-    }
-
-    public void openActivity(Class<?> cls) {
-        startActivity(cls);
     }
 
     /**
@@ -116,10 +100,6 @@ public class Navigator {
 
     public void finishCurrentActivity() {
         finishActivity(getCurrentActivity());
-    }
-
-    public void goBack(Activity activity) {
-        finishActivity(activity);
     }
 
     /**

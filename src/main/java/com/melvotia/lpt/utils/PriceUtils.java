@@ -41,10 +41,4 @@ public class PriceUtils {
         return value(a).compareTo(value(b)) >= 0;
     }
 
-    /**
-     * a ≥ b.
-     */
-    public static boolean isNotLessThan(String a, String b) {
-        return isGreaterOrEqual(a, b);
-    }
 }

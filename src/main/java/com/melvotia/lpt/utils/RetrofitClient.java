@@ -62,18 +62,6 @@ public class RetrofitClient {
         return api;
     }
 
-    public static ShopApi getInstance() {
-        return getApiService();
-    }
-
-    public static ShopApi getService() {
-        return getApiService();
-    }
-
-    public static ShopApi getApi() {
-        return getApiService();
-    }
-
     /**
      * The shared client, also used by ImageLoader.
      */

@@ -16,10 +16,6 @@ public class ToastUtils {
         Toast.makeText(c, message, Toast.LENGTH_SHORT).show();
     }
 
-    public static void showToast(Context context, String message) {
-        show(context, message);
-    }
-
     /**
      * Shows a numeric code as text.
      */

@@ -18,15 +18,4 @@ public class UrlUtils {
         return RetrofitClient.BASE_URL + (path.startsWith("/") ? path.substring(1) : path);
     }
 
-    public static String getImageUrl(String path) {
-        return getFullUrl(path);
-    }
-
-    public static String toImageUrl(String path) {
-        return getFullUrl(path);
-    }
-
-    public static String fullUrl(String path) {
-        return getFullUrl(path);
-    }
 }

@@ -42,13 +42,6 @@ public class UserUtils {
                 .apply();
     }
 
-    /**
-     * Replaces the cached profile; same as saveUserInfo.
-     */
-    public static void saveUser(UserInfoBean userInfo) {
-        saveUserInfo(userInfo);
-    }
-
     public static void saveUserInfo(UserInfoBean userInfo) {
         prefs(null).edit().putString(KEY_USER_INFO, new Gson().toJson(userInfo)).apply();
     }
@@ -62,10 +55,6 @@ public class UserUtils {
             return null;
         }
         return new Gson().fromJson(json, UserInfoBean.class);
-    }
-
-    public static UserInfoBean getUser() {
-        return getUserInfo();
     }
 
     /**
@@ -82,14 +71,6 @@ public class UserUtils {
                 prefs.getLong(KEY_LOGIN_DATETIME, 0));
     }
 
-    public static User getCurrentUser(Context context) {
-        return getLoginUser(context);
-    }
-
-    public static User getLoginInfo(Context context) {
-        return getLoginUser(context);
-    }
-
     public static String getUserId(Context context) {
         return prefs(context).getString(KEY_USERID, null);
     }
@@ -98,23 +79,8 @@ public class UserUtils {
         return prefs(context).getString(KEY_ONLINE_SIGN, null);
     }
 
-    /**
-     * The session token sent as onlignSign: the stored onlineSign.
-     */
-    public static String getToken(Context context) {
-        return getOnlineSign(context);
-    }
-
-    public static String getSign(Context context) {
-        return getOnlineSign(context);
-    }
-
     public static boolean isLogin() {
         return getLoginUser(null) != null;
-    }
-
-    public static boolean isLoggedIn() {
-        return isLogin();
     }
 
     /**

@@ -71,13 +71,13 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
                     });
                     break;
                 case BaseResp.ErrCode.ERR_COMM:
-                    ToastUtils.showToast(this, "支付失败");
+                    ToastUtils.show(this, "支付失败");
                     if (PayUtils.callback != null)
                         PayUtils.callback.onPayResult(String.valueOf(errCode));
                     finish();
                     break;
                 case BaseResp.ErrCode.ERR_USER_CANCEL:
-                    ToastUtils.showToast(this, "支付取消");
+                    ToastUtils.show(this, "支付取消");
                     if (PayUtils.callback != null)
                         PayUtils.callback.onPayResult(String.valueOf(errCode));
                     finish();

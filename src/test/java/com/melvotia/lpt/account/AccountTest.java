@@ -70,7 +70,7 @@ public class AccountTest {
         Fragment page = top(login);
         smsLogin(page, "13800000001");
         Screens.waitFor("the login", login::isFinishing);
-        assertEquals("zhangsan", UserUtils.getLoginInfo(login).username);
+        assertEquals("zhangsan", UserUtils.getLoginUser(login).username);
         backTo(home, login);
         Screens.waitFor("the Mine tab", () -> Screens.texts(home.getWindow().getDecorView()).contains("13800000001"));
         assertTrue(MineFragment.getInstance().isVisible());
@@ -83,7 +83,7 @@ public class AccountTest {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class, intent).setup().get();
         smsLogin(top(login), "13900000002");
         Screens.waitFor("the set-password page", () -> top(login) instanceof SetPwdFragment);
-        String me = post("/app/user/userinfo", "onlineSign=" + UserUtils.getToken(login));
+        String me = post("/app/user/userinfo", "onlineSign=" + UserUtils.getOnlineSign(login));
         assertTrue(me, me.contains("\"tg_orgid\":\"org001\"") && me.contains("\"tgrgh\":\"u0002\""));
     }
 
@@ -105,7 +105,7 @@ public class AccountTest {
         Screens.waitFor("the login", login::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(login).getResultCode());
         assertFalse(signedIn(otherSign));
-        assertTrue(signedIn(UserUtils.getToken(login)));
+        assertTrue(signedIn(UserUtils.getOnlineSign(login)));
     }
 
     /** ACC-4: the first SMS login of a new phone asks for a password; it is stored and then logs in. */
@@ -120,7 +120,7 @@ public class AccountTest {
         click(page, R.id.next);
         Screens.waitFor("the saved password", login::isFinishing);
         assertEquals("设置成功", ShadowToast.getTextOfLatestToast());
-        post("/appLoginCtl/applogout", "onlineSign=" + UserUtils.getToken(login));
+        post("/appLoginCtl/applogout", "onlineSign=" + UserUtils.getOnlineSign(login));
         String again = post("/appLoginCtl/applogin", "username=13900000004&password=" + EncryptUtils.encrypt("abc123"));
         assertTrue(again, again.contains("\"returnCode\":\"00\""));
     }
@@ -159,7 +159,7 @@ public class AccountTest {
         type(page, R.id.pass_word, "123456");
         click(page, R.id.next);
         Screens.waitFor("the login", login::isFinishing);
-        String token = UserUtils.getToken(login);
+        String token = UserUtils.getOnlineSign(login);
         backTo(home.get(), login);
         Screens.waitFor("the Mine tab", () -> Screens.texts(home.get().getWindow().getDecorView()).contains("13800000002"));
         home.get().findViewById(R.id.setting).performClick();
@@ -190,7 +190,7 @@ public class AccountTest {
         type(page, R.id.pass_word, "654321");
         click(page, R.id.next);
         Screens.waitFor("the refusal", () -> "账号或密码错误".equals(ShadowToast.getTextOfLatestToast()));
-        assertNull(UserUtils.getLoginInfo(login));
+        assertNull(UserUtils.getLoginUser(login));
         assertFalse(login.isFinishing());
     }
 

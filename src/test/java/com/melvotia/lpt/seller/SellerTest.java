@@ -305,7 +305,7 @@ public class SellerTest {
         click(form.findViewById(R.id.edit));
         toast("发布成功");
         com.melvotia.lpt.data.model.CheckBaseCodeBean.ApkSp item = RetrofitClient.getApiService()
-                .checkBarcodeSpk("6900000000127", UserUtils.getSign(null)).blockingFirst().apksp.get(0);
+                .checkBarcodeSpk("6900000000127", UserUtils.getOnlineSign(null)).blockingFirst().apksp.get(0);
         assertEquals("sp012", item.spid);
         assertEquals("16.5", item.spdj);
     }

@@ -20,7 +20,7 @@ public class CollectMangerGoodsAdapter extends BaseQuickAdapter<String, BaseView
      * The one string item is used as image path, name, distance and sales count alike.
      */
     protected void bindGoods(BaseViewHolder helper, String item) {
-        ImageLoader.load(mContext, UrlUtils.toImageUrl(item), (ImageView) helper.getView(R.id.logo));
+        ImageLoader.load(mContext, UrlUtils.getFullUrl(item), (ImageView) helper.getView(R.id.logo));
         helper.setText(R.id.goods_name, item);
         helper.setText(R.id.distance, "距离：" + item + "km");
         helper.setText(R.id.num, "销量：" + item);

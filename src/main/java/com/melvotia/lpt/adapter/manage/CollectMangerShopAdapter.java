@@ -42,7 +42,7 @@ public class CollectMangerShopAdapter extends BaseMultiItemQuickAdapter<CollectM
                 if (holder.getPosition() != 0) {
                     holder.setVisible(R.id.view1, true);
                 }
-                ImageLoader.load(mContext, UrlUtils.toImageUrl(item.dplog), (ImageView) holder.getView(R.id.logo));
+                ImageLoader.load(mContext, UrlUtils.getFullUrl(item.dplog), (ImageView) holder.getView(R.id.logo));
                 holder.setText(R.id.shop_name, item.dpmc);
                 holder.setText(R.id.distance, "距离：" + item.distance + "km");
                 holder.setText(R.id.num, "订单量：" + item.ddsl);
@@ -63,7 +63,7 @@ public class CollectMangerShopAdapter extends BaseMultiItemQuickAdapter<CollectM
                 if (holder.getPosition() != 0) {
                     holder.setVisible(R.id.view1, true);
                 }
-                ImageLoader.load(mContext, UrlUtils.toImageUrl(item.tpdz), (ImageView) holder.getView(R.id.logo));
+                ImageLoader.load(mContext, UrlUtils.getFullUrl(item.tpdz), (ImageView) holder.getView(R.id.logo));
                 holder.setText(R.id.goods_name, item.spmc);
                 holder.setText(R.id.distance, "距离：" + item.distance + "km");
                 holder.setText(R.id.num, "销量：" + item.spxl);

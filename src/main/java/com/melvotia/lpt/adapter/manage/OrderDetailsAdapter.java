@@ -75,7 +75,7 @@ public class OrderDetailsAdapter extends BaseQuickAdapter<UserOdListBean,BaseVie
                 // The position is looked up in the order captured at bind time, which is the same
                 // list the nested adapter shows.
                 UserOdListBean.DdspmxListBean bean = order.ddspmxList.get(position);
-                Navigator.getInstance().start(new Intent(OrderDetailsAdapter.this.mContext, GoodsDetailsActivity.class)
+                Navigator.getInstance().startActivity(new Intent(OrderDetailsAdapter.this.mContext, GoodsDetailsActivity.class)
                         .putExtra("dpspid", bean.dpspid));
             }
         });
@@ -83,7 +83,7 @@ public class OrderDetailsAdapter extends BaseQuickAdapter<UserOdListBean,BaseVie
         helper.setOnClickListener(R.id.shop_layout, new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Navigator.getInstance().start(new Intent(OrderDetailsAdapter.this.mContext, ShopDetailsActivity.class)
+                Navigator.getInstance().startActivity(new Intent(OrderDetailsAdapter.this.mContext, ShopDetailsActivity.class)
                         .putExtra("orgid", order.orgid));
             }
         });

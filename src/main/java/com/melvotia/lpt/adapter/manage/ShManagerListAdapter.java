@@ -39,7 +39,7 @@ public class ShManagerListAdapter extends BaseQuickAdapter<ShListBean,BaseViewHo
     protected void bindShItem( BaseViewHolder helper, final ShListBean bean) {
         helper.setText(R.id.shname,bean.title);
         helper.setText(R.id.decrible,bean.content);
-        ImageLoader.load(mContext, UrlUtils.fullUrl(bean.logourl),(ImageView) helper.getView(R.id.logo));
+        ImageLoader.load(mContext, UrlUtils.getFullUrl(bean.logourl),(ImageView) helper.getView(R.id.logo));
         // Click handlers are rebound on every bind so each one captures the current row's bean.
         helper.setOnClickListener(R.id.edit_text, new View.OnClickListener() {
             @Override

@@ -45,7 +45,7 @@ public class GoodsBatchReleaseAdapter extends BaseQuickAdapter<GoodsQueryBean, B
      */
     @Override
     protected void convert(final BaseViewHolder helper, final GoodsQueryBean bean) {
-        ImageLoader.loadImage(mContext, bean.tpdz, (ImageView) helper.getView(R.id.iv_image));
+        ImageLoader.load(mContext, bean.tpdz, (ImageView) helper.getView(R.id.iv_image));
         helper.setText(R.id.tv_name, bean.spmc);
         helper.setText(R.id.tv_weight, bean.spgg);
 

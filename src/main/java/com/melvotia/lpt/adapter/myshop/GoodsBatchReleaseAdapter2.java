@@ -97,7 +97,7 @@ public class GoodsBatchReleaseAdapter2 extends RecyclerView.Adapter {
          * without notifying the listener.
          */
         public void bind(final GoodsQueryBean bean, final int position) {
-            ImageLoader.loadImage(context, bean.tpdz, imageView);
+            ImageLoader.load(context, bean.tpdz, imageView);
             nameView.setText(bean.spmc);
             weightView.setText(bean.spgg);
             // spdj and kcsl are shown through String.valueOf, so a null field is displayed as the

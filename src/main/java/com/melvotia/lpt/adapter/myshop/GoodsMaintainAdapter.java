@@ -42,7 +42,7 @@ public class GoodsMaintainAdapter extends BaseQuickAdapter {
         }
 
         //设置商品图片
-        ImageLoader.loadImage(mContext, UrlUtils.getImageUrl(item.tpdz), (ImageView
+        ImageLoader.load(mContext, UrlUtils.getFullUrl(item.tpdz), (ImageView
                 ) holder.getView(R.id.logo));
         //设置商品名称
         holder.setText(R.id.goods_name, item.spmc);

@@ -34,7 +34,7 @@ public class GoodsReferenceAdapter extends BaseQuickAdapter {
     protected void bindReferenceItem(final BaseViewHolder holder, IndexBean.CommendSpListBean item) {
 
         //设置商品图片
-        ImageLoader.loadImage(mContext, UrlUtils.getImageUrl(item.tpdz), (ImageView) holder.getView(R.id.logo));
+        ImageLoader.load(mContext, UrlUtils.getFullUrl(item.tpdz), (ImageView) holder.getView(R.id.logo));
         //设置商品名称
         holder.setText(R.id.goods_name, item.spmc);
         //设置商品规格

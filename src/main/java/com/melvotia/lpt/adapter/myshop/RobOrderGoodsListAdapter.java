@@ -26,7 +26,7 @@ public class RobOrderGoodsListAdapter extends BaseQuickAdapter<RobOrderListBean.
    }
 
    protected void bindGoodsItem(BaseViewHolder holder, RobOrderListBean.GwcmxListBean item) {
-      ImageLoader.display(mContext, item.tpdz, (ImageView) holder.getView(R.id.goods_logo));
+      ImageLoader.load(mContext, item.tpdz, (ImageView) holder.getView(R.id.goods_logo));
       holder.setText(R.id.goods_name, item.spmc);
       // The unit price is parsed as a double and shown with two decimals, so "12.5" becomes
       // "￥12.50".

@@ -33,14 +33,14 @@ public class UpImageAdapter extends BaseQuickAdapter<PhotoBean, BaseViewHolder> 
       // The add tile shows an icon on a clear background. Real photos prefer the local file over
       // the remote URL.
       if (photo.isAdd) {
-         ImageLoader.display(mContext, R.drawable.ic_add, (ImageView) holder.getView(R.id.photo));
+         ImageLoader.load(mContext, R.drawable.ic_add, (ImageView) holder.getView(R.id.photo));
          holder.setBackgroundRes(R.id.photo, R.drawable.transparent);
       } else {
          holder.setBackgroundColor(R.id.photo, mContext.getResources().getColor(R.color.black_transparent));
          if (photo.photoFile != null) {
-            ImageLoader.display(mContext, photo.photoFile, (ImageView) holder.getView(R.id.photo));
+            ImageLoader.load(mContext, photo.photoFile, (ImageView) holder.getView(R.id.photo));
          } else {
-            ImageLoader.display(mContext, UrlUtils.getFullUrl(photo.photoUrl), (ImageView) holder.getView(R.id.photo));
+            ImageLoader.load(mContext, UrlUtils.getFullUrl(photo.photoUrl), (ImageView) holder.getView(R.id.photo));
          }
       }
       holder.getConvertView().setOnClickListener(new View.OnClickListener() {

@@ -27,7 +27,7 @@ public class GoodDetailsShopAdapter extends BaseQuickAdapter<GoodDetailsBean.Goo
    }
 
    protected void bindShopItem(BaseViewHolder holder, GoodDetailsBean.GoodsNearOrgsBean dataBean) {
-      ImageLoader.display(mContext, UrlUtils.getFullUrl(dataBean.dplog), (ImageView) holder.getView(R.id.logo));
+      ImageLoader.load(mContext, UrlUtils.getFullUrl(dataBean.dplog), (ImageView) holder.getView(R.id.logo));
       holder.setText(R.id.shop_name, dataBean.dpmc);
       // distance is shown as given, with "km" added.
       holder.setText(R.id.distance, "距离：" + dataBean.distance + "km");

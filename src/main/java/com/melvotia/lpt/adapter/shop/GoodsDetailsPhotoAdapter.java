@@ -33,7 +33,7 @@ public class GoodsDetailsPhotoAdapter extends BaseQuickAdapter<GoodDetailsBean.S
       // name is loaded. Every occurrence is removed, not only a prefix.
       String tpdz = datalist.tpdz.replace("xq_s_","");
 
-      ImageLoader.display(mContext, UrlUtils.getFullUrl(tpdz), (ImageView) holder.getView(R.id.image_view));
+      ImageLoader.load(mContext, UrlUtils.getFullUrl(tpdz), (ImageView) holder.getView(R.id.image_view));
 
   }
 }

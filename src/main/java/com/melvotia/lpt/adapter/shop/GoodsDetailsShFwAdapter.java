@@ -33,10 +33,10 @@ public class GoodsDetailsShFwAdapter extends BaseQuickAdapter<GoodDetailsBean.Sh
 
       // Both image paths go through UrlUtils.getFullUrl before loading, so relative paths from the
       // data can be used.
-      ImageLoader.display(mContext, UrlUtils.getFullUrl(servicelist.logourl),
+      ImageLoader.load(mContext, UrlUtils.getFullUrl(servicelist.logourl),
               (ImageView) holder.getView(R.id.logo));
 
-      ImageLoader.display(mContext, UrlUtils.getFullUrl(servicelist.picurl),
+      ImageLoader.load(mContext, UrlUtils.getFullUrl(servicelist.picurl),
               (ImageView) holder.getView(R.id.sh_pic));
    }
 

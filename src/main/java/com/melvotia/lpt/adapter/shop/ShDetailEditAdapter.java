@@ -26,9 +26,9 @@ public class ShDetailEditAdapter extends BaseQuickAdapter<GoodDetailsBean.ShfwLi
         holder.setText(R.id.decrible,item.content);
         holder.setText(R.id.et_px,item.px);
 
-        ImageLoader.display(mContext, UrlUtils.getFullUrl(item.logourl), (ImageView) holder.getView(R.id.logo));
+        ImageLoader.load(mContext, UrlUtils.getFullUrl(item.logourl), (ImageView) holder.getView(R.id.logo));
 
-        ImageLoader.display(mContext, UrlUtils.getFullUrl(item.picurl), (ImageView) holder.getView(R.id.sh_pic));
+        ImageLoader.load(mContext, UrlUtils.getFullUrl(item.picurl), (ImageView) holder.getView(R.id.sh_pic));
     }
 
     /**

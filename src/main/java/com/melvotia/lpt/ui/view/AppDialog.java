@@ -843,7 +843,7 @@ public class AppDialog extends Dialog {
         checkCode.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String phone = UserUtils.getUser().phone;
+                String phone = UserUtils.getUserInfo().phone;
                 RetrofitClient.getApiService().sendCaptcha(phone)
                         .compose(new SimpleTransFormerNotBody(SimpleString.class))
                         .subscribeWith(new DisposableWrapper() {

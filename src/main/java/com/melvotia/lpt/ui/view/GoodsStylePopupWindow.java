@@ -60,7 +60,7 @@ public class GoodsStylePopupWindow extends BasePopupWindow implements View.OnCli
         this.goodDetails = goodDetails;
 
         setWidth(WindowManager.LayoutParams.MATCH_PARENT);
-        setHeight(DensityUtil.dpToPx(context, 450));
+        setHeight(DensityUtil.dp2px(context, 450));
         setAnimationStyle(R.style.popAnim);
         ImageView logo = (ImageView) rootView.findViewById(R.id.logo);
         ImageView out = (ImageView) rootView.findViewById(R.id.out);
@@ -72,7 +72,7 @@ public class GoodsStylePopupWindow extends BasePopupWindow implements View.OnCli
         quantityView = (TextView) rootView.findViewById(R.id.change_num);
         stockView = (TextView) rootView.findViewById(R.id.num);
         // Only the first image is shown. A non-null but empty tpdzList would throw here.
-        ImageLoader.display(context, UrlUtils.getImageUrl(goodDetails.tpdzList != null ? goodDetails.tpdzList.get(0).tpdz : ""),
+        ImageLoader.load(context, UrlUtils.getFullUrl(goodDetails.tpdzList != null ? goodDetails.tpdzList.get(0).tpdz : ""),
                 logo);
         moneyView.setText("￥" + String.valueOf(goodDetails.spdj));
         stockView.setText("库存 " + String.valueOf(goodDetails.kcsl));

@@ -121,13 +121,6 @@ public class ImagePickDialog extends BasePopupWindow implements View.OnClickList
     }
 
     /**
-     * Same as {@link #onActivityResult(int, int, Intent)}.
-     */
-    public void handleActivityResult(int requestCode, int resultCode, Intent data) {
-        onActivityResult(requestCode, resultCode, data);
-    }
-
-    /**
      * Handles the result of this picker's own request and ignores every other result.
      */
     public void onActivityResult(int requestCode, int resultCode, Intent data) {

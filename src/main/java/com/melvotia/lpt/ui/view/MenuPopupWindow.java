@@ -19,7 +19,7 @@ import com.melvotia.lpt.utils.Navigator;
 public class MenuPopupWindow extends BasePopupWindow implements View.OnClickListener {
     public MenuPopupWindow(Context context) {
         super(context, R.layout.view_menu);
-        setWidth(DensityUtil.dpToPx(context, 120));
+        setWidth(DensityUtil.dp2px(context, 120));
         setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
         setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override
@@ -71,7 +71,7 @@ public class MenuPopupWindow extends BasePopupWindow implements View.OnClickList
     public void showAsDropDown(View anchor) {
 
         // Offset 10dp by 26dp, aligned to the right edge of the anchor.
-        super.showAsDropDown(anchor, DensityUtil.dpToPx(mContext, 10), DensityUtil.dpToPx(mContext,
+        super.showAsDropDown(anchor, DensityUtil.dp2px(mContext, 10), DensityUtil.dp2px(mContext,
                 26), Gravity.RIGHT);
         setWindowAlpha(0.4f);
     }

@@ -85,7 +85,7 @@ public class SpreadActivity extends BaseActivity {
         // the request ends.
         loadingDialog = LoadingDialog.showLoadingWithMessage(this, "");
         compositeDisposable.add(
-                RetrofitClient.getApi()
+                RetrofitClient.getApiService()
                         .getUserQrcode(
                                 UserUtils.getUserId(this))
                         .compose(new SimpleTransFormer<>(String.class))

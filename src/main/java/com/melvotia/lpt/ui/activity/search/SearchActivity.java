@@ -125,7 +125,7 @@ public class SearchActivity extends BaseActivity implements ClassifyPopupWindow.
                 // Goods and label searches require text; shop search (mode 2) may run with empty
                 // input.
                 if (TextUtils.isEmpty(searchContent) && (searchType == 1 || searchType == 3)) {
-                    ToastUtils.showToast(this, "输入搜索内容");
+                    ToastUtils.show(this, "输入搜索内容");
                 } else {
                     KeyboardUtils.hideSoftInput(searchEdit);
                     // Inside a store only modes 1 and 3 are handled; mode 2 does nothing here.

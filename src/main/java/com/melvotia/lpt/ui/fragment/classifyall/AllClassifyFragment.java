@@ -153,7 +153,7 @@ public class AllClassifyFragment extends BaseFragment {
 
                 // The same position indexes both the right list and that entry's own childList.
                 // This only resolves when the child list has more than position entries.
-                Navigator.getInstance().start(new Intent(getActivity(),
+                Navigator.getInstance().startActivity(new Intent(getActivity(),
                         ClassifyGoodsListActivity.class).putExtra("title",
                         rightCategories.get(position).childList.get(position).zlmc).putExtra("code", rightCategories.get(position).childList.get(position).zldm).
 

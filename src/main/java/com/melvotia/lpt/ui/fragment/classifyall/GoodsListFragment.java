@@ -97,7 +97,7 @@ public class GoodsListFragment extends BaseFragment implements SwipeRefreshLayou
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 IndexBean.CommendSpListBean commendSpListBean = goods.get(position);
 
-                Navigator.getInstance().start(new Intent(context, GoodsDetailsActivity.class).putExtra("goodId",
+                Navigator.getInstance().startActivity(new Intent(context, GoodsDetailsActivity.class).putExtra("goodId",
                         commendSpListBean.spid).putExtra("dpspid", commendSpListBean.dpspid));
             }
         });

@@ -220,7 +220,7 @@ public class HomeFragment2 extends BaseFragment implements SwipeRefreshLayout.On
 
     private void loadShopCount() {
 
-        compositeDisposable.add(RetrofitClient.getService().getDpCount("0").compose(
+        compositeDisposable.add(RetrofitClient.getApiService().getDpCount("0").compose(
                 new SimpleTransFormer<>(Integer.class)).subscribeWith(new DisposableWrapper() {
             @Override
             public void onNext(Object response) {
@@ -293,7 +293,7 @@ public class HomeFragment2 extends BaseFragment implements SwipeRefreshLayout.On
                         // matches it anywhere.
                         if(result.contains("dptgEwm#")){
                             String ewmNumber =result.substring(8,result.length());
-                            if (UserUtils.isLoggedIn()) {
+                            if (UserUtils.isLogin()) {
                                 ToastUtils.show(context,
                                         "您已注册过，不需要重新注册。");
                             } else {
@@ -325,7 +325,7 @@ public class HomeFragment2 extends BaseFragment implements SwipeRefreshLayout.On
             if (goodsList.size() == 0) checkLocationPermissions();
 
         } else if (resultCode == Activity.RESULT_OK && requestCode == 3) {
-            if (UserUtils.isLoggedIn()) {
+            if (UserUtils.isLogin()) {
             }
         } else {
             // Any other request code restarts the location permission check.
@@ -386,7 +386,7 @@ public class HomeFragment2 extends BaseFragment implements SwipeRefreshLayout.On
             if (goodsList.size() <= 0) {
                 onRefresh();
             }
-            if (!NetworkUtils.isNetworkAvailable(context))
+            if (!NetworkUtils.isConnected(context))
                 networkDialog = AppDialog.showLongHintDialog(Navigator.getInstance().getCurrentActivity(), "请打开网络连接"
                         , null, new View.OnClickListener() {
                             @Override
@@ -439,7 +439,7 @@ public class HomeFragment2 extends BaseFragment implements SwipeRefreshLayout.On
         }
         // Pages hold 10 items. The size check below compares against this same 10, so change both
         // together.
-        compositeDisposable.add(RetrofitClient.getService().getDragonList(
+        compositeDisposable.add(RetrofitClient.getApiService().getDragonList(
                 latitude, longitude,sortType, page, 10).compose(new SimpleTransFormer<>(DragonBean.class))
                 .subscribeWith(
                         new DisposableWrapper() {

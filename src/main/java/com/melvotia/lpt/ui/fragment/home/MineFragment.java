@@ -298,7 +298,7 @@ public class MineFragment extends BaseFragment {
      */
     public void loadUserInfo() {
         compositeDisposable.add(RetrofitClient.getApiService()
-                .getUserInfo(UserUtils.getLoginInfo(context).userid)
+                .getUserInfo(UserUtils.getLoginUser(context).userid)
                 .compose(new SimpleTransFormerNotBody<>(UserInfoBean.class))
                 .subscribeWith(new DisposableWrapper() {
                     @Override

@@ -177,7 +177,7 @@ public class NewsFragment extends BaseFragment implements SwipeRefreshLayout.OnR
             newsItems.clear();
             newsAdapter.setNewData(newsItems);
             loadNews();
-            if(!NetworkUtils.isNetworkAvailable(context)){
+            if(!NetworkUtils.isConnected(context)){
                 networkDialog = AppDialog.showLongHintDialog(Navigator.getInstance().getCurrentActivity(), "请打开网络连接", null, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -219,7 +219,7 @@ public class NewsFragment extends BaseFragment implements SwipeRefreshLayout.OnR
                         Navigator.getInstance().startActivity(new Intent(context, LoginActivity.class).putExtra("login", "1").putExtra("orgid", dpEwm));
                     }
                 } else if (bundle.getInt("result_type") == 2) {
-                    ToastUtils.showToast(context, "无法识别");
+                    ToastUtils.show(context, "无法识别");
                 }
             }
         }

@@ -434,7 +434,7 @@ public class ShoppingCarFragment extends BaseFragment
         } else if (!hidden) {
             // A missing connection only shows a hint; the reload below runs anyway.
             if (!NetworkUtils.isConnected(context)) {
-                networkDialog = AppDialog.showLongHintDialog(Navigator.getInstance().currentActivity(), "请打开网络连接", null, new View.OnClickListener() {
+                networkDialog = AppDialog.showLongHintDialog(Navigator.getInstance().getCurrentActivity(), "请打开网络连接", null, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         networkDialog.dismiss();

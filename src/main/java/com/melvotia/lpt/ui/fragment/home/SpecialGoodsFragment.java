@@ -180,7 +180,7 @@ public class SpecialGoodsFragment extends BaseFragment implements SwipeRefreshLa
     public void onBuyClick(SpecialOffersBean spOfferBean) {
         // A user who is not logged in is sent to login and the click is not remembered. After
         // login they must tap buy again.
-        if (!UserUtils.isLoggedIn()){
+        if (!UserUtils.isLogin()){
             Navigator.getInstance().startActivity(new Intent(context, LoginActivity.class).putExtra("login","1"));
         }else {
            addToCart(spOfferBean);
@@ -234,7 +234,7 @@ public class SpecialGoodsFragment extends BaseFragment implements SwipeRefreshLa
                     }
 
                     public void onCartAdded(GwcBean gwcBean) {
-                        ToastUtils.showToast(context, "添加购物车成功");
+                        ToastUtils.show(context, "添加购物车成功");
                     }
                 }));
     }

@@ -114,7 +114,7 @@ public class SetPwdFragment extends BaseFragment {
                 }
                 break;
             case R.id.btn_logout:
-                logout(UserUtils.getToken(context));
+                logout(UserUtils.getOnlineSign(context));
                 break;
         }
     }

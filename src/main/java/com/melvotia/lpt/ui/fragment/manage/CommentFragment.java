@@ -179,7 +179,7 @@ public class CommentFragment extends BaseFragment
                         TextUtils.isEmpty(mannerLevel) ||
                         TextUtils.isEmpty(sendLevel) ||
                         TextUtils.isEmpty(qualityLevel)){
-                    ToastUtils.showToast(context, "评论内容不能为空");
+                    ToastUtils.show(context, "评论内容不能为空");
                 }else{
                     submitComment();
                 }
@@ -256,8 +256,8 @@ public class CommentFragment extends BaseFragment
                     // The pop happens before the listener is called, so the listener runs with
                     // this screen already removed.
                     public void handleSubmitResult(String o){
-                        ToastUtils.showToast(CommentFragment.this.context, "评论成功");
-                        FragmentUtils.popFragment(getFragmentManager());
+                        ToastUtils.show(CommentFragment.this.context, "评论成功");
+                        FragmentUtils.popBackStack(getFragmentManager());
                         if(listener != null){
                             listener.onCommentSucceeded();
                         }

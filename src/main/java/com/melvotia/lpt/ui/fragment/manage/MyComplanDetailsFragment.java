@@ -120,7 +120,7 @@ public class MyComplanDetailsFragment extends BaseFragment {
                             submitReply();
                             replyDialog.dismiss();
                         } else {
-                            ToastUtils.showToast(context, "内容不能为空");
+                            ToastUtils.show(context, "内容不能为空");
                         }
 
                     }
@@ -187,7 +187,7 @@ public class MyComplanDetailsFragment extends BaseFragment {
                     }
 
                     public void bindReply(String o) {
-                        ToastUtils.showToast(context, "回复成功");
+                        ToastUtils.show(context, "回复成功");
                         // Reloads the whole thread so the new reply shows up and lastTsId moves to
                         // it.
                         loadDetail();

@@ -334,7 +334,7 @@ public class OrderDetailsFragment extends BaseFragment implements CommentFragmen
     }
 
     public void requestCancelOrder() {
-        compositeDisposable.add(RetrofitClient.getInstance().cancelDd(order.ddid)
+        compositeDisposable.add(RetrofitClient.getApiService().cancelDd(order.ddid)
                 .compose(new SimpleTransFormer<>(String.class))
                 .subscribeWith(new DisposableWrapper<String>() {
                     @Override
@@ -348,7 +348,7 @@ public class OrderDetailsFragment extends BaseFragment implements CommentFragmen
     }
 
     public void confirmReceipt() {
-        compositeDisposable.add(RetrofitClient.getInstance().upDdStatus(order.ddid, "3")
+        compositeDisposable.add(RetrofitClient.getApiService().upDdStatus(order.ddid, "3")
                 .compose(new SimpleTransFormer<>(String.class))
                 .subscribeWith(new DisposableWrapper<String>() {
                     @Override
@@ -369,7 +369,7 @@ public class OrderDetailsFragment extends BaseFragment implements CommentFragmen
 
         String json = JsonUtils.toJson(map);
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json);
-        compositeDisposable.add(RetrofitClient.getInstance().submitConfirmOrder(body)
+        compositeDisposable.add(RetrofitClient.getApiService().submitConfirmOrder(body)
                 .compose(new SimpleTransFormer<>(SubmitQDBean.class))
                 .subscribeWith(new DisposableWrapper<SubmitQDBean>() {
                     @Override
@@ -444,7 +444,7 @@ public class OrderDetailsFragment extends BaseFragment implements CommentFragmen
         String json = JsonUtils.toJson(map);
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json);
         LoadingDialog loadingDialog = LoadingDialog.showLoading(context);
-        compositeDisposable.add(RetrofitClient.getInstance().confirmPay(body)
+        compositeDisposable.add(RetrofitClient.getApiService().confirmPay(body)
                 .compose(new SimpleTransFormer<>(String.class))
                 .subscribeWith(new DisposableWrapper<String>(loadingDialog) {
                     @Override
@@ -495,7 +495,7 @@ public class OrderDetailsFragment extends BaseFragment implements CommentFragmen
     }
 
     public void submitComplaint() {
-        compositeDisposable.add(RetrofitClient.getInstance().addTs(complaintContent, order.ddid)
+        compositeDisposable.add(RetrofitClient.getApiService().addTs(complaintContent, order.ddid)
                 .compose(new SimpleTransFormer<>(new ArrayList<SfBean>()))
                 .subscribeWith(new DisposableWrapper<List<SfBean>>() {
                     @Override
@@ -532,7 +532,7 @@ public class OrderDetailsFragment extends BaseFragment implements CommentFragmen
         String json = JsonUtils.toJson(map);
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json);
         LoadingDialog loadingDialog = LoadingDialog.showLoadingWithMessage(context, "");
-        compositeDisposable.add(RetrofitClient.getInstance().reqTh(body)
+        compositeDisposable.add(RetrofitClient.getApiService().reqTh(body)
                 .compose(new SimpleTransFormer<>(String.class))
                 .subscribeWith(new DisposableWrapper<String>(loadingDialog) {
                     @Override

@@ -205,7 +205,7 @@ public class ShopEnterFragment extends BaseFragment implements ImagePickDialog.I
     private void showStoredImage(int viewId, String path, ImageView view) {
         if (!TextUtils.isEmpty(path)) {
             imagePaths.put(viewId, path);
-            ImageLoader.loadImage(context, UrlUtils.getImageUrl(path), view);
+            ImageLoader.load(context, UrlUtils.getFullUrl(path), view);
         }
     }
 
@@ -357,7 +357,7 @@ public class ShopEnterFragment extends BaseFragment implements ImagePickDialog.I
                         imagePaths.put(viewId, path);
                         View view = getView() == null ? null : getView().findViewById(viewId);
                         if (view instanceof ImageView) {
-                            ImageLoader.loadFile(context, file, (ImageView) view);
+                            ImageLoader.load(context, file, (ImageView) view);
                         }
                     }
                 }));

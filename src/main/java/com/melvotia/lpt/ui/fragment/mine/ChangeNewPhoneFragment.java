@@ -125,12 +125,12 @@ public class ChangeNewPhoneFragment extends BaseFragment {
                                     ToastUtils.show(context, "更新手机号成功");
                                     // The cached user gets the new number only after the server
                                     // accepts the change.
-                                    UserInfoBean userInfoBean = UserUtils.getUser();
+                                    UserInfoBean userInfoBean = UserUtils.getUserInfo();
                                     userInfoBean.phone = phone;
-                                    UserUtils.saveUser(userInfoBean);
+                                    UserUtils.saveUserInfo(userInfoBean);
                                     // On success the host activity receives result code 1.
                                     getActivity().setResult(1);
-                                    Navigator.getInstance().popTo(Navigator.getInstance().getTop());
+                                    Navigator.getInstance().popTo(Navigator.getInstance().getCurrentActivity());
                                 }
                             }));
                 }

@@ -147,7 +147,7 @@ public class ChangePassFragment extends BaseFragment {
         LoadingDialog loadingDialog = LoadingDialog.showLoadingWithMessage(context, "");
         Map<String, String> map = new HashMap();
         // The old password is not sent on this path; the answers take its place.
-        map.put("username", UserUtils.getCurrentUser(getActivity()).username);
+        map.put("username", UserUtils.getLoginUser(getActivity()).username);
         map.put("password", EncryptUtils.encrypt(newPass.getText().toString()));
         // A null question id or text is sent as an empty string. Non-empty values pass through
         // unchanged.
@@ -180,7 +180,7 @@ public class ChangePassFragment extends BaseFragment {
         LoadingDialog loadingDialog = LoadingDialog.showLoadingWithMessage(context, "");
         compositeDisposable.add(RetrofitClient
                 .getApiService()
-                .getMbByUser(UserUtils.getCurrentUser(getActivity()).username)
+                .getMbByUser(UserUtils.getLoginUser(getActivity()).username)
                 .compose(new SimpleTransFormer<>(MbByUserBean.class))
                 .subscribeWith(new DisposableWrapper<MbByUserBean>(loadingDialog) {
                     @Override

@@ -129,12 +129,12 @@ public class DepositeFragment extends BaseFragment {
                 if (mEdtDepositeMoney.getText().toString() != null && !"".equals(mEdtDepositeMoney.getText().toString().trim())) {
                     // Minimum amount: "0.05" is rejected, "0.1" passes.
                     if (!PriceUtils.isGreaterOrEqual(mEdtDepositeMoney.getText().toString().trim(), "0.1")) {
-                        ToastUtils.showToast(context, "最低提现金额0.1元！请重新输入");
+                        ToastUtils.show(context, "最低提现金额0.1元！请重新输入");
                         return;
                     }
                     // The balance is the first argument, so this tests balance >= amount.
                     if (!PriceUtils.isGreaterOrEqual(ableBalance, mEdtDepositeMoney.getText().toString().trim())) {
-                        ToastUtils.showToast(context, String.format("最大提现金额%s！请重新输入", ableBalance));
+                        ToastUtils.show(context, String.format("最大提现金额%s！请重新输入", ableBalance));
                         return;
                     }
                     // Amount, then password, then code: only the first missing field gets a toast.
@@ -144,7 +144,7 @@ public class DepositeFragment extends BaseFragment {
                             // Argument order is code, token, MD5 of the trimmed password, amount.
                             // The password is never sent as typed.
                             compositeDisposable.add(RetrofitClient.getApiService().toCashAccount(mEdtCode.getText().toString().trim(),
-                                    UserUtils.getToken(context), Md5Util.md5(mEdtPsw.getText().toString().trim()), mEdtDepositeMoney.getText().toString().trim())
+                                    UserUtils.getOnlineSign(context), Md5Util.md5(mEdtPsw.getText().toString().trim()), mEdtDepositeMoney.getText().toString().trim())
                                     .compose(new SimpleTransFormer<>(String.class))
                                     .subscribeWith(new DisposableWrapper(loadingDialog){
                                         @Override
@@ -153,7 +153,7 @@ public class DepositeFragment extends BaseFragment {
                                         }
 
                                         public void onDepositResult(String result){
-                                            ToastUtils.showToast(context, "提现成功！");
+                                            ToastUtils.show(context, "提现成功！");
                                             Intent intent = new Intent();
                                             // The field is read when the response arrives, not
                                             // when the request was sent.
@@ -166,11 +166,11 @@ public class DepositeFragment extends BaseFragment {
                                     })
                             );
                         } else {
-                            ToastUtils.showToast(context, "请输入短信验证码");
+                            ToastUtils.show(context, "请输入短信验证码");
                         }
                     } else {
 
-                        ToastUtils.showToast(context, "请输入登陆密码");
+                        ToastUtils.show(context, "请输入登陆密码");
                     }
                 }
                 break;

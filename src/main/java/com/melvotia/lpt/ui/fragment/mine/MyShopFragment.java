@@ -107,7 +107,7 @@ public class MyShopFragment extends BaseFragment implements MultiMineItemAdapter
      */
     private void loadCounts(String orgId) {
         loadingDialog = LoadingDialog.showLoadingWithMessage(context, "");
-        compositeDisposable.add(RetrofitClient.getApiService().getNewOrderCount(UserUtils.getToken(context), orgId)
+        compositeDisposable.add(RetrofitClient.getApiService().getNewOrderCount(UserUtils.getOnlineSign(context), orgId)
             .compose(new SimpleTransFormer<>(Integer.class))
             .subscribeWith(new DisposableWrapper(loadingDialog) {
                 @Override

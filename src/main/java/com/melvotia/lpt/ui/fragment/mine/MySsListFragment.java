@@ -66,7 +66,7 @@ public class MySsListFragment extends BaseFragment implements SwipeRefreshLayout
         loadingDialog = LoadingDialog.showLoadingWithMessage(context, "");
         // The page size is fixed at "10", and the page is sent as a string.
         compositeDisposable.add(RetrofitClient.getApiService().getUserSs(username, String.valueOf(page), "10",
-                UserUtils.getToken(getActivity()))
+                UserUtils.getOnlineSign(getActivity()))
             .compose(new SimpleTransFormer<>(SsListBean.class))
             .subscribeOn(io.reactivex.schedulers.Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())

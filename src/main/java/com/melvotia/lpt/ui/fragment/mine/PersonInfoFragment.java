@@ -73,7 +73,7 @@ public class PersonInfoFragment extends BaseFragment implements AppDialog.TextIn
     // reads below.
     userInfo = getArguments().getParcelable("body");
 
-    logo.setRightIcon(UrlUtils.getImageUrl(userInfo.yh_tx));
+    logo.setRightIcon(UrlUtils.getFullUrl(userInfo.yh_tx));
     name.setRightText(userInfo.username);
     phone.setRightText(userInfo.phone);
     email.setRightText(userInfo.mailbox);

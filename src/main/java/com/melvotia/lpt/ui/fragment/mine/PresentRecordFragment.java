@@ -122,7 +122,7 @@ public class PresentRecordFragment extends BaseFragment implements SwipeRefreshL
         loadingDialog = LoadingDialog.showLoadingWithMessage(context, "");
         if ("1".equals(fromType)){
             // The page size is passed as the literal 10, which matches pageSize.
-            compositeDisposable.add(RetrofitClient.getApiService().getYueList(UserUtils.getToken(context), page, 10)
+            compositeDisposable.add(RetrofitClient.getApiService().getYueList(UserUtils.getOnlineSign(context), page, 10)
             .compose(new SimpleTransFormer<>(YuEBean.class))
             .subscribeWith(new DisposableWrapper(loadingDialog) {
                 @Override
@@ -142,7 +142,7 @@ public class PresentRecordFragment extends BaseFragment implements SwipeRefreshL
                 }
             }));
         }else if ("2".equals(fromType)){
-            compositeDisposable.add(RetrofitClient.getApiService().getCashList(UserUtils.getToken(context), page, 10)
+            compositeDisposable.add(RetrofitClient.getApiService().getCashList(UserUtils.getOnlineSign(context), page, 10)
                     .compose(new SimpleTransFormer<>(PresentRecordBean.class))
                     .subscribeWith(new DisposableWrapper(loadingDialog) {
                         @Override

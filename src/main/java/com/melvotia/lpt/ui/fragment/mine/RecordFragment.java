@@ -132,7 +132,7 @@ public class RecordFragment extends BaseFragment implements SwipeRefreshLayout.O
     public void loadRecords(){
         LoadingDialog loadingDialog = LoadingDialog.showLoadingWithMessage(context, "");
         if ("1".equals(fromType)){
-            compositeDisposable.add(RetrofitClient.getApiService().getYueList(UserUtils.getToken(context),
+            compositeDisposable.add(RetrofitClient.getApiService().getYueList(UserUtils.getOnlineSign(context),
                     page, 10)
                     .compose(new SimpleTransFormer<>(new ArrayList<>()))
                     .subscribeWith(new DisposableWrapper(loadingDialog) {
@@ -165,7 +165,7 @@ public class RecordFragment extends BaseFragment implements SwipeRefreshLayout.O
                         }
                     }));
         }else if ("2".equals(fromType)){
-            compositeDisposable.add(RetrofitClient.getApiService().getCashList(UserUtils.getToken(context), page, 10)
+            compositeDisposable.add(RetrofitClient.getApiService().getCashList(UserUtils.getOnlineSign(context), page, 10)
                     .compose(new SimpleTransFormer<>(new ArrayList<>()))
                     .subscribeWith(new DisposableWrapper(loadingDialog) {
                         @Override

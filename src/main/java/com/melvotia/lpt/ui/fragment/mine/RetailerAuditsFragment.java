@@ -105,7 +105,7 @@ public class RetailerAuditsFragment extends BaseFragment {
             case R.id.tv_conform://通过
                 // Approval sends status "3" and may be given with an empty opinion.
                 compositeDisposable.add(RetrofitClient.getApiService()
-                .updateShzt(UserUtils.getToken(context),"3", editText.getText().toString(),retailer.orgid)
+                .updateShzt(UserUtils.getOnlineSign(context),"3", editText.getText().toString(),retailer.orgid)
                         .compose(new SimpleTransFormer<>(String.class))
                         .subscribeWith(new DisposableWrapper() {
                             @Override
@@ -127,7 +127,7 @@ public class RetailerAuditsFragment extends BaseFragment {
                     ToastUtils.show(context,"请填写审核意见");
                 }else {
                     compositeDisposable.add(RetrofitClient.getApiService()
-                            .updateShzt(UserUtils.getToken(context),"2", editText.getText().toString(),retailer.orgid)
+                            .updateShzt(UserUtils.getOnlineSign(context),"2", editText.getText().toString(),retailer.orgid)
                             .compose(new SimpleTransFormer<>(String.class))
                             .subscribeWith(new DisposableWrapper() {
                                 @Override

@@ -166,10 +166,10 @@ public class EditShFragment extends BaseFragment implements ImagePickDialog.Imag
                     public void onNext(String url) {
                         if (viewId == R.id.logo) {
                             logoUrl = url;
-                            ImageLoader.loadFile(context, file, logo);
+                            ImageLoader.load(context, file, logo);
                         } else {
                             picUrl = url;
-                            ImageLoader.loadFile(context, file, shPic);
+                            ImageLoader.load(context, file, shPic);
                         }
                     }
                 }));

@@ -172,15 +172,15 @@ public class EnterInfoFragment extends BaseFragment
         // locateCoordinate.
         coordinate.setText("坐标："+data.org_lon+","+data.org_lat);
 
-        ImageLoader.loadImage(context, UrlUtils.getImageUrl(data.zzjgdmz),legalImage);
+        ImageLoader.load(context, UrlUtils.getFullUrl(data.zzjgdmz),legalImage);
 
-        ImageLoader.loadImage(context, UrlUtils.getImageUrl(data.fedbsfzzm),idCardUpImage);
+        ImageLoader.load(context, UrlUtils.getFullUrl(data.fedbsfzzm),idCardUpImage);
 
-        ImageLoader.loadImage(context, UrlUtils.getImageUrl(data.fedbsfzbm),idCardDownImage);
+        ImageLoader.load(context, UrlUtils.getFullUrl(data.fedbsfzbm),idCardDownImage);
 
-        ImageLoader.loadImage(context, UrlUtils.getImageUrl(data.ycz),tobaccoCard);
+        ImageLoader.load(context, UrlUtils.getFullUrl(data.ycz),tobaccoCard);
 
-        ImageLoader.loadImage(context, UrlUtils.getImageUrl(data.yyzz),codeImage);
+        ImageLoader.load(context, UrlUtils.getFullUrl(data.yyzz),codeImage);
 
         payNum.setText(data.khyh);
         weixinNum.setText(data.dgzh);

@@ -118,7 +118,7 @@ public class MyShopComplanDetailsFragment extends BaseFragment {
             // it again.
             replyDialog.dismiss();
             if (TextUtils.isEmpty(replyContent)) {
-              ToastUtils.showToast(context, "内容不能为空");
+              ToastUtils.show(context, "内容不能为空");
             } else {
               submitReply();
               // Cleared right after submitReply starts its request, which already took the text
@@ -189,7 +189,7 @@ public class MyShopComplanDetailsFragment extends BaseFragment {
                }
 
                public void onReplied(String s) {
-                 ToastUtils.showToast(context, "回复成功");
+                 ToastUtils.show(context, "回复成功");
                  // Reloads after success so the new reply shows and lastReplyTsId moves to it.
                  loadDetails();
                }

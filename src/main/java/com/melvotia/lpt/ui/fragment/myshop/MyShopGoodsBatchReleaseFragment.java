@@ -160,7 +160,7 @@ public class MyShopGoodsBatchReleaseFragment extends BaseFragment implements Swi
                 loadGoods();
                 break;
             case R.id.help:
-                Navigator.getInstance().openActivity(PublishNoticeActivity.class);
+                Navigator.getInstance().startActivity(PublishNoticeActivity.class);
                 break;
             case R.id.tv_zimu:
                 llSearch.setVisibility(View.VISIBLE);
@@ -186,7 +186,7 @@ public class MyShopGoodsBatchReleaseFragment extends BaseFragment implements Swi
 
                             public void handleSuccess(String data) {
                                 Toast.makeText(context, "发布成功", Toast.LENGTH_SHORT).show();
-                                Navigator.getInstance().goBack(getActivity());
+                                Navigator.getInstance().finishActivity(getActivity());
                             }
                         }));
                 break;
@@ -216,7 +216,7 @@ public class MyShopGoodsBatchReleaseFragment extends BaseFragment implements Swi
             // stay removed, so goodsList and originGoods are left shorter than what the adapter
             // was showing.
             if (TextUtils.isEmpty(goodsList.get(i).spdj)) {
-                ToastUtils.showToast(context, "请输入要上架商品价格");
+                ToastUtils.show(context, "请输入要上架商品价格");
                 return;
             }
             // The two lists are compared index by index. This depends on originGoods having the
@@ -254,11 +254,11 @@ public class MyShopGoodsBatchReleaseFragment extends BaseFragment implements Swi
 
                         public void handleSuccess(String data) {
                             Toast.makeText(context, "发布成功", Toast.LENGTH_SHORT).show();
-                            Navigator.getInstance().goBack(getActivity());
+                            Navigator.getInstance().finishActivity(getActivity());
                         }
                     }));
         } else {
-            ToastUtils.showToast(context, "请选择要发布上线的商品");
+            ToastUtils.show(context, "请选择要发布上线的商品");
         }
     }
 

@@ -523,7 +523,7 @@ public class MyShopGoodsEditFragment extends BaseFragment implements GoodsPostTr
         // Every result is also passed to the image picker, which handles its own camera and
         // gallery codes.
         if (imageSelectPopup != null) {
-            imageSelectPopup.handleActivityResult(requestCode, resultCode, data);
+            imageSelectPopup.onActivityResult(requestCode, resultCode, data);
         }
         super.onActivityResult(requestCode, resultCode, data);
     }
@@ -660,7 +660,7 @@ public class MyShopGoodsEditFragment extends BaseFragment implements GoodsPostTr
         //原价
         String spyj = goodsOldMoney.getText().toString();
         Map<String, String> map = new HashMap<>();
-        map.put("onlineSign", UserUtils.getSign(context));
+        map.put("onlineSign", UserUtils.getOnlineSign(context));
         map.put("dpspid", goodsId);
         //商品名称
         map.put("spmc", goodsName.getText().toString());
@@ -728,7 +728,7 @@ public class MyShopGoodsEditFragment extends BaseFragment implements GoodsPostTr
         Map<String, String> map = new HashMap<>();
         // Agent posts send goodsId as spid. After a barcode lookup, goodsId holds that product's
         // spid.
-        map.put("onlignSign", UserUtils.getSign(context));
+        map.put("onlignSign", UserUtils.getOnlineSign(context));
         map.put("spid", goodsId);
         //商品名称
         map.put("spmc", goodsName.getText().toString());
@@ -787,7 +787,7 @@ public class MyShopGoodsEditFragment extends BaseFragment implements GoodsPostTr
     //该界面的编辑功能
     public void updateGoods() {
         Map<String, String> map = new HashMap<>();
-        map.put("onlineSign", UserUtils.getSign(context));
+        map.put("onlineSign", UserUtils.getOnlineSign(context));
         // Updates are keyed by the store product id taken from goodsQuery.dpspid.
         map.put("dpspid", storeGoodsId);
         //商品名称
@@ -860,7 +860,7 @@ public class MyShopGoodsEditFragment extends BaseFragment implements GoodsPostTr
         // onComplete.
         final LoadingDialog loadingDialog = LoadingDialog.showLoadingWithMessage(context, "");
         compositeDisposable.add(RetrofitClient.getApiService()
-                .checkBarcodeSpk(barcode, UserUtils.getSign(context))
+                .checkBarcodeSpk(barcode, UserUtils.getOnlineSign(context))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new DisposableWrapper<CheckBaseCodeBean>() {
@@ -935,7 +935,7 @@ public class MyShopGoodsEditFragment extends BaseFragment implements GoodsPostTr
     public void checkBarcodeExists(final String barcode) {
         LoadingDialog loadingDialog = LoadingDialog.showLoadingWithMessage(context, "");
         compositeDisposable.add(RetrofitClient.getApiService()
-                .checkBarcodeOrg(barcode, UserUtils.getSign(context), orgId)
+                .checkBarcodeOrg(barcode, UserUtils.getOnlineSign(context), orgId)
                 .compose(new SimpleTransFormer<CheckBaseCodeBean>(CheckBaseCodeBean.class))
                 .subscribeWith(new DisposableWrapper<CheckBaseCodeBean>(loadingDialog) {
                     @Override

@@ -101,7 +101,7 @@ public class MySsDetailFragment extends BaseFragment {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.toolbar:
-                FragmentUtils.popBack(getFragmentManager());
+                FragmentUtils.popBackStack(getFragmentManager());
                 break;
             case R.id.edit:
                 submitReply();
@@ -122,10 +122,10 @@ public class MySsDetailFragment extends BaseFragment {
                     }
 
                     public void onReplySuccess(String str) {
-                        ToastUtils.showToast(MySsDetailFragment.this.context, "回复成功");
+                        ToastUtils.show(MySsDetailFragment.this.context, "回复成功");
                         // Pops the screen before reloading, so the reload runs after this fragment
                         // has left the back stack.
-                        FragmentUtils.popBack(getFragmentManager());
+                        FragmentUtils.popBackStack(getFragmentManager());
                         loadPage();
                     }
                 }));

@@ -173,7 +173,7 @@ public class OrderManageFragment extends BaseFragment implements SwipeRefreshLay
                                             dialog.dismiss();
                                             shipOrder(trackingNo, courier, order.ddid);
                                         } else {
-                                            ToastUtils.showToast(context, "内容填写不完整");
+                                            ToastUtils.show(context, "内容填写不完整");
                                         }
                                     }
                                 }, new AppDialog.TwoInputListener() {
@@ -334,7 +334,7 @@ public class OrderManageFragment extends BaseFragment implements SwipeRefreshLay
                     }
 
                     public void onUpdated(String data) {
-                        ToastUtils.showToast(context, "更新成功");
+                        ToastUtils.show(context, "更新成功");
                         // After a change the list is reloaded from page 1 so the order shows its
                         // new status.
                         pageNo = 1;
@@ -357,7 +357,7 @@ public class OrderManageFragment extends BaseFragment implements SwipeRefreshLay
                     }
 
                     public void onShipped(String data) {
-                        ToastUtils.showToast(context, "发货成功");
+                        ToastUtils.show(context, "发货成功");
                         pageNo = 1;
                         orders.clear();
                         orderAdapter.setNewData(orders);

@@ -131,10 +131,10 @@ public class RemoveGoodsFragment extends BaseFragment implements SwipeRefreshLay
                                                 reason = "";
                                                 dialog.dismiss();
                                             } else {
-                                                ToastUtils.showToast(context, "请输入原因");
+                                                ToastUtils.show(context, "请输入原因");
                                             }
                                         }else {
-                                            ToastUtils.showToast(context, "请输入金额");
+                                            ToastUtils.show(context, "请输入金额");
                                         }
                                     }
                                 },
@@ -163,7 +163,7 @@ public class RemoveGoodsFragment extends BaseFragment implements SwipeRefreshLay
                                             reason = "";
                                             dialog.dismiss();
                                         }else {
-                                            ToastUtils.showToast(context, "请输入拒绝原因");
+                                            ToastUtils.show(context, "请输入拒绝原因");
                                         }
                                     }
                                 },
@@ -305,7 +305,7 @@ public class RemoveGoodsFragment extends BaseFragment implements SwipeRefreshLay
                     }
 
                     public void onSubmitted(String data) {
-                        ToastUtils.showToast(context, "退货申请，处理成功");
+                        ToastUtils.show(context, "退货申请，处理成功");
                         // Reloads so the handled request moves out of the current status tab.
                         loadRefunds();
                     }

@@ -157,25 +157,25 @@ public class RobOrderFragment extends BaseFragment implements SwipeRefreshLayout
                         ResponseError error = (ResponseError) e;
                         switch (error.getErrorCode()) {
                             case "04":
-                                ToastUtils.showToast(context, "抢单失效");
+                                ToastUtils.show(context, "抢单失效");
                                 break;
                             case "01":
-                                ToastUtils.showToast(context, "抢单失败");
+                                ToastUtils.show(context, "抢单失败");
                                 break;
                             case "05":
-                                ToastUtils.showToast(context, "抢单被其他商家抢单");
+                                ToastUtils.show(context, "抢单被其他商家抢单");
                                 break;
                             case "06":
-                                ToastUtils.showToast(context, "商家店铺无商品");
+                                ToastUtils.show(context, "商家店铺无商品");
                                 break;
                             case "07":
-                                ToastUtils.showToast(context, "商家店铺中无一种或多种商品");
+                                ToastUtils.show(context, "商家店铺中无一种或多种商品");
                                 break;
                             case "08":
-                                ToastUtils.showToast(context, "商家店铺的某一种商品库存量不足");
+                                ToastUtils.show(context, "商家店铺的某一种商品库存量不足");
                                 break;
                             case "02":
-                                ToastUtils.showToast(context, "登陆超时，请重新登陆");
+                                ToastUtils.show(context, "登陆超时，请重新登陆");
                                 break;
                         }
                     }

@@ -151,7 +151,7 @@ public class ShopSettingFragment extends BaseFragment implements ImagePickDialog
                 wholesalers.setChecked(true);
                 break;
         }
-        ImageLoader.loadUrl(context, UrlUtils.getFullUrl(orgInfo.dplog), shopLogo);
+        ImageLoader.load(context, UrlUtils.getFullUrl(orgInfo.dplog), shopLogo);
         // The stored logo path is kept so that a save without a new upload resends the current
         // logo.
         logoUrl = orgInfo.dplog;
@@ -431,7 +431,7 @@ public class ShopSettingFragment extends BaseFragment implements ImagePickDialog
                         switch (pendingViewId) {
                             case R.id.shop_logo:
                                 logoUrl = url;
-                                ImageLoader.loadFile(context, file, shopLogo);
+                                ImageLoader.load(context, file, shopLogo);
                                 break;
                         }
                     }

@@ -124,7 +124,7 @@ public class NewsDetailsFragment extends BaseFragment implements AppDialog.TextI
                             }
 
                             public void handleReply(SimpleString response) {
-                                ToastUtils.showToast(context, "回复" + "成功");
+                                ToastUtils.show(context, "回复" + "成功");
                                 // Closes the dialog that onViewClicked opened, then reloads the
                                 // thread so the reply appears.
                                 replyDialog.dismiss();

@@ -174,7 +174,7 @@ public class GoodsDetailsFragment extends BaseFragment implements View.OnKeyList
 
             @Override
             public void fillBannerItem(BGABanner banner, ImageView itemView, BannerList.NewsListBean model, int position) {
-                ImageLoader.loadImage(context, model.logoUrl, itemView,
+                ImageLoader.load(context, model.logoUrl, itemView,
                         R.mipmap.ic_logo);
             }
         });
@@ -195,7 +195,7 @@ public class GoodsDetailsFragment extends BaseFragment implements View.OnKeyList
             for (int i = 0; i < goodDetails.tpdzList.size(); i++) {
                 GoodDetailsBean.TpdzListBean tpdzListBean = goodDetails.tpdzList.get(i);
                 BannerList.NewsListBean bean = new BannerList.NewsListBean();
-                bean.logoUrl = UrlUtils.getImageUrl(tpdzListBean.tpdz);
+                bean.logoUrl = UrlUtils.getFullUrl(tpdzListBean.tpdz);
                 bannerList.add(bean);
             }
         }

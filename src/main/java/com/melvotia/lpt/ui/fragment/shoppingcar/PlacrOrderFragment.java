@@ -167,7 +167,7 @@ public class PlacrOrderFragment extends BaseFragment implements PlacrOrderAdapte
                     for (int k = 0; k < spList.size(); k++) {
                         String gwcmxid = spList.get(k).gwcmxid + ";";
                         if (!TextUtils.isEmpty(spList.get(k).zkid)){
-                            ToastUtils.showToast(context, spList.get(k).spmc+ "为折扣商品，不能发布抢单！");
+                            ToastUtils.show(context, spList.get(k).spmc+ "为折扣商品，不能发布抢单！");
                             return;
                         }
                     }
@@ -188,7 +188,7 @@ public class PlacrOrderFragment extends BaseFragment implements PlacrOrderAdapte
                                 dialog.dismiss();
                                 submitGrab();
                             } else {
-                                ToastUtils.showToast(context, "信息未完善");
+                                ToastUtils.show(context, "信息未完善");
                             }
 
                         }
@@ -200,7 +200,7 @@ public class PlacrOrderFragment extends BaseFragment implements PlacrOrderAdapte
                         }
                     });
                 }else{
-                    ToastUtils.showToast(context,"请先设置收货地址");
+                    ToastUtils.show(context,"请先设置收货地址");
                 }
 
                 break;
@@ -224,8 +224,8 @@ public class PlacrOrderFragment extends BaseFragment implements PlacrOrderAdapte
                                 String v = PriceUtils.multiply(String.valueOf(spList.get(k).spdj), String.valueOf(spList.get(k).sl), 2);
                                 total = PriceUtils.add(total, v, 2);
                                 if (k == spList.size() - 1) {//最后一次循环完毕
-                                    if (!PriceUtils.isNotLessThan(total, shoppingCars.get(j).qsje)) {
-                                        ToastUtils.showToast(context, "商品价格不满足商家起送金额");
+                                    if (!PriceUtils.isGreaterOrEqual(total, shoppingCars.get(j).qsje)) {
+                                        ToastUtils.show(context, "商品价格不满足商家起送金额");
                                         return;
                                     }
 
@@ -348,7 +348,7 @@ public class PlacrOrderFragment extends BaseFragment implements PlacrOrderAdapte
                     } else if (pay_result.equalsIgnoreCase("cancel")) {
                         str = "用户取消了支付";
                     }
-                    ToastUtils.showToast(context, str);
+                    ToastUtils.show(context, str);
                 }
             }
         }
@@ -395,7 +395,7 @@ public class PlacrOrderFragment extends BaseFragment implements PlacrOrderAdapte
      */
     public void submitOrder() {
         if (TextUtils.isEmpty(addressId)) {
-            ToastUtils.showToast(context, "请先设置收货地址");
+            ToastUtils.show(context, "请先设置收货地址");
         } else {
             // Each item becomes dpId,gwcmxid,sl,,zqbj,0,zkid and ends with "/". A null zkid
             // becomes a space, so the comma fields keep their count. The "/" then splits the
@@ -448,14 +448,14 @@ public class PlacrOrderFragment extends BaseFragment implements PlacrOrderAdapte
                                         payOrder();
                                         dialog.dismiss();
                                     } else {
-                                        ToastUtils.showToast(context, "当前设备没有安装微信客户端");
+                                        ToastUtils.show(context, "当前设备没有安装微信客户端");
                                     }
                                 } else {
                                     payOrder();
                                     dialog.dismiss();
                                 }
                             } else {
-                                ToastUtils.showToast(context, "选择支付方式");
+                                ToastUtils.show(context, "选择支付方式");
                             }
 
                         }
