@@ -221,7 +221,7 @@ public class LoginFragment2 extends BaseFragment {
             else {
                 int start  = generalizeId.indexOf("#");
                 int end = generalizeId.lastIndexOf("#");
-                generatlize = generalizeId.substring(start+1, end);
+                generatlize = generalizeId.substring(Math.min(start + 1, end), end);
                 userId = generalizeId.substring(end+1, generalizeId.length());
             }
         }
