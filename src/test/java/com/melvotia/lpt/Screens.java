@@ -110,6 +110,12 @@ public final class Screens {
         }
     }
 
+    /** Runs the main looper for a third of a second, so that replies already on their way (a list's next page) arrive. */
+    public static void settle() {
+        long end = System.currentTimeMillis() + 300;
+        waitFor("a third of a second", () -> System.currentTimeMillis() > end);
+    }
+
     /** The texts of the shown views under root, one a line, in layout order. */
     public static String texts(View root) {
         StringBuilder out = new StringBuilder();

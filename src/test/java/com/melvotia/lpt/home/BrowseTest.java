@@ -132,7 +132,7 @@ public class BrowseTest {
         Screens.waitFor("the category's goods", () -> Screens.texts(listRoot).contains("猕猴桃"));
         assertOrder(Screens.texts(listRoot), "葡萄浆果", "综合排序", "葡萄", "猕猴桃");
         assertFalse(Screens.texts(listRoot), Screens.texts(listRoot).contains("红富士苹果"));
-        settle(); // the empty second page comes in before the user sorts
+        Screens.settle(); // the empty second page comes in before the user sorts
         ViewGroup tabs = (ViewGroup) ((TabLayout) list.findViewById(R.id.tab_layout)).getChildAt(0);
         click(tabs.getChildAt(2));
         Screens.waitFor("goods by price", () -> Screens.texts(listRoot).matches("(?s).*猕猴桃.*葡萄.*"));
@@ -213,7 +213,7 @@ public class BrowseTest {
         assertEquals("未获取权限", ShadowToast.getTextOfLatestToast());
         click(home.findViewById(R.id.tab_near));
         deny(home);
-        settle();
+        Screens.settle();
         String shown = Screens.texts(home.getWindow().getDecorView());
         assertFalse(shown, shown.contains("鲜果超市"));
         assertEquals(0, ((RecyclerView) tab(home, "near").getView().findViewById(R.id.near_shop)).getAdapter().getItemCount());
@@ -235,19 +235,6 @@ public class BrowseTest {
     /** A tap, then the main looper runs (ButterKnife takes no second tap before that). */
     private static void click(View view) {
         assertTrue(view.performClick());
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** Lets the looper run for a moment, as a user who reads the screen. */
-    private static void settle() {
-        for (int i = 0; i < 10; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(30);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
         shadowOf(Looper.getMainLooper()).idle();
     }
 

@@ -118,6 +118,7 @@ public class ShopPagesTest {
         search.findViewById(R.id.search_text).performClick();
         Screens.waitFor("this shop's water", () -> count(search) == 1);
         assertTrue(shown(search), shown(search).contains("矿泉水\n销量：12"));
+        Screens.settle(); // the list's empty next page comes in before the user searches again
         chooseType(search, R.id.code);
         ((EditText) search.findViewById(R.id.search_edit)).setText("6900000000011");
         search.findViewById(R.id.search_text).performClick();
