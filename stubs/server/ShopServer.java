@@ -77,6 +77,7 @@ public class ShopServer {
         Shops.register(this, store);
         AfterSales.register(this, store);
         Seller.register(this, store);
+        SellerOrders.register(this, store);
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.createContext("/", this::serve);
         http.start();

@@ -27,7 +27,7 @@ import java.util.Locale;
 public class DateTimePopup {
 
     private static final String INPUT_FORMAT = "yyyy-MM-dd HH:mm:ss";
-    private static final String RESULT_FORMAT = "yyyy-MM-dd HH:mm";
+    private static final String RESULT_FORMAT = "yyyy-MM-dd HH:mm:ss";
 
     private final Dialog dialog;
     private final OnPickListener listener;

@@ -1,0 +1,224 @@
+package com.melvotia.lpt.seller;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.TextView;
+
+import com.alipay.sdk.app.PayTask;
+import com.google.gson.Gson;
+import com.melvotia.lpt.R;
+import com.melvotia.lpt.Screens;
+import com.melvotia.lpt.base.SimpleResponse;
+import com.melvotia.lpt.data.api.ShopApi;
+import com.melvotia.lpt.data.model.LoginBean;
+import com.melvotia.lpt.data.model.OrgOdListBean;
+import com.melvotia.lpt.data.model.PlacrOrderPostBean;
+import com.melvotia.lpt.data.model.User;
+import com.melvotia.lpt.ui.activity.home.HomeActivity;
+import com.melvotia.lpt.ui.activity.mine.MyShopActivity;
+import com.melvotia.lpt.ui.activity.myshop.ParcelActivity;
+import com.melvotia.lpt.ui.fragment.home.MineFragment;
+import com.melvotia.lpt.utils.EncryptUtils;
+import com.melvotia.lpt.utils.RetrofitClient;
+import com.melvotia.lpt.utils.UserUtils;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
+import server.ShopServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The seller's jobs, part 2: lisi (shop org001) handles orders, returns, goods, comments, complaints, appeals and after-sales; grab orders; the agent's audits. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h1600dp")
+public class SellerOrdersTest {
+
+    private ShopServer server;
+    private final List<ActivityController<?>> started = new ArrayList<>();
+
+    @Before
+    public void setUp() throws Exception {
+        Screens.clearAppState();
+        server = Screens.startServer();
+        Screens.locate(30.52, 114.31);
+    }
+
+    @After
+    public void tearDown() {
+        for (int i = started.size() - 1; i >= 0; i--) started.get(i).pause().stop().destroy();
+        server.stop();
+    }
+
+    /** SELL-12: the owner finds a paid order under 待发货, ships it (delivery man and time required) and reads it in its details. */
+    @Test
+    public void sell12ShipsAnOrder() {
+        String ddbh = paidOrder();
+        login("lisi");
+        Activity orders = open(shop(), "订单管理", ParcelActivity.class);
+        tab(orders, 2);
+        View row = row(orders, "订单编号：" + ddbh);
+        assertTrue(Screens.texts(row), Screens.texts(row).contains("待发货"));
+        click(row.findViewById(R.id.pay_text));
+        Dialog ship = ShadowDialog.getLatestDialog();
+        click(ship.findViewById(R.id.yes));
+        assertEquals("内容填写不完整", ShadowToast.getTextOfLatestToast());
+        ((TextView) ship.findViewById(R.id.delivery_man)).setText("王师傅");
+        click(ship.findViewById(R.id.delivery_time));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm));
+        String time = ((TextView) ship.findViewById(R.id.delivery_time)).getText().toString();
+        assertTrue(time, time.matches("\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d:\\d\\d"));
+        click(ship.findViewById(R.id.yes));
+        toast("发货成功");
+        OrgOdListBean shipped = api().getOrgOrderList("5", "1", "7", "", "", "").blockingFirst().body.get(0);
+        assertEquals(ddbh, shipped.ddbh);
+        assertEquals("王师傅", shipped.psy);
+        assertEquals(time, shipped.pssj);
+
+        tab(orders, 3);
+        click(row(orders, "订单编号：" + ddbh).findViewById(R.id.order_layout));
+        Screens.waitFor("the details", () -> Screens.texts(orders.getWindow().getDecorView()).contains("配送时间：" + time));
+    }
+
+    // ---- orders made by the buyer zhangsan at lisi's shop ----
+
+    /** zhangsan orders 4 海南香蕉 at 鲜果超市 and pays with Alipay (its test hook makes the payment); the order number. */
+    private String paidOrder() {
+        login("zhangsan");
+        Map<String, Object> address = new HashMap<>();
+        address.put("lxr", "张三");
+        address.put("lxdh", "13800000001");
+        address.put("jtdz", "武昌区友谊大道8号&5栋");
+        ok(api().addAddr(json(address)).blockingFirst());
+        Map<String, Object> line = new HashMap<>();
+        line.put("dpspid", "dpsp002");
+        line.put("sl", "4");
+        ok(api().addShoppingCart(json(line)).blockingFirst());
+        String gwcmxid = api().getGwcInfo("1", "20").blockingFirst().body.get(0).spList.get(0).gwcmxid;
+        String dzid = api().getAddrs("").blockingFirst().body.get(0).psdzid;
+        com.melvotia.lpt.data.model.SubmitQDBean order = api().submitOrder(new PlacrOrderPostBean(null,
+                new String[]{"org001," + gwcmxid + ",4,,0,0, "}, "1", dzid)).blockingFirst().body;
+        Map<String, Object> pay = new HashMap<>();
+        pay.put("ddid", order.ddid);
+        pay.put("zffs", "0");
+        pay.put("zfSubject", "批量商品支付");
+        String orderInfo = api().pay(json(pay)).blockingFirst().body;
+        PayTask.payNextForTest();
+        assertEquals("9000", new PayTask(null).payV2(orderInfo, true).get("resultStatus"));
+        return order.ddbh;
+    }
+
+    // ---- the way in ----
+
+    /** Logs in by the calls the login screen makes. */
+    private static void login(String name) {
+        SimpleResponse<LoginBean> r = api().login(name, EncryptUtils.encrypt("123456"), "").blockingFirst();
+        assertEquals(r.returnMsg, "00", r.returnCode);
+        UserUtils.saveUser(RuntimeEnvironment.getApplication(), new User(r.body.username, r.body.userid, r.body.onlineSign, r.body.loginDatetime));
+        MineFragment.enabled = true;
+    }
+
+    /** HomeActivity on the Mine tab, then 我的店铺: the shop dashboard. */
+    private Activity shop() {
+        ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class).setup();
+        started.add(home);
+        click(home.get().findViewById(R.id.tab_mine));
+        Screens.waitFor("the mine menu", () -> UserUtils.getUserInfo() != null && Screens.texts(home.get().getWindow().getDecorView()).contains("我的评论"));
+        return open(home.get(), "我的店铺", MyShopActivity.class);
+    }
+
+    /** Taps the entry with this text and follows the screen it starts. */
+    private <T extends Activity> T open(Activity from, String text, Class<T> expected) {
+        while (shadowOf(from).getNextStartedActivity() != null) {
+            // earlier starts were followed already
+        }
+        Screens.waitFor(text, () -> find(from.getWindow().getDecorView(), text) != null);
+        View view = find(from.getWindow().getDecorView(), text);
+        while (!(view.getParent() instanceof RecyclerView) && !view.isClickable() && view.getParent() instanceof View) view = (View) view.getParent();
+        click(view);
+        Screens.waitFor(text, () -> shadowOf(from).peekNextStartedActivity() != null);
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(intent.toString(), expected.getName(), intent.getComponent().getClassName());
+        ActivityController<T> c = Robolectric.buildActivity(expected, intent).setup();
+        started.add(c);
+        return c.get();
+    }
+
+    // ---- reading and tapping ----
+
+    /** Taps the status grid's cell. */
+    private static void tab(Activity a, int position) {
+        AdapterView<?> grid = a.findViewById(R.id.title);
+        grid.performItemClick(grid.getAdapter().getView(position, null, grid), position, position);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
+    private static TextView find(View view, String text) {
+        if (!view.isShown()) return null;
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) return (TextView) view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                TextView found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** The list row showing this text. */
+    private static View row(Activity a, String text) {
+        Screens.waitFor(text, () -> find(a.getWindow().getDecorView(), text) != null);
+        View view = find(a.getWindow().getDecorView(), text);
+        while (!(view.getParent() instanceof RecyclerView)) view = (View) view.getParent();
+        return view;
+    }
+
+    /** Taps a view; ButterKnife takes the next tap only after the main looper has run. */
+    private static void click(View view) {
+        view.performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
+    private static void toast(String text) {
+        try {
+            Screens.waitFor("toast " + text, () -> text.equals(ShadowToast.getTextOfLatestToast()));
+        } catch (AssertionError e) {
+            throw new AssertionError("expected toast " + text + " but was " + ShadowToast.getTextOfLatestToast());
+        }
+    }
+
+    private static ShopApi api() {
+        return RetrofitClient.getApiService();
+    }
+
+    private static void ok(SimpleResponse<?> r) {
+        assertEquals(r.returnMsg, "00", r.returnCode);
+    }
+
+    private static RequestBody json(Object o) {
+        return RequestBody.create(MediaType.parse("application/json; charset=utf-8"), new Gson().toJson(o));
+    }
+}
