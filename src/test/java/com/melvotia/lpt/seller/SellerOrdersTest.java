@@ -103,6 +103,40 @@ public class SellerOrdersTest {
         Screens.waitFor("the details", () -> Screens.texts(orders.getWindow().getDecorView()).contains("配送时间：" + time));
     }
 
+    /** SELL-13: the owner agrees to one return (amount and reason required) and refuses another (reason required). */
+    @Test
+    public void sell13HandlesReturns() {
+        String agreed = returnAsked(), refused = returnAsked();
+        login("lisi");
+        Activity returns = open(shop(), "商品下架", ParcelActivity.class);
+        click(((ViewGroup) ((ViewGroup) returns.findViewById(R.id.tab_layout)).getChildAt(0)).getChildAt(1));
+        click(row(returns, "订单编号：" + agreed).findViewById(R.id.agree));
+        Dialog agree = ShadowDialog.getLatestDialog();
+        click(agree.findViewById(R.id.yes));
+        assertEquals("请输入金额", ShadowToast.getTextOfLatestToast());
+        ((TextView) agree.findViewById(R.id.money)).setText("12.5");
+        click(agree.findViewById(R.id.yes));
+        assertEquals("请输入原因", ShadowToast.getTextOfLatestToast());
+        ((TextView) agree.findViewById(R.id.content)).setText("坏果属实");
+        click(agree.findViewById(R.id.yes));
+        toast("退货申请，处理成功");
+        Screens.waitFor("the list reloaded", () -> find(returns.getWindow().getDecorView(), "订单编号：" + agreed) == null);
+        click(row(returns, "订单编号：" + refused).findViewById(R.id.reject));
+        Dialog reject = ShadowDialog.getLatestDialog();
+        click(reject.findViewById(R.id.yes));
+        assertEquals("请输入拒绝原因", ShadowToast.getTextOfLatestToast());
+        ((TextView) reject.findViewById(R.id.content)).setText("已食用，不予退货");
+        click(reject.findViewById(R.id.yes));
+        toast("退货申请，处理成功");
+
+        click(((ViewGroup) ((ViewGroup) returns.findViewById(R.id.tab_layout)).getChildAt(0)).getChildAt(3));
+        View row = row(returns, "订单编号：" + refused);
+        assertTrue(Screens.texts(row), Screens.texts(row).contains("已拒绝\n") && Screens.texts(row).contains("拒绝原因：已食用，不予退货"));
+        login("zhangsan");
+        assertEquals("2", order(agreed).sqzt);
+        assertEquals("3", order(refused).sqzt);
+    }
+
     // ---- orders made by the buyer zhangsan at lisi's shop ----
 
     /** zhangsan orders 4 海南香蕉 at 鲜果超市 and pays with Alipay (its test hook makes the payment); the order number. */
@@ -129,6 +163,26 @@ public class SellerOrdersTest {
         PayTask.payNextForTest();
         assertEquals("9000", new PayTask(null).payV2(orderInfo, true).get("resultStatus"));
         return order.ddbh;
+    }
+
+    /** A paid order of zhangsan's whose return he has asked for; its number. */
+    private String returnAsked() {
+        String ddbh = paidOrder();
+        Map<String, Object> m = new HashMap<>();
+        m.put("ddid", order(ddbh).ddid);
+        m.put("orgid", "org001");
+        m.put("ddbh", ddbh);
+        m.put("thyy", "有坏果");
+        ok(api().applyRefund(json(m)).blockingFirst());
+        return ddbh;
+    }
+
+    /** The logged-in buyer's order with this number. */
+    private static com.melvotia.lpt.data.model.UserOdListBean order(String ddbh) {
+        for (com.melvotia.lpt.data.model.UserOdListBean o : api().getUserOrderList("0", "1", "50").blockingFirst().body) {
+            if (ddbh.equals(o.ddbh)) return o;
+        }
+        throw new AssertionError("no order " + ddbh);
     }
 
     // ---- the way in ----
