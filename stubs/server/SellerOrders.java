@@ -24,6 +24,13 @@ class SellerOrders {
 
     static void register(ShopServer s, Store st) {
         s.post("/appDdCtl/orgOdList", Empty.LIST, r -> shopOrders(st, r));
+        s.post("/app/user/getRetailer", Empty.LIST, r -> Store.array(Store.page(newestFirst(applications(st, r)), r.num("pageNo", 1), r.num("pageSize", 10))));
+        s.post("/app/user/updateByShzt", Empty.STRING, r -> {
+            for (JsonObject shop : applications(st, r)) {
+                if (r.f("orgid").equals(Store.str(shop, "orgid"))) return Seller.audit(st, r.f("orgid"), r.f("shzt"), r.f("content"));
+            }
+            throw new Fail("01", "无权审核该店铺");
+        });
     }
 
     // ---- shop orders ----
@@ -66,6 +73,17 @@ class SellerOrders {
         }
         v.add("orderDetails", details);
         return v;
+    }
+
+    // ---- audits ----
+
+    /** The shops applied for under the calling agent owner's organisation, whatever their audit state. */
+    private static List<JsonObject> applications(Store st, Req r) {
+        JsonObject u = Accounts.me(st, r);
+        if (!"1".equals(Store.str(u, "if_agent")) || !"1".equals(Store.str(u, "isOwner"))) throw new Fail("01", "无权审核店铺");
+        List<JsonObject> list = new ArrayList<>();
+        for (JsonObject shop : st.shops) if (Store.str(u, "organizationid").equals(Store.str(shop, "parentid"))) list.add(shop);
+        return list;
     }
 
     // ---- helpers ----

@@ -18,6 +18,7 @@ import com.melvotia.lpt.data.api.ShopApi;
 import com.melvotia.lpt.data.model.LoginBean;
 import com.melvotia.lpt.data.model.OrgOdListBean;
 import com.melvotia.lpt.data.model.PlacrOrderPostBean;
+import com.melvotia.lpt.data.model.RetailerBean;
 import com.melvotia.lpt.data.model.User;
 import com.melvotia.lpt.ui.activity.home.HomeActivity;
 import com.melvotia.lpt.ui.activity.mine.MyShopActivity;
@@ -137,6 +138,36 @@ public class SellerOrdersTest {
         assertEquals("3", order(refused).sqzt);
     }
 
+    /** AUD-1: the agent rejects one application (an opinion is required) and passes another, whose owner's 我的店铺 then opens the dashboard. */
+    @Test
+    public void aud1AuditsShopApplications() {
+        String rejected = applied("zhangsan", "张三百货有限公司", "13800000001"), passed = applied("wangwu", "王五水果店有限公司", "13800000004");
+        login("agent");
+        Activity home = mine();
+        Activity audits = open(home, "店铺审核", com.melvotia.lpt.ui.activity.mine.ShopAuditsActivity.class);
+        click(row(audits, "张三百货有限公司").findViewById(R.id.retailer_audit));
+        Screens.waitFor("the audit page", () -> find(audits.getWindow().getDecorView(), "审核操作") != null);
+        click(audits.findViewById(R.id.tv_back));
+        assertEquals("请填写审核意见", ShadowToast.getTextOfLatestToast());
+        ((TextView) audits.findViewById(R.id.edit)).setText("营业执照不清晰");
+        click(audits.findViewById(R.id.tv_back));
+        Screens.waitFor("back on the list", () -> find(audits.getWindow().getDecorView(), "审核操作") == null);
+        click(row(audits, "王五水果店有限公司").findViewById(R.id.retailer_audit));
+        Screens.waitFor("the audit page", () -> find(audits.getWindow().getDecorView(), "13800000004") != null);
+        click(audits.findViewById(R.id.tv_conform));
+        Screens.waitFor("back on the list", () -> find(audits.getWindow().getDecorView(), "审核操作") == null);
+        assertEquals("2", shop(rejected).shzt);
+        assertEquals("营业执照不清晰", shop(rejected).sbyy);
+        assertEquals("3", shop(passed).shzt);
+
+        login("wangwu");
+        // Back on the Mine tab, which reloads the user when it shows again.
+        click(home.findViewById(R.id.tab_home));
+        click(home.findViewById(R.id.tab_mine));
+        Activity dashboard = open(home, "我的店铺", MyShopActivity.class);
+        Screens.waitFor("the dashboard", () -> Screens.texts(dashboard.getWindow().getDecorView()).contains("王五水果店有限公司"));
+    }
+
     // ---- orders made by the buyer zhangsan at lisi's shop ----
 
     /** zhangsan orders 4 海南香蕉 at 鲜果超市 and pays with Alipay (its test hook makes the payment); the order number. */
@@ -185,6 +216,34 @@ public class SellerOrdersTest {
         throw new AssertionError("no order " + ddbh);
     }
 
+    /** The user applies for a shop (a licence photo uploaded, then the form SELL-1 sends); its orgid. */
+    private static String applied(String user, String company, String phone) {
+        login(user);
+        okhttp3.MultipartBody photo = new okhttp3.MultipartBody.Builder().setType(okhttp3.MultipartBody.FORM)
+                .addFormDataPart("file", "yyzz.jpg", RequestBody.create(MediaType.parse("image/jpeg"), new byte[]{1, 2, 3})).build();
+        Map<String, Object> m = new HashMap<>();
+        m.put("dplx", "1");
+        m.put("dpsf", "420000");
+        m.put("dpcs", "420100");
+        m.put("dpqy", "420106");
+        m.put("dpyjdz", "中南路1号");
+        m.put("org_lat", "30.52");
+        m.put("org_lon", "114.31");
+        m.put("qymc", company);
+        m.put("fddbrxm", "法人");
+        m.put("fddbrsfz", "420106199001011234");
+        m.put("lxrsjh", phone);
+        m.put("yyzz", api().uploadFile(photo).blockingFirst().body);
+        ok(api().applyOrg(json(m)).blockingFirst());
+        return api().getOrgInfo(null).blockingFirst().body.orgid;
+    }
+
+    /** The shop as the agent's audit list has it. */
+    private static RetailerBean shop(String orgid) {
+        for (RetailerBean b : api().getRetailerList(null, 1, 50).blockingFirst().body) if (orgid.equals(b.orgid)) return b;
+        throw new AssertionError("no shop " + orgid);
+    }
+
     // ---- the way in ----
 
     /** Logs in by the calls the login screen makes. */
@@ -195,13 +254,18 @@ public class SellerOrdersTest {
         MineFragment.enabled = true;
     }
 
-    /** HomeActivity on the Mine tab, then 我的店铺: the shop dashboard. */
-    private Activity shop() {
+    /** HomeActivity on the Mine tab, with the menu for the logged-in user. */
+    private Activity mine() {
         ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class).setup();
         started.add(home);
         click(home.get().findViewById(R.id.tab_mine));
-        Screens.waitFor("the mine menu", () -> UserUtils.getUserInfo() != null && Screens.texts(home.get().getWindow().getDecorView()).contains("我的评论"));
-        return open(home.get(), "我的店铺", MyShopActivity.class);
+        Screens.waitFor("the mine menu", () -> UserUtils.getUserInfo() != null);
+        return home.get();
+    }
+
+    /** The Mine tab's 我的店铺: the shop dashboard. */
+    private Activity shop() {
+        return open(mine(), "我的店铺", MyShopActivity.class);
     }
 
     /** Taps the entry with this text and follows the screen it starts. */
