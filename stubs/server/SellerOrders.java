@@ -24,6 +24,8 @@ class SellerOrders {
 
     static void register(ShopServer s, Store st) {
         s.post("/appDdCtl/orgOdList", Empty.LIST, r -> shopOrders(st, r));
+        s.post("/appQdCtl/getQdInfos", Empty.LIST, r -> grabOrders(st, r));
+        s.post("/appQdCtl/commitQd", Empty.OBJECT, r -> grab(st, r));
         s.post("/app/user/getRetailer", Empty.LIST, r -> Store.array(Store.page(newestFirst(applications(st, r)), r.num("pageNo", 1), r.num("pageSize", 10))));
         s.post("/app/user/updateByShzt", Empty.STRING, r -> {
             for (JsonObject shop : applications(st, r)) {
@@ -73,6 +75,110 @@ class SellerOrders {
         }
         v.add("orderDetails", details);
         return v;
+    }
+
+    // ---- grab orders (published by buyers, Orders.publishGrab) ----
+
+    /** Grab orders stay open this long after they are published. */
+    static final long GRAB_MILLIS = 30 * 60000L;
+
+    private static boolean open(JsonObject q) {
+        return "0".equals(Store.str(q, "qdzt")) && System.currentTimeMillis() - (long) Store.num(q, "create_time") < GRAB_MILLIS;
+    }
+
+    /** The open grab orders, newest first, for a seller with an approved shop. */
+    private static JsonElement grabOrders(Store st, Req r) {
+        Seller.ownShop(st, r, "");
+        JsonArray list = new JsonArray();
+        for (JsonObject q : newestFirst(st.grabOrders)) {
+            if (!open(q)) continue;
+            JsonObject v = new JsonObject();
+            v.addProperty("key", Store.str(q, "key"));
+            v.addProperty("psdz", Store.str(q, "jtdz"));
+            v.addProperty("totalPrice", Store.str(q, "spze"));
+            v.addProperty("fwf", "0.00");
+            v.addProperty("yjdasj", "");
+            JsonArray lines = new JsonArray();
+            for (JsonElement e : q.getAsJsonArray("spList")) {
+                JsonObject l = e.getAsJsonObject(), g = new JsonObject();
+                for (String k : new String[]{"orgid", "spmc", "spdj", "sl", "dpspid", "gwcmxid"}) g.add(k, l.get(k));
+                g.addProperty("dpmc", Store.str(st.shop(Store.str(l, "orgid")), "dpmc"));
+                g.addProperty("tpdz", Store.str(l, "spPic"));
+                g.add("spsxList", l.has("xssxs") && l.get("xssxs").isJsonArray() ? l.get("xssxs") : new JsonArray());
+                lines.add(g);
+            }
+            v.add("gwcmxList", lines);
+            list.add(v);
+        }
+        return list;
+    }
+
+    /**
+     * The seller takes an open grab order: its shop must sell every item (the same library goods,
+     * or goods of the same name) on the shelf with enough stock. The buyer gets an unpaid order
+     * from this shop at its prices (qdbj 1), as after checkout.
+     */
+    private static JsonElement grab(Store st, Req r) {
+        JsonObject shop = Seller.ownShop(st, r, "");
+        String orgid = Store.str(shop, "orgid");
+        JsonObject q = null;
+        for (JsonObject x : st.grabOrders) if (r.f("key").equals(Store.str(x, "key"))) q = x;
+        if (q == null || "0".equals(Store.str(q, "qdzt")) && !open(q)) throw new Fail("04", "抢单失效");
+        if (!"0".equals(Store.str(q, "qdzt"))) throw new Fail("05", "抢单被其他商家抢单");
+        List<JsonObject> shelf = new ArrayList<>();
+        for (JsonObject g : st.goodsOnSale()) if (orgid.equals(Store.str(g, "orgid"))) shelf.add(g);
+        if (shelf.isEmpty()) throw new Fail("06", "商家店铺无商品");
+        JsonArray items = new JsonArray();
+        double sum = 0;
+        for (JsonElement e : q.getAsJsonArray("spList")) {
+            JsonObject l = e.getAsJsonObject(), mine = null;
+            JsonObject asked = null;
+            for (JsonObject g : st.goods) if (Store.str(l, "dpspid").equals(Store.str(g, "dpspid"))) asked = g;
+            for (JsonObject g : shelf) {
+                boolean sameItem = !Store.str(asked, "spid").isEmpty() && Store.str(asked, "spid").equals(Store.str(g, "spid"));
+                if (sameItem || Store.str(l, "spmc").equals(Store.str(g, "spmc"))) mine = g;
+            }
+            if (mine == null) throw new Fail("07", "商家店铺中无一种或多种商品");
+            if (Store.num(mine, "kcsl") < Store.num(l, "sl")) throw new Fail("08", "商家店铺的某一种商品库存量不足");
+            JsonObject it = new JsonObject();
+            it.addProperty("ddmxid", st.newId("ddmx"));
+            for (String k : new String[]{"dpspid", "spmc"}) it.addProperty(k, Store.str(mine, k));
+            it.addProperty("spPic", Store.str(mine, "tpdz"));
+            it.addProperty("zkid", "");
+            it.addProperty("dj", Store.num(mine, "spdj"));
+            it.addProperty("sl", (int) Store.num(l, "sl"));
+            it.add("spmxsxList", l.has("xssxs") ? l.get("xssxs") : new JsonArray());
+            sum += Store.num(mine, "spdj") * Store.num(l, "sl");
+            items.add(it);
+        }
+        JsonObject buyer = st.user(Store.str(q, "userid"));
+        JsonObject o = new JsonObject();
+        o.addProperty("ddid", st.newId("dd"));
+        o.addProperty("ddbh", "DD" + System.currentTimeMillis() + "Q");
+        o.addProperty("zddid", Store.str(o, "ddid"));
+        o.addProperty("userid", Store.str(buyer, "userid"));
+        o.addProperty("username", Store.str(buyer, "username"));
+        for (String k : new String[]{"orgid", "dpmc", "qymc", "dpyjdz", "lxrsjh"}) o.addProperty(k, Store.str(shop, k));
+        o.addProperty("ddzt", 1);
+        o.addProperty("ddztName", "待付款");
+        o.addProperty("spje", Orders.money(sum));
+        o.addProperty("yunfei", "0.00");
+        o.addProperty("fwf", "0.00");
+        o.addProperty("ddhjje", Orders.money(sum));
+        o.addProperty("zqbj", "0");
+        for (String k : new String[]{"dzid", "lxr", "lxdh", "jtdz"}) o.addProperty(k, Store.str(q, k));
+        o.addProperty("psy", "");
+        o.addProperty("qdbj", "1");
+        for (String k : new String[]{"if_pl", "if_ts", "tuihuoFlg"}) o.addProperty(k, "0");
+        o.addProperty("create_time", String.valueOf(System.currentTimeMillis()));
+        o.add("ddspmxList", items);
+        st.orders.add(o);
+        q.addProperty("qdzt", "1");
+        q.addProperty("orgid", orgid);
+        JsonObject b = new JsonObject();
+        for (String k : new String[]{"ddid", "ddbh", "yunfei"}) b.addProperty(k, Store.str(o, k));
+        b.addProperty("ddhj", Store.str(o, "ddhjje"));
+        return b;
     }
 
     // ---- audits ----

@@ -168,22 +168,37 @@ public class SellerOrdersTest {
         Screens.waitFor("the dashboard", () -> Screens.texts(dashboard.getWindow().getDecorView()).contains("王五水果店有限公司"));
     }
 
+    /** GRAB-1: lisi tries zhangsan's grab orders: goods his shop lacks, more than its stock, then one he gets, which becomes zhangsan's order from his shop. */
+    @Test
+    public void grab1GrabsAGrabOrder() {
+        String dzid = address();
+        for (String[] g : new String[][]{{"dpsp006", "1"}, {"dpsp004", "200"}, {"dpsp004", "2"}}) {
+            ok(api().publishGrabOrder(inCart(g[0], 1) + "-" + g[1] + ";张三,13800000001," + dzid).blockingFirst());
+        }
+        login("lisi");
+        Activity grab = open(shop(), "抢单", ParcelActivity.class);
+        click(rowWith(grab, "东北大米").findViewById(R.id.rob_order));
+        toast("商家店铺中无一种或多种商品");
+        click(rowWith(grab, "小计￥400.00").findViewById(R.id.rob_order));
+        toast("商家店铺的某一种商品库存量不足");
+        click(rowWith(grab, "小计￥4.00").findViewById(R.id.rob_order));
+        Screens.waitFor("the hint", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.hint) != null);
+        Dialog hint = ShadowDialog.getLatestDialog();
+        assertEquals("您已抢到这个单，可以在订单管理中查看", ((TextView) hint.findViewById(R.id.hint)).getText().toString());
+        click(hint.findViewById(R.id.yes));
+        Screens.waitFor("the list reloaded", () -> !Screens.texts(grab.getWindow().getDecorView()).contains("小计￥4.00"));
+        OrgOdListBean got = api().getOrgOrderList("1", "1", "7", "", "", "").blockingFirst().body.get(0);
+        assertEquals("4.40", got.ddhjje);
+        assertEquals("dpsp012", got.orderDetails.get(0).dpspid);
+        assertEquals("张三", got.lxr);
+    }
+
     // ---- orders made by the buyer zhangsan at lisi's shop ----
 
     /** zhangsan orders 4 海南香蕉 at 鲜果超市 and pays with Alipay (its test hook makes the payment); the order number. */
     private String paidOrder() {
-        login("zhangsan");
-        Map<String, Object> address = new HashMap<>();
-        address.put("lxr", "张三");
-        address.put("lxdh", "13800000001");
-        address.put("jtdz", "武昌区友谊大道8号&5栋");
-        ok(api().addAddr(json(address)).blockingFirst());
-        Map<String, Object> line = new HashMap<>();
-        line.put("dpspid", "dpsp002");
-        line.put("sl", "4");
-        ok(api().addShoppingCart(json(line)).blockingFirst());
-        String gwcmxid = api().getGwcInfo("1", "20").blockingFirst().body.get(0).spList.get(0).gwcmxid;
-        String dzid = api().getAddrs("").blockingFirst().body.get(0).psdzid;
+        String dzid = address();
+        String gwcmxid = inCart("dpsp002", 4);
         com.melvotia.lpt.data.model.SubmitQDBean order = api().submitOrder(new PlacrOrderPostBean(null,
                 new String[]{"org001," + gwcmxid + ",4,,0,0, "}, "1", dzid)).blockingFirst().body;
         Map<String, Object> pay = new HashMap<>();
@@ -242,6 +257,26 @@ public class SellerOrdersTest {
     private static RetailerBean shop(String orgid) {
         for (RetailerBean b : api().getRetailerList(null, 1, 50).blockingFirst().body) if (orgid.equals(b.orgid)) return b;
         throw new AssertionError("no shop " + orgid);
+    }
+
+    /** zhangsan, logged in, with a delivery address; its id. */
+    private static String address() {
+        login("zhangsan");
+        Map<String, Object> address = new HashMap<>();
+        address.put("lxr", "张三");
+        address.put("lxdh", "13800000001");
+        address.put("jtdz", "武昌区友谊大道8号&5栋");
+        ok(api().addAddr(json(address)).blockingFirst());
+        return api().getAddrs("").blockingFirst().body.get(0).psdzid;
+    }
+
+    /** The goods put in the (empty) cart; the cart line's id. */
+    private static String inCart(String dpspid, int sl) {
+        Map<String, Object> line = new HashMap<>();
+        line.put("dpspid", dpspid);
+        line.put("sl", String.valueOf(sl));
+        ok(api().addShoppingCart(json(line)).blockingFirst());
+        return api().getGwcInfo("1", "20").blockingFirst().body.get(0).spList.get(0).gwcmxid;
     }
 
     // ---- the way in ----
@@ -312,6 +347,14 @@ public class SellerOrdersTest {
         View view = find(a.getWindow().getDecorView(), text);
         while (!(view.getParent() instanceof RecyclerView)) view = (View) view.getParent();
         return view;
+    }
+
+    /** The row of the screen's list (R.id.goods_list) whose texts hold this text. */
+    private static View rowWith(Activity a, String text) {
+        Screens.waitFor(text, () -> Screens.texts(a.getWindow().getDecorView()).contains(text));
+        RecyclerView list = a.findViewById(R.id.goods_list);
+        for (int i = 0; i < list.getChildCount(); i++) if (Screens.texts(list.getChildAt(i)).contains(text)) return list.getChildAt(i);
+        throw new AssertionError("no row with " + text);
     }
 
     /** Taps a view; ButterKnife takes the next tap only after the main looper has run. */
