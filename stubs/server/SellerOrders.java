@@ -24,6 +24,9 @@ class SellerOrders {
 
     static void register(ShopServer s, Store st) {
         s.post("/appDdCtl/orgOdList", Empty.LIST, r -> shopOrders(st, r));
+        s.post("/app/sp/goods_query", Empty.LIST, r -> shopGoods(st, r));
+        s.post("/app/sp/update_status", Empty.LIST, r -> shelve(st, r));
+        s.post("/app/sp/goods_maint", Empty.STRING, r -> editGoods(st, r));
         s.post("/appQdCtl/getQdInfos", Empty.LIST, r -> grabOrders(st, r));
         s.post("/appQdCtl/commitQd", Empty.OBJECT, r -> grab(st, r));
         s.post("/app/user/getRetailer", Empty.LIST, r -> Store.array(Store.page(newestFirst(applications(st, r)), r.num("pageNo", 1), r.num("pageSize", 10))));
@@ -75,6 +78,80 @@ class SellerOrders {
         }
         v.add("orderDetails", details);
         return v;
+    }
+
+    // ---- goods upkeep ----
+
+    /** The shop's goods: if_sj "" all, "1" on the shelf, "0" off; code a keyword in the name or code. */
+    private static JsonElement shopGoods(Store st, Req r) {
+        String orgid = Store.str(Seller.ownShop(st, r, r.f("orgid")), "orgid");
+        List<JsonObject> list = new ArrayList<>();
+        for (JsonObject g : st.goods) {
+            if (!orgid.equals(Store.str(g, "orgid")) || !r.f("if_sj").isEmpty() && !r.f("if_sj").equals(Store.str(g, "if_sj"))) continue;
+            if (!Store.str(g, "spmc").contains(r.f("code")) && !Store.str(g, "code").contains(r.f("code"))) continue;
+            JsonObject v = Store.without(g, "pictures");
+            v.add("tpdzList", pictures(g));
+            list.add(v);
+        }
+        return Store.array(Store.page(list, r.num("pageNo", 1), r.num("pageSize", 7)));
+    }
+
+    /** The goods' pictures, [{tpdz}]. */
+    private static JsonArray pictures(JsonObject g) {
+        if (g.has("pictures")) return g.getAsJsonArray("pictures").deepCopy();
+        JsonArray list = new JsonArray();
+        if (!Store.str(g, "tpdz").isEmpty()) {
+            JsonObject pic = new JsonObject();
+            pic.addProperty("tpdz", Store.str(g, "tpdz"));
+            list.add(pic);
+        }
+        return list;
+    }
+
+    /** One of the caller's shop's goods. */
+    private static JsonObject ownGoods(Store st, Req r) {
+        String orgid = Store.str(Seller.ownShop(st, r, ""), "orgid");
+        for (JsonObject g : st.goods) if (r.f("dpspid").equals(Store.str(g, "dpspid")) && orgid.equals(Store.str(g, "orgid"))) return g;
+        throw new Fail("01", "商品不存在");
+    }
+
+    /** On/off the shelf (only with pictures on) and recommended or not. */
+    private static JsonElement shelve(Store st, Req r) {
+        JsonObject g = ownGoods(st, r);
+        if (!r.f("if_sj").matches("[01]") || !r.f("if_tj").matches("[01]")) throw new Fail("01", "状态无效");
+        if ("1".equals(r.f("if_sj")) && pictures(g).size() == 0) throw new Fail("01", "请先上传商品图片");
+        g.addProperty("if_sj", r.f("if_sj"));
+        g.addProperty("if_tj", r.f("if_tj"));
+        return new JsonArray();
+    }
+
+    /** An off-shelf item's new details; goods claimed from the library take only a new price and stock. */
+    private static JsonElement editGoods(Store st, Req r) {
+        JsonObject g = ownGoods(st, r);
+        if ("1".equals(Store.str(g, "if_sj"))) throw new Fail("01", "上架商品不可编辑");
+        if (!r.f("spdj").matches("\\d+(\\.\\d{1,2})?") || Double.parseDouble(r.f("spdj")) <= 0) throw new Fail("01", "价格格式不正确");
+        if (!r.f("kcsl").matches("\\d{1,7}")) throw new Fail("01", "库存数量不正确");
+        String[] keys = Store.str(g, "spid").isEmpty()
+                ? new String[]{"spmc", "spyj", "sccs", "smms", "spgg", "txm", "code", "zldm_two", "zlmc_two", "zldm_three", "zlmc_three", "zldm_four", "zlmc_four"}
+                : new String[0];
+        for (String k : keys) {
+            if (r.f(k).isEmpty() && !"sccs smms spgg".contains(k)) throw new Fail("01", "资料未完善");
+            g.addProperty(k, r.f(k));
+        }
+        if (keys.length > 0 && !r.f("tpdz_one").isEmpty()) {
+            JsonArray pictures = new JsonArray();
+            for (String n : new String[]{"one", "two", "three", "four"}) {
+                if (r.f("tpdz_" + n).isEmpty()) continue;
+                JsonObject pic = new JsonObject();
+                pic.addProperty("tpdz", r.f("tpdz_" + n));
+                pictures.add(pic);
+            }
+            g.add("pictures", pictures);
+            g.addProperty("tpdz", r.f("tpdz_one"));
+        }
+        g.addProperty("spdj", r.f("spdj"));
+        g.addProperty("kcsl", Integer.parseInt(r.f("kcsl")));
+        return new JsonPrimitive("更新成功");
     }
 
     // ---- grab orders (published by buyers, Orders.publishGrab) ----

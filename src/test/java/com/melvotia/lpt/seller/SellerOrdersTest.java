@@ -193,6 +193,41 @@ public class SellerOrdersTest {
         assertEquals("张三", got.lxr);
     }
 
+    /** SELL-9: the owner finds 海南香蕉 by keyword, cannot edit it while listed, delists and recommends it, sets a new price and stock, and lists it again. */
+    @Test
+    public void sell9MaintainsGoods() {
+        login("lisi");
+        Activity goods = open(shop(), "商品维护", ParcelActivity.class);
+        ((TextView) goods.findViewById(R.id.et_search)).setText("香蕉");
+        click(goods.findViewById(R.id.btn_search));
+        Screens.waitFor("the search", () -> find(goods.getWindow().getDecorView(), "红富士苹果") == null);
+        View row = row(goods, "海南香蕉");
+        click(row.findViewById(R.id.edit));
+        assertEquals("上架商品不可编辑", ShadowToast.getTextOfLatestToast());
+        click(row.findViewById(R.id.up));
+        Screens.waitFor("delisted", () -> "上架".equals(((TextView) row(goods, "海南香蕉").findViewById(R.id.up)).getText().toString()));
+        click(row(goods, "海南香蕉").findViewById(R.id.recommend));
+        Screens.waitFor("recommended", () -> "已推荐".equals(((TextView) row(goods, "海南香蕉").findViewById(R.id.recommend)).getText().toString()));
+        assertEquals("0", goods("dpsp002").if_sj);
+        assertEquals("1", goods("dpsp002").if_tj);
+
+        click(row(goods, "海南香蕉").findViewById(R.id.edit));
+        Intent edit = shadowOf(goods).getNextStartedActivityForResult().intent;
+        ActivityController<com.melvotia.lpt.ui.activity.manage.GoodsPostActivity> post = Robolectric.buildActivity(com.melvotia.lpt.ui.activity.manage.GoodsPostActivity.class, edit).setup();
+        started.add(post);
+        View form = post.get().findViewById(R.id.container);
+        assertTrue(!form.findViewById(R.id.goods_name).isEnabled() && form.findViewById(R.id.goods_money).isEnabled());
+        ((TextView) form.findViewById(R.id.goods_money)).setText("5.8");
+        ((TextView) form.findViewById(R.id.goods_num)).setText("99");
+        click(form.findViewById(R.id.edit));
+        toast("更新成功");
+        shadowOf(goods).receiveResult(edit, Activity.RESULT_OK, null);
+        Screens.waitFor("the new price", () -> Screens.texts(row(goods, "海南香蕉")).contains("￥ 5.80"));
+        click(row(goods, "海南香蕉").findViewById(R.id.up));
+        Screens.waitFor("listed", () -> "1".equals(goods("dpsp002").if_sj));
+        assertEquals(99, goods("dpsp002").kcsl);
+    }
+
     // ---- orders made by the buyer zhangsan at lisi's shop ----
 
     /** zhangsan orders 4 海南香蕉 at 鲜果超市 and pays with Alipay (its test hook makes the payment); the order number. */
@@ -277,6 +312,14 @@ public class SellerOrdersTest {
         line.put("sl", String.valueOf(sl));
         ok(api().addShoppingCart(json(line)).blockingFirst());
         return api().getGwcInfo("1", "20").blockingFirst().body.get(0).spList.get(0).gwcmxid;
+    }
+
+    /** lisi's goods item as his goods list has it. */
+    private static com.melvotia.lpt.data.model.GoodsQueryBean goods(String dpspid) {
+        for (com.melvotia.lpt.data.model.GoodsQueryBean g : api().getGoodsList("", "", "", "org001", "1", "50", null).blockingFirst().body) {
+            if (dpspid.equals(g.dpspid)) return g;
+        }
+        throw new AssertionError("no goods " + dpspid);
     }
 
     // ---- the way in ----
