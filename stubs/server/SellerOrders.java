@@ -27,6 +27,10 @@ class SellerOrders {
         s.post("/app/sp/goods_query", Empty.LIST, r -> shopGoods(st, r));
         s.post("/app/sp/update_status", Empty.LIST, r -> shelve(st, r));
         s.post("/app/sp/goods_maint", Empty.STRING, r -> editGoods(st, r));
+        s.post("/app/sp/spk_list", Empty.LIST, r -> library(st, r, "", ""));
+        s.post("/app/sp/spk_query", Empty.LIST, r -> library(st, r, r.f("spmc"), r.f("txm")));
+        s.post("/app/sp/spk_lead", Empty.STRING, r -> claim(st, r));
+        s.post("/app/sp/spk_detail", Empty.OBJECT, r -> libraryItem(st, r));
         s.post("/appQdCtl/getQdInfos", Empty.LIST, r -> grabOrders(st, r));
         s.post("/appQdCtl/commitQd", Empty.OBJECT, r -> grab(st, r));
         s.post("/app/user/getRetailer", Empty.LIST, r -> Store.array(Store.page(newestFirst(applications(st, r)), r.num("pageNo", 1), r.num("pageSize", 10))));
@@ -152,6 +156,68 @@ class SellerOrders {
         g.addProperty("spdj", r.f("spdj"));
         g.addProperty("kcsl", Integer.parseInt(r.f("kcsl")));
         return new JsonPrimitive("更新成功");
+    }
+
+    // ---- the goods library ----
+
+    /** The shop's goods claimed from this library item, else null. */
+    private static JsonObject claimed(Store st, String orgid, String spid) {
+        for (JsonObject g : st.goods) if (orgid.equals(Store.str(g, "orgid")) && spid.equals(Store.str(g, "spid"))) return g;
+        return null;
+    }
+
+    /** Library items (by a part of the name and/or the barcode), is_lead 1 where the caller's shop has claimed them. */
+    private static JsonElement library(Store st, Req r, String spmc, String txm) {
+        String orgid = Store.str(Seller.ownShop(st, r, ""), "orgid");
+        List<JsonObject> list = new ArrayList<>();
+        for (JsonObject p : st.spk) {
+            if (!Store.str(p, "spmc").contains(spmc) || !txm.isEmpty() && !txm.equals(Store.str(p, "txm"))) continue;
+            JsonObject v = new JsonObject();
+            for (String k : new String[]{"spid", "spmc", "spdj", "spgg", "tpdz", "txm"}) v.addProperty(k, Store.str(p, k));
+            v.addProperty("is_lead", claimed(st, orgid, Store.str(p, "spid")) == null ? 0 : 1);
+            list.add(v);
+        }
+        return Store.array(Store.page(list, r.num("pageNo", 1), r.num("pageSize", 7)));
+    }
+
+    private static JsonObject spk(Store st, String spid) {
+        for (JsonObject p : st.spk) if (spid.equals(Store.str(p, "spid"))) return p;
+        throw new Fail("01", "商品不存在");
+    }
+
+    /** Copies the library items into the shop's goods, off the shelf with no stock; those claimed before are left. */
+    private static JsonElement claim(Store st, Req r) {
+        String orgid = Store.str(Seller.ownShop(st, r, ""), "orgid");
+        List<JsonObject> items = new ArrayList<>();
+        for (String spid : r.f("spids").split(",")) {
+            JsonObject p = spk(st, spid.trim());
+            if (claimed(st, orgid, spid.trim()) == null && !items.contains(p)) items.add(p);
+        }
+        if (items.isEmpty()) throw new Fail("01", "请选择未引用商品");
+        for (JsonObject p : items) {
+            JsonObject g = Store.without(p, "is_audit");
+            g.addProperty("dpspid", st.newId("dpsp"));
+            g.addProperty("orgid", orgid);
+            g.addProperty("spyj", Store.str(p, "spdj"));
+            g.addProperty("zldm_one", Store.str(Seller.platform(st, Store.str(p, "zldm_two")), "sjzldm"));
+            g.addProperty("kcsl", 0);
+            g.addProperty("spxl", 0);
+            g.addProperty("if_sj", "0");
+            g.addProperty("if_tj", "0");
+            g.addProperty("if_yf", "0");
+            g.addProperty("is_lead", 1);
+            st.goods.add(g);
+        }
+        return new JsonPrimitive("添加成功");
+    }
+
+    private static JsonElement libraryItem(Store st, Req r) {
+        Seller.ownShop(st, r, "");
+        JsonObject v = Store.without(spk(st, r.f("spid")), "pictures");
+        JsonArray photos = new JsonArray();
+        for (JsonElement e : pictures(spk(st, r.f("spid")))) photos.add(e);
+        v.add("photoList", photos);
+        return v;
     }
 
     // ---- grab orders (published by buyers, Orders.publishGrab) ----

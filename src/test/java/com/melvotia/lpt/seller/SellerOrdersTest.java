@@ -228,6 +228,33 @@ public class SellerOrdersTest {
         assertEquals(99, goods("dpsp002").kcsl);
     }
 
+    /** SELL-10: the owner searches the goods library by barcode and by name, claims 哈密瓜 (an item must be ticked) and reads its details. */
+    @Test
+    public void sell10ClaimsLibraryGoods() {
+        login("lisi");
+        Activity library = open(shop(), "商品引用", ParcelActivity.class);
+        assertTrue(!row(library, "红富士苹果").findViewById(R.id.check_box).isShown() && row(library, "哈密瓜").findViewById(R.id.check_box).isShown());
+        click(library.findViewById(R.id.edit));
+        assertEquals("请选择未引用商品", ShadowToast.getTextOfLatestToast());
+        search(library, R.id.code, "6900000000011");
+        Screens.waitFor("the barcode search", () -> find(library.getWindow().getDecorView(), "哈密瓜") == null);
+        row(library, "红富士苹果");
+        search(library, R.id.code, "6900000000999");
+        toast("暂无数据");
+        search(library, R.id.goods, "哈密");
+        click(row(library, "哈密瓜").findViewById(R.id.check_box));
+        click(library.findViewById(R.id.edit));
+        toast("添加成功");
+        com.melvotia.lpt.data.model.GoodsQueryBean claimed = api().getGoodsList("0", "", "", "org001", "1", "50", null).blockingFirst().body.get(0);
+        assertEquals("sp012", claimed.spid);
+        assertEquals("哈密瓜", claimed.spmc);
+
+        click(row(library, "哈密瓜"));
+        Screens.waitFor("the details", () -> find(library.getWindow().getDecorView(), "引用商品详情") != null);
+        String shown = Screens.texts(library.getWindow().getDecorView());
+        assertTrue(shown, shown.contains("西瓜蜜瓜") && shown.contains("1个") && shown.contains("6900000000127"));
+    }
+
     // ---- orders made by the buyer zhangsan at lisi's shop ----
 
     /** zhangsan orders 4 海南香蕉 at 鲜果超市 and pays with Alipay (its test hook makes the payment); the order number. */
@@ -390,6 +417,14 @@ public class SellerOrdersTest {
         View view = find(a.getWindow().getDecorView(), text);
         while (!(view.getParent() instanceof RecyclerView)) view = (View) view.getParent();
         return view;
+    }
+
+    /** Chooses the search type (R.id.goods or R.id.code) in its popup and searches for the text. */
+    private static void search(Activity a, int type, String text) {
+        click(a.findViewById(R.id.search_layout));
+        click(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(type));
+        ((TextView) a.findViewById(R.id.search_edit)).setText(text);
+        click(a.findViewById(R.id.search_text));
     }
 
     /** The row of the screen's list (R.id.goods_list) whose texts hold this text. */
