@@ -27,6 +27,12 @@ class SellerOrders {
         s.post("/app/sp/goods_query", Empty.LIST, r -> shopGoods(st, r));
         s.post("/app/sp/update_status", Empty.LIST, r -> shelve(st, r));
         s.post("/app/sp/goods_maint", Empty.STRING, r -> editGoods(st, r));
+        s.post("/appDdCtl/ddplIndex", Empty.LIST, r -> {
+            String orgid = Store.str(Seller.ownShop(st, r, r.f("orgid")), "orgid");
+            List<JsonObject> list = new ArrayList<>();
+            for (JsonObject c : newestFirst(st.comments)) if (orgid.equals(Store.str(c, "orgid"))) list.add(c);
+            return Store.array(Store.page(list, r.num("pageNo", 1), r.num("pageSize", 10)));
+        });
         s.post("/app/sp/spk_list", Empty.LIST, r -> library(st, r, "", ""));
         s.post("/app/sp/spk_query", Empty.LIST, r -> library(st, r, r.f("spmc"), r.f("txm")));
         s.post("/app/sp/spk_lead", Empty.STRING, r -> claim(st, r));

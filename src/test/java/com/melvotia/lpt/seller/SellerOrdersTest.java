@@ -255,6 +255,17 @@ public class SellerOrdersTest {
         assertTrue(shown, shown.contains("西瓜蜜瓜") && shown.contains("1个") && shown.contains("6900000000127"));
     }
 
+    /** SELL-14: the owner reads the comments on his shop's orders. */
+    @Test
+    public void sell14ShowsTheShopsComments() {
+        String ddbh = receivedOrder();
+        ok(api().postComment(order(ddbh).ddid, "5", "1", "1", "1", "香蕉很新鲜").blockingFirst());
+        login("lisi");
+        Activity comments = open(shop(), "评论管理", ParcelActivity.class);
+        View row = row(comments, "订单号：" + ddbh);
+        assertTrue(Screens.texts(row), Screens.texts(row).contains("zhangsan\n") && Screens.texts(row).contains("香蕉很新鲜"));
+    }
+
     // ---- orders made by the buyer zhangsan at lisi's shop ----
 
     /** zhangsan orders 4 海南香蕉 at 鲜果超市 and pays with Alipay (its test hook makes the payment); the order number. */
@@ -282,6 +293,16 @@ public class SellerOrdersTest {
         m.put("ddbh", ddbh);
         m.put("thyy", "有坏果");
         ok(api().applyRefund(json(m)).blockingFirst());
+        return ddbh;
+    }
+
+    /** A paid order of zhangsan's that lisi has shipped and zhangsan has received (zhangsan logged in); its number. */
+    private String receivedOrder() {
+        String ddbh = paidOrder(), ddid = order(ddbh).ddid;
+        login("lisi");
+        ok(api().shipOrder("2026-06-01 10:00:00", ddid, "王师傅").blockingFirst());
+        login("zhangsan");
+        ok(api().updateOrderStatus(ddid, "3").blockingFirst());
         return ddbh;
     }
 
