@@ -33,6 +33,13 @@ class SellerOrders {
             for (JsonObject c : newestFirst(st.comments)) if (orgid.equals(Store.str(c, "orgid"))) list.add(c);
             return Store.array(Store.page(list, r.num("pageNo", 1), r.num("pageSize", 10)));
         });
+        s.post("/appTsCtl/sellerTsIndex", Empty.LIST, r -> {
+            String orgid = Store.str(Seller.ownShop(st, r, r.f("orgid")), "orgid");
+            List<JsonObject> list = new ArrayList<>();
+            for (JsonObject t : newestFirst(st.complaints)) if (orgid.equals(Store.str(t, "orgid"))) list.add(Store.without(t, "replyList"));
+            return Store.array(Store.page(list, r.num("pageNo", 1), r.num("pageSize", 7)));
+        });
+        s.post("/app/ssclCtl/mjHfss", Empty.STRING, r -> replyAppeal(st, r));
         s.post("/app/sp/spk_list", Empty.LIST, r -> library(st, r, "", ""));
         s.post("/app/sp/spk_query", Empty.LIST, r -> library(st, r, r.f("spmc"), r.f("txm")));
         s.post("/app/sp/spk_lead", Empty.STRING, r -> claim(st, r));
@@ -162,6 +169,22 @@ class SellerOrders {
         g.addProperty("spdj", r.f("spdj"));
         g.addProperty("kcsl", Integer.parseInt(r.f("kcsl")));
         return new JsonPrimitive("更新成功");
+    }
+
+    // ---- appeals ----
+
+    /** The shop's reply to an appeal waiting for it; the appeal is then replied (sszt "2", as the appeal lists read it). */
+    private static JsonElement replyAppeal(Store st, Req r) {
+        String orgid = Store.str(Seller.ownShop(st, r, ""), "orgid");
+        JsonObject a = null;
+        for (JsonObject x : st.appeals) if (r.f("ssid").equals(Store.str(x, "id")) && orgid.equals(Store.str(x, "orgid"))) a = x;
+        if (a == null) throw new Fail("01", "申诉不存在");
+        if (!"1".equals(Store.str(a, "sszt"))) throw new Fail("01", "该申诉已回复");
+        if (r.f("content").isEmpty()) throw new Fail("01", "回复内容不能为空");
+        a.addProperty("mjhf", r.f("content"));
+        a.addProperty("sszt", "2");
+        for (JsonObject o : st.orders) if (Store.str(a, "ddid").equals(Store.str(o, "ddid"))) o.addProperty("sszt", "2");
+        return new JsonPrimitive("回复成功");
     }
 
     // ---- the goods library ----

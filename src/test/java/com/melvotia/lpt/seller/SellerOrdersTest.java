@@ -266,6 +266,48 @@ public class SellerOrdersTest {
         assertTrue(Screens.texts(row), Screens.texts(row).contains("zhangsan\n") && Screens.texts(row).contains("香蕉很新鲜"));
     }
 
+    /** SELL-15: the owner reads a complaint against his shop, replies (text required) and opens its order. */
+    @Test
+    public void sell15RepliesToComplaints() {
+        String ddbh = paidOrder();
+        ok(api().addTs("香蕉送晚了", order(ddbh).ddid).blockingFirst());
+        login("lisi");
+        Activity complaints = open(shop(), "投诉管理", ParcelActivity.class);
+        click(row(complaints, "订单编号：" + ddbh));
+        Screens.waitFor("the thread", () -> find(complaints.getWindow().getDecorView(), "我的投诉详情") != null);
+        click(complaints.findViewById(R.id.revert));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.yes));
+        assertEquals("内容不能为空", ShadowToast.getTextOfLatestToast());
+        click(complaints.findViewById(R.id.revert));
+        Dialog reply = ShadowDialog.getLatestDialog();
+        ((TextView) reply.findViewById(R.id.content)).setText("抱歉，已提醒配送员");
+        click(reply.findViewById(R.id.yes));
+        toast("回复成功");
+        Screens.waitFor("the reply", () -> find(complaints.getWindow().getDecorView(), "鲜果超市：抱歉，已提醒配送员") != null);
+        click(complaints.findViewById(R.id.order_num_layout));
+        Screens.waitFor("the order", () -> find(complaints.getWindow().getDecorView(), "订单详情") != null);
+    }
+
+    /** SELL-16: the owner replies to zhangsan's appeal against a refused return; it shows as replied. */
+    @Test
+    public void sell16RepliesToAppeals() {
+        String ddbh = refusedReturn();
+        ok(api().tcss(order(ddbh).ddid, null).blockingFirst());
+        login("lisi");
+        Activity appeals = open(shop(), "申诉列表", ParcelActivity.class);
+        View row = row(appeals, "订单编号：" + ddbh);
+        assertTrue(Screens.texts(row), Screens.texts(row).contains("待卖家回复"));
+        click(row.findViewById(R.id.yes));
+        android.support.v4.app.FragmentManager fragments = ((android.support.v4.app.FragmentActivity) appeals).getSupportFragmentManager();
+        Screens.waitFor("the reply page", () -> fragments.findFragmentByTag("回复") != null && fragments.findFragmentByTag("回复").getView() != null);
+        View page = fragments.findFragmentByTag("回复").getView();
+        ((TextView) page.findViewById(R.id.reply_content)).setText("已与买家协商");
+        click(page.findViewById(R.id.edit));
+        toast("回复成功");
+        login("zhangsan");
+        assertEquals("2", order(ddbh).sszt);
+    }
+
     // ---- orders made by the buyer zhangsan at lisi's shop ----
 
     /** zhangsan orders 4 海南香蕉 at 鲜果超市 and pays with Alipay (its test hook makes the payment); the order number. */
@@ -303,6 +345,23 @@ public class SellerOrdersTest {
         ok(api().shipOrder("2026-06-01 10:00:00", ddid, "王师傅").blockingFirst());
         login("zhangsan");
         ok(api().updateOrderStatus(ddid, "3").blockingFirst());
+        return ddbh;
+    }
+
+    /** A paid order of zhangsan's whose return lisi refused (zhangsan logged in); its number. */
+    private String refusedReturn() {
+        String ddbh = returnAsked(), ddid = order(ddbh).ddid;
+        login("lisi");
+        Map<String, Object> query = new HashMap<>();
+        query.put("sqzt", "1");
+        query.put("orgid", "org001");
+        Map<String, Object> refusal = new HashMap<>();
+        refusal.put("ddid", ddid);
+        refusal.put("sqzt", 3);
+        refusal.put("thsqid", api().getReturnApplyList(json(query)).blockingFirst().body.get(0).thsqid);
+        refusal.put("clms", "已食用，不予退货");
+        ok(api().handleReturnApply(json(refusal)).blockingFirst());
+        login("zhangsan");
         return ddbh;
     }
 
