@@ -40,6 +40,27 @@ class SellerOrders {
             return Store.array(Store.page(list, r.num("pageNo", 1), r.num("pageSize", 7)));
         });
         s.post("/app/ssclCtl/mjHfss", Empty.STRING, r -> replyAppeal(st, r));
+        s.post("/app/dpCtl/shfwList", Empty.LIST, r -> {
+            String orgid = Store.str(Seller.ownShop(st, r, r.f("orgid")), "orgid");
+            List<JsonObject> list = new ArrayList<>();
+            for (JsonElement e : st.seed.getAsJsonArray("shfw")) if (orgid.equals(Store.str(e.getAsJsonObject(), "orgid"))) list.add(e.getAsJsonObject());
+            list.sort((a, b) -> Double.compare(Store.num(a, "px"), Store.num(b, "px")));
+            return Store.array(list);
+        });
+        s.post("/app/dpCtl/delShfw", Empty.STRING, r -> {
+            st.seed.getAsJsonArray("shfw").remove(service(st, r, r.f("shfwid")));
+            return new JsonPrimitive("删除成功");
+        });
+        s.post("/appFileCtl/fileUpShfw", Empty.STRING, r -> {
+            Seller.ownShop(st, r, "");
+            byte[] file = Mine.part(r, "file");
+            if (file == null || file.length == 0) throw new Fail("01", "请选择图片");
+            String path = "upload/shfw/" + st.newId("fw") + ".jpg";
+            st.uploads.put(path, file);
+            return new JsonPrimitive(path);
+        });
+        s.post("/app/dpCtl/addShfw", Empty.STRING, r -> saveService(st, r, new JsonObject()));
+        s.post("/app/dpCtl/upShfw", Empty.STRING, r -> saveService(st, r, service(st, r, r.f("id"))));
         s.post("/app/sp/spk_list", Empty.LIST, r -> library(st, r, "", ""));
         s.post("/app/sp/spk_query", Empty.LIST, r -> library(st, r, r.f("spmc"), r.f("txm")));
         s.post("/app/sp/spk_lead", Empty.STRING, r -> claim(st, r));
@@ -169,6 +190,36 @@ class SellerOrders {
         g.addProperty("spdj", r.f("spdj"));
         g.addProperty("kcsl", Integer.parseInt(r.f("kcsl")));
         return new JsonPrimitive("更新成功");
+    }
+
+    // ---- after-sales service entries (the seed's "shfw", which goods details show) ----
+
+    private static JsonObject service(Store st, Req r, String id) {
+        String orgid = Store.str(Seller.ownShop(st, r, ""), "orgid");
+        for (JsonElement e : st.seed.getAsJsonArray("shfw")) {
+            JsonObject f = e.getAsJsonObject();
+            if (id.equals(Store.str(f, "id")) && orgid.equals(Store.str(f, "orgid"))) return f;
+        }
+        throw new Fail("01", "售后服务不存在");
+    }
+
+    /** A new entry (no id yet) or the shop's entry, with its title and description required. */
+    private static JsonElement saveService(Store st, Req r, JsonObject f) {
+        String orgid = Store.str(Seller.ownShop(st, r, r.f("orgid")), "orgid");
+        if (r.f("title").isEmpty()) throw new Fail("01", "请输入服务名称");
+        if (r.f("content").isEmpty()) throw new Fail("01", "请输入服务说明");
+        if (!r.f("px").matches("\\d{0,6}")) throw new Fail("01", "排序号必须是数字");
+        for (String k : new String[]{"logourl", "picurl"}) {
+            if (!r.f(k).isEmpty() && !st.uploads.containsKey(r.f(k)) && st.image(r.f(k)) == null) throw new Fail("01", "图片未上传");
+        }
+        if (!f.has("id")) {
+            f.addProperty("id", st.newId("fw"));
+            f.addProperty("orgid", orgid);
+            st.seed.getAsJsonArray("shfw").add(f);
+        }
+        for (String k : new String[]{"title", "content", "logourl", "picurl"}) f.addProperty(k, r.f(k));
+        f.addProperty("px", r.f("px").isEmpty() ? "0" : r.f("px"));
+        return new JsonPrimitive("保存成功");
     }
 
     // ---- appeals ----

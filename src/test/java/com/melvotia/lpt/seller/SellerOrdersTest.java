@@ -298,14 +298,52 @@ public class SellerOrdersTest {
         View row = row(appeals, "订单编号：" + ddbh);
         assertTrue(Screens.texts(row), Screens.texts(row).contains("待卖家回复"));
         click(row.findViewById(R.id.yes));
-        android.support.v4.app.FragmentManager fragments = ((android.support.v4.app.FragmentActivity) appeals).getSupportFragmentManager();
-        Screens.waitFor("the reply page", () -> fragments.findFragmentByTag("回复") != null && fragments.findFragmentByTag("回复").getView() != null);
-        View page = fragments.findFragmentByTag("回复").getView();
+        View page = page(appeals, "回复");
         ((TextView) page.findViewById(R.id.reply_content)).setText("已与买家协商");
         click(page.findViewById(R.id.edit));
         toast("回复成功");
         login("zhangsan");
         assertEquals("2", order(ddbh).sszt);
+    }
+
+    /** SELL-17: the owner edits an after-sales entry, adds one (title and description required, an icon from the gallery) and deletes the first. */
+    @Test
+    public void sell17ManagesAfterSalesEntries() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.CAMERA);
+        login("lisi");
+        Activity services = open(shop(), "售后管理", ParcelActivity.class);
+        click(row(services, "当日送达").findViewById(R.id.edit_text));
+        View edit = page(services, "编辑");
+        assertEquals("当日送达", ((TextView) edit.findViewById(R.id.sh_title)).getText().toString());
+        ((TextView) edit.findViewById(R.id.sh_content)).setText("下午五点前下单，当日送达");
+        click(edit.findViewById(R.id.next));
+        toast("保存成功");
+
+        click(services.findViewById(R.id.add_address));
+        View add = page(services, "新增售后");
+        click(add.findViewById(R.id.next));
+        assertEquals("请输入服务名称", ShadowToast.getTextOfLatestToast());
+        ((TextView) add.findViewById(R.id.sh_title)).setText("七天无理由退换");
+        click(add.findViewById(R.id.next));
+        assertEquals("请输入服务说明", ShadowToast.getTextOfLatestToast());
+        ((TextView) add.findViewById(R.id.sh_content)).setText("签收后七天内可退换");
+        click(add.findViewById(R.id.logo));
+        click(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.pick_album));
+        Intent gallery = shadowOf(services).getNextStartedActivityForResult().intent;
+        android.net.Uri picked = android.net.Uri.parse("content://media/external/images/media/7");
+        ((org.robolectric.shadows.ShadowContentResolver) org.robolectric.shadow.api.Shadow.extract(services.getContentResolver()))
+                .registerInputStream(picked, new java.io.ByteArrayInputStream(png()));
+        shadowOf(services).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(picked));
+        Screens.waitFor("the icon", () -> ((android.widget.ImageView) add.findViewById(R.id.logo)).getDrawable() != null);
+        click(add.findViewById(R.id.next));
+        toast("保存成功");
+
+        click(row(services, "当日送达").findViewById(R.id.remove_text));
+        row(services, "七天无理由退换");
+        List<com.melvotia.lpt.data.model.ShListBean> left = api().getShList("org001").blockingFirst().body;
+        assertEquals(1, left.size());
+        assertEquals("签收后七天内可退换", left.get(0).content);
+        assertTrue(left.get(0).logourl, left.get(0).logourl.startsWith("upload/shfw/"));
     }
 
     // ---- orders made by the buyer zhangsan at lisi's shop ----
@@ -497,6 +535,21 @@ public class SellerOrdersTest {
         View view = find(a.getWindow().getDecorView(), text);
         while (!(view.getParent() instanceof RecyclerView)) view = (View) view.getParent();
         return view;
+    }
+
+    /** The view of the page the screen added under this back-stack tag, once it is there. */
+    private static View page(Activity a, String tag) {
+        android.support.v4.app.FragmentManager fragments = ((android.support.v4.app.FragmentActivity) a).getSupportFragmentManager();
+        Screens.waitFor(tag, () -> fragments.findFragmentByTag(tag) != null && fragments.findFragmentByTag(tag).getView() != null);
+        return fragments.findFragmentByTag(tag).getView();
+    }
+
+    private static byte[] png() {
+        android.graphics.Bitmap bitmap = android.graphics.Bitmap.createBitmap(40, 30, android.graphics.Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(0xFF3366CC);
+        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+        bitmap.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        return out.toByteArray();
     }
 
     /** Chooses the search type (R.id.goods or R.id.code) in its popup and searches for the text. */
