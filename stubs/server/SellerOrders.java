@@ -65,6 +65,9 @@ class SellerOrders {
         s.post("/app/sp/spk_query", Empty.LIST, r -> library(st, r, r.f("spmc"), r.f("txm")));
         s.post("/app/sp/spk_lead", Empty.STRING, r -> claim(st, r));
         s.post("/app/sp/spk_detail", Empty.OBJECT, r -> libraryItem(st, r));
+        s.post("/app/sp/getGoodsByType", Empty.LIST, r -> releasable(st, r));
+        s.post("/app/sp/spkleadMulty", Empty.STRING, r -> release(st, r));
+        s.post("/app/sp/allPublic", Empty.STRING, r -> releaseAll(st, r));
         s.post("/appQdCtl/getQdInfos", Empty.LIST, r -> grabOrders(st, r));
         s.post("/appQdCtl/commitQd", Empty.OBJECT, r -> grab(st, r));
         s.post("/app/user/getRetailer", Empty.LIST, r -> Store.array(Store.page(newestFirst(applications(st, r)), r.num("pageNo", 1), r.num("pageSize", 10))));
@@ -298,6 +301,92 @@ class SellerOrders {
         for (JsonElement e : pictures(spk(st, r.f("spid")))) photos.add(e);
         v.add("photoList", photos);
         return v;
+    }
+
+    // ---- batch release: library goods put on (or off) the shop's shelf ----
+
+    private static boolean listed(JsonObject g) {
+        return g != null && "1".equals(Store.str(g, "if_sj"));
+    }
+
+    /**
+     * Library goods for the shop: flag "2" those on its shelf, else the others; type a category
+     * code of the item, searchName a part of its name. Price and stock are the shop's where it has
+     * claimed the item.
+     */
+    private static JsonElement releasable(Store st, Req r) {
+        String orgid = Store.str(Seller.ownShop(st, r, ""), "orgid");
+        List<JsonObject> list = new ArrayList<>();
+        for (JsonObject p : st.spk) {
+            JsonObject g = claimed(st, orgid, Store.str(p, "spid"));
+            if (listed(g) != "2".equals(r.f("flag")) || !Store.str(p, "spmc").contains(r.f("searchName"))) continue;
+            String type = r.f("type");
+            if (!type.isEmpty() && !type.equals(Store.str(p, "zldm_two")) && !type.equals(Store.str(p, "zldm_three")) && !type.equals(Store.str(p, "zldm_four"))) continue;
+            JsonObject v = new JsonObject();
+            for (String k : new String[]{"spid", "spmc", "spgg", "tpdz"}) v.addProperty(k, Store.str(p, k));
+            v.addProperty("spdj", g == null ? Store.str(p, "spdj") : Store.str(g, "spdj"));
+            v.addProperty("kcsl", g == null ? 0 : (int) Store.num(g, "kcsl"));
+            v.addProperty("if_sj", listed(g) ? "1" : "0");
+            v.addProperty("is_lead", g == null ? "0" : "1");
+            list.add(v);
+        }
+        return Store.array(Store.page(list, r.num("pageNo", 1), r.num("pageSize", 10)));
+    }
+
+    /** The shop's copy of the library item (claimed now if it had none) at this price and stock, on or off the shelf. */
+    private static void shelve(Store st, String orgid, JsonObject p, String spdj, String kcsl, boolean on) {
+        if (!spdj.matches("\\d+(\\.\\d{1,2})?") || Double.parseDouble(spdj) <= 0) throw new Fail("01", "请输入要上架商品价格");
+        if (!kcsl.matches("\\d{1,7}")) throw new Fail("01", "库存数量不正确");
+        JsonObject g = claimed(st, orgid, Store.str(p, "spid"));
+        if (on && pictures(g == null ? p : g).size() == 0) throw new Fail("01", "请先上传商品图片");
+        if (g == null) {
+            g = Store.without(p, "is_audit");
+            g.addProperty("dpspid", st.newId("dpsp"));
+            g.addProperty("orgid", orgid);
+            g.addProperty("spyj", Store.str(p, "spdj"));
+            g.addProperty("zldm_one", Store.str(Seller.platform(st, Store.str(p, "zldm_two")), "sjzldm"));
+            g.addProperty("spxl", 0);
+            g.addProperty("if_tj", "0");
+            g.addProperty("if_yf", "0");
+            g.addProperty("is_lead", 1);
+            st.goods.add(g);
+        }
+        g.addProperty("spdj", spdj);
+        g.addProperty("kcsl", Integer.parseInt(kcsl));
+        g.addProperty("if_sj", on ? "1" : "0");
+    }
+
+    /** Rows "spid,spdj,kcsl,if_sj"; all are checked before any is applied. */
+    private static JsonElement release(Store st, Req r) {
+        String orgid = Store.str(Seller.ownShop(st, r, ""), "orgid");
+        JsonArray rows = r.json == null || !r.json.has("spids") || !r.json.get("spids").isJsonArray() ? new JsonArray() : r.json.getAsJsonArray("spids");
+        if (rows.size() == 0) throw new Fail("01", "请选择要发布上线的商品");
+        List<String[]> parsed = new ArrayList<>();
+        for (JsonElement e : rows) {
+            String[] f = e.getAsString().split(",", -1);
+            if (f.length != 4 || !f[3].matches("[01]")) throw new Fail("01", "商品信息不正确");
+            spk(st, f[0]);
+            if (!f[1].matches("\\d+(\\.\\d{1,2})?") || Double.parseDouble(f[1]) <= 0) throw new Fail("01", "请输入要上架商品价格");
+            if (!f[2].matches("\\d{1,7}")) throw new Fail("01", "库存数量不正确");
+            parsed.add(f);
+        }
+        for (String[] f : parsed) shelve(st, orgid, spk(st, f[0]), f[1], f[2], "1".equals(f[3]));
+        return new JsonPrimitive("发布成功");
+    }
+
+    /** One-key release: every library item not on the shop's shelf goes on it at the library price (type "1"). */
+    private static JsonElement releaseAll(Store st, Req r) {
+        String orgid = Store.str(Seller.ownShop(st, r, r.f("orgid")), "orgid");
+        if (!"1".equals(r.f("type"))) throw new Fail("01", "请选择未上架的商品");
+        int n = 0;
+        for (JsonObject p : st.spk) {
+            JsonObject g = claimed(st, orgid, Store.str(p, "spid"));
+            if (listed(g)) continue;
+            shelve(st, orgid, p, g == null ? Store.str(p, "spdj") : Store.str(g, "spdj"), g == null ? "0" : String.valueOf((int) Store.num(g, "kcsl")), true);
+            n++;
+        }
+        if (n == 0) throw new Fail("01", "没有可发布的商品");
+        return new JsonPrimitive("发布成功");
     }
 
     // ---- grab orders (published by buyers, Orders.publishGrab) ----

@@ -177,11 +177,11 @@ public class SellerOrdersTest {
         }
         login("lisi");
         Activity grab = open(shop(), "抢单", ParcelActivity.class);
-        click(rowWith(grab, "东北大米").findViewById(R.id.rob_order));
+        click(rowWith(grab, R.id.goods_list, "东北大米").findViewById(R.id.rob_order));
         toast("商家店铺中无一种或多种商品");
-        click(rowWith(grab, "小计￥400.00").findViewById(R.id.rob_order));
+        click(rowWith(grab, R.id.goods_list, "小计￥400.00").findViewById(R.id.rob_order));
         toast("商家店铺的某一种商品库存量不足");
-        click(rowWith(grab, "小计￥4.00").findViewById(R.id.rob_order));
+        click(rowWith(grab, R.id.goods_list, "小计￥4.00").findViewById(R.id.rob_order));
         Screens.waitFor("the hint", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.hint) != null);
         Dialog hint = ShadowDialog.getLatestDialog();
         assertEquals("您已抢到这个单，可以在订单管理中查看", ((TextView) hint.findViewById(R.id.hint)).getText().toString());
@@ -344,6 +344,48 @@ public class SellerOrdersTest {
         assertEquals(1, left.size());
         assertEquals("签收后七天内可退换", left.get(0).content);
         assertTrue(left.get(0).logourl, left.get(0).logourl.startsWith("upload/shfw/"));
+    }
+
+    /** SELL-11: the owner picks a category, must choose a row and give its price, lists 哈密瓜 with a new price and stock; one-key publishes the rest. */
+    @Test
+    public void sell11ReleasesLibraryGoods() {
+        login("lisi");
+        Activity dashboard = shop();
+        Activity batch = open(dashboard, "批量发布", com.melvotia.lpt.ui.activity.manage.GoodsBatchReleaseActivity.class);
+        rowWith(batch, R.id.rv_goods_result, "火龙果");
+        click(batch.findViewById(R.id.tv_send));
+        assertEquals("请选择要发布上线的商品", ShadowToast.getTextOfLatestToast());
+        click(batch.findViewById(R.id.tv_leibie));
+        Intent pick = shadowOf(batch).getNextStartedActivityForResult().intent;
+        ActivityController<com.melvotia.lpt.ui.activity.classifyall.ClassifyAllActivity> classify = Robolectric.buildActivity(
+                com.melvotia.lpt.ui.activity.classifyall.ClassifyAllActivity.class, pick).setup();
+        started.add(classify);
+        Screens.waitFor("the categories", () -> find(classify.get().getWindow().getDecorView(), "西瓜蜜瓜") != null);
+        View cell = find(classify.get().getWindow().getDecorView(), "西瓜蜜瓜");
+        while (!(cell.getParent() instanceof RecyclerView)) cell = (View) cell.getParent();
+        click(cell);
+        shadowOf(batch).receiveResult(pick, shadowOf(classify.get()).getResultCode(), shadowOf(classify.get()).getResultIntent());
+        Screens.waitFor("the category's goods", () -> !Screens.texts(batch.getWindow().getDecorView()).contains("火龙果"));
+        assertEquals("西瓜蜜瓜", ((TextView) batch.findViewById(R.id.tv_leibie)).getText().toString());
+        View melon = rowWith(batch, R.id.rv_goods_result, "哈密瓜");
+        ((TextView) melon.findViewById(R.id.et_price)).setText("");
+        click(batch.findViewById(R.id.tv_send));
+        assertEquals("请输入要上架商品价格", ShadowToast.getTextOfLatestToast());
+        ((TextView) melon.findViewById(R.id.et_price)).setText("16.8");
+        ((TextView) melon.findViewById(R.id.et_stock)).setText("20");
+        click(melon.findViewById(R.id.tv_sj));
+        click(batch.findViewById(R.id.tv_send));
+        toast("发布成功");
+        com.melvotia.lpt.data.model.GoodsQueryBean listed = api().getGoodsList("1", "", "", "org001", "1", "50", "哈密瓜").blockingFirst().body.get(0);
+        assertEquals("16.8", listed.spdj);
+        assertEquals(20, listed.kcsl);
+
+        Activity again = open(dashboard, "批量发布", com.melvotia.lpt.ui.activity.manage.GoodsBatchReleaseActivity.class);
+        rowWith(again, R.id.rv_goods_result, "火龙果");
+        ShadowToast.reset();
+        click(again.findViewById(R.id.tv_one_key));
+        toast("发布成功");
+        assertEquals("9.90", api().getGoodsList("1", "", "", "org001", "1", "50", "火龙果").blockingFirst().body.get(0).spdj);
     }
 
     // ---- orders made by the buyer zhangsan at lisi's shop ----
@@ -560,10 +602,10 @@ public class SellerOrdersTest {
         click(a.findViewById(R.id.search_text));
     }
 
-    /** The row of the screen's list (R.id.goods_list) whose texts hold this text. */
-    private static View rowWith(Activity a, String text) {
+    /** The row of the screen's list whose texts hold this text. */
+    private static View rowWith(Activity a, int listId, String text) {
         Screens.waitFor(text, () -> Screens.texts(a.getWindow().getDecorView()).contains(text));
-        RecyclerView list = a.findViewById(R.id.goods_list);
+        RecyclerView list = a.findViewById(listId);
         for (int i = 0; i < list.getChildCount(); i++) if (Screens.texts(list.getChildAt(i)).contains(text)) return list.getChildAt(i);
         throw new AssertionError("no row with " + text);
     }

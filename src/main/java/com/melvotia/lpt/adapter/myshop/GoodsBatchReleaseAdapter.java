@@ -106,10 +106,8 @@ public class GoodsBatchReleaseAdapter extends BaseQuickAdapter<GoodsQueryBean, B
         bindEdit(priceEdit, bean.spdj == null ? "" : bean.spdj, editable, new TextWatcherWrapper() {
             @Override
             public void afterTextChanged(Editable editable) {
-                // An emptied field leaves the previous value in the bean.
-                if (!TextUtils.isEmpty(editable)) {
-                    bean.spdj = editable.toString();
-                }
+                // An emptied price is kept, so the release screen asks for one.
+                bean.spdj = editable.toString();
             }
         });
         bindEdit(stockEdit, String.valueOf(bean.kcsl), editable, new TextWatcherWrapper() {
