@@ -388,6 +388,34 @@ public class SellerOrdersTest {
         assertEquals("9.90", api().getGoodsList("1", "", "", "org001", "1", "50", "火龙果").blockingFirst().body.get(0).spdj);
     }
 
+    /** The server's refusals behind these jobs: grab orders gone, taken or for a shop without goods; audits; listed goods; claimed library goods. */
+    @Test
+    public void sellerOrdersRefusals() {
+        String dzid = address();
+        ok(api().publishGrabOrder(inCart("dpsp004", 1) + "-2;张三,13800000001," + dzid).blockingFirst());
+        ok(api().publishGrabOrder(inCart("dpsp004", 1) + "-3;张三,13800000001," + dzid).blockingFirst());
+        String wangwu = applied("wangwu", "王五水果店有限公司", "13800000004");
+        login("lisi");
+        List<com.melvotia.lpt.data.model.RobOrderListBean> open = api().getRobOrderList(null).blockingFirst().body;
+        assertEquals("04", api().grabOrder("1", "qd-none").blockingFirst().returnCode);
+        ok(api().grabOrder("1", open.get(0).key).blockingFirst());
+        assertEquals("05", api().grabOrder("1", open.get(0).key).blockingFirst().returnCode);
+        assertEquals("无权审核店铺", api().auditRetailer(null, "3", "", wangwu).blockingFirst().returnMsg);
+        Map<String, Object> edit = new HashMap<>();
+        edit.put("dpspid", "dpsp001");
+        edit.put("spdj", "9.9");
+        edit.put("kcsl", "10");
+        assertEquals("上架商品不可编辑", api().updateGoods(json(edit)).blockingFirst().returnMsg);
+        assertEquals("请选择未引用商品", api().addReferenceGoods("sp001").blockingFirst().returnMsg);
+        assertEquals("申诉不存在", api().replySs("id-none", "好").blockingFirst().returnMsg);
+        login("agent");
+        assertEquals("该店铺不在审核中", api().auditRetailer(null, "3", "", "org001").blockingFirst().returnMsg);
+        assertEquals("请填写审核意见", api().auditRetailer(null, "2", "", wangwu).blockingFirst().returnMsg);
+        ok(api().auditRetailer(null, "3", "", wangwu).blockingFirst());
+        login("wangwu");
+        assertEquals("06", api().grabOrder("1", open.get(1).key).blockingFirst().returnCode);
+    }
+
     // ---- orders made by the buyer zhangsan at lisi's shop ----
 
     /** zhangsan orders 4 海南香蕉 at 鲜果超市 and pays with Alipay (its test hook makes the payment); the order number. */
