@@ -80,6 +80,7 @@ public class SellerOrdersTest {
         String ddbh = paidOrder();
         login("lisi");
         Activity orders = open(shop(), "订单管理", ParcelActivity.class);
+        row(orders, "订单编号：" + ddbh);
         tab(orders, 2);
         View row = row(orders, "订单编号：" + ddbh);
         assertTrue(Screens.texts(row), Screens.texts(row).contains("待发货"));
@@ -99,6 +100,7 @@ public class SellerOrdersTest {
         assertEquals("王师傅", shipped.psy);
         assertEquals(time, shipped.pssj);
 
+        Screens.waitFor("the list reloaded", () -> find(orders.getWindow().getDecorView(), "订单编号：" + ddbh) == null);
         tab(orders, 3);
         click(row(orders, "订单编号：" + ddbh).findViewById(R.id.order_layout));
         Screens.waitFor("the details", () -> Screens.texts(orders.getWindow().getDecorView()).contains("配送时间：" + time));
@@ -129,6 +131,7 @@ public class SellerOrdersTest {
         ((TextView) reject.findViewById(R.id.content)).setText("已食用，不予退货");
         click(reject.findViewById(R.id.yes));
         toast("退货申请，处理成功");
+        Screens.waitFor("the list reloaded", () -> find(returns.getWindow().getDecorView(), "订单编号：" + refused) == null);
 
         click(((ViewGroup) ((ViewGroup) returns.findViewById(R.id.tab_layout)).getChildAt(0)).getChildAt(3));
         View row = row(returns, "订单编号：" + refused);
@@ -580,8 +583,10 @@ public class SellerOrdersTest {
 
     // ---- reading and tapping ----
 
-    /** Taps the status grid's cell. */
+    /** Taps the status grid's cell once no list load runs (a late page of the old status would empty the new list). */
     private static void tab(Activity a, int position) {
+        Screens.waitFor("the loads", () -> !(ShadowDialog.getLatestDialog() instanceof com.melvotia.lpt.ui.view.LoadingDialog)
+                || !ShadowDialog.getLatestDialog().isShowing());
         AdapterView<?> grid = a.findViewById(R.id.title);
         grid.performItemClick(grid.getAdapter().getView(position, null, grid), position, position);
         shadowOf(android.os.Looper.getMainLooper()).idle();
@@ -601,7 +606,11 @@ public class SellerOrdersTest {
 
     /** The list row showing this text. */
     private static View row(Activity a, String text) {
-        Screens.waitFor(text, () -> find(a.getWindow().getDecorView(), text) != null);
+        try {
+            Screens.waitFor(text, () -> find(a.getWindow().getDecorView(), text) != null);
+        } catch (AssertionError e) {
+            throw new AssertionError(e.getMessage() + " on " + Screens.texts(a.getWindow().getDecorView()) + " toast " + ShadowToast.getTextOfLatestToast());
+        }
         View view = find(a.getWindow().getDecorView(), text);
         while (!(view.getParent() instanceof RecyclerView)) view = (View) view.getParent();
         return view;
