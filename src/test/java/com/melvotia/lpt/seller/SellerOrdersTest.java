@@ -1,0 +1,675 @@
+package com.melvotia.lpt.seller;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.TextView;
+
+import com.alipay.sdk.app.PayTask;
+import com.google.gson.Gson;
+import com.melvotia.lpt.R;
+import com.melvotia.lpt.Screens;
+import com.melvotia.lpt.base.SimpleResponse;
+import com.melvotia.lpt.data.api.ShopApi;
+import com.melvotia.lpt.data.model.LoginBean;
+import com.melvotia.lpt.data.model.OrgOdListBean;
+import com.melvotia.lpt.data.model.PlacrOrderPostBean;
+import com.melvotia.lpt.data.model.RetailerBean;
+import com.melvotia.lpt.data.model.User;
+import com.melvotia.lpt.ui.activity.home.HomeActivity;
+import com.melvotia.lpt.ui.activity.mine.MyShopActivity;
+import com.melvotia.lpt.ui.activity.myshop.ParcelActivity;
+import com.melvotia.lpt.ui.fragment.home.MineFragment;
+import com.melvotia.lpt.utils.EncryptUtils;
+import com.melvotia.lpt.utils.RetrofitClient;
+import com.melvotia.lpt.utils.UserUtils;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
+import server.ShopServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The seller's jobs, part 2: lisi (shop org001) handles orders, returns, goods, comments, complaints, appeals and after-sales; grab orders; the agent's audits. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h1600dp")
+public class SellerOrdersTest {
+
+    private ShopServer server;
+    private final List<ActivityController<?>> started = new ArrayList<>();
+
+    @Before
+    public void setUp() throws Exception {
+        Screens.clearAppState();
+        server = Screens.startServer();
+        Screens.locate(30.52, 114.31);
+    }
+
+    @After
+    public void tearDown() {
+        for (int i = started.size() - 1; i >= 0; i--) started.get(i).pause().stop().destroy();
+        server.stop();
+    }
+
+    /** SELL-12: the owner finds a paid order under 待发货, ships it (delivery man and time required) and reads it in its details. */
+    @Test
+    public void sell12ShipsAnOrder() {
+        String ddbh = paidOrder();
+        login("lisi");
+        Activity orders = open(shop(), "订单管理", ParcelActivity.class);
+        row(orders, "订单编号：" + ddbh);
+        tab(orders, 2);
+        View row = row(orders, "订单编号：" + ddbh);
+        assertTrue(Screens.texts(row), Screens.texts(row).contains("待发货"));
+        click(row.findViewById(R.id.pay_text));
+        Dialog ship = ShadowDialog.getLatestDialog();
+        click(ship.findViewById(R.id.yes));
+        assertEquals("内容填写不完整", ShadowToast.getTextOfLatestToast());
+        ((TextView) ship.findViewById(R.id.delivery_man)).setText("王师傅");
+        click(ship.findViewById(R.id.delivery_time));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm));
+        String time = ((TextView) ship.findViewById(R.id.delivery_time)).getText().toString();
+        assertTrue(time, time.matches("\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d:\\d\\d"));
+        click(ship.findViewById(R.id.yes));
+        toast("发货成功");
+        OrgOdListBean shipped = api().getOrgOrderList("5", "1", "7", "", "", "").blockingFirst().body.get(0);
+        assertEquals(ddbh, shipped.ddbh);
+        assertEquals("王师傅", shipped.psy);
+        assertEquals(time, shipped.pssj);
+
+        Screens.waitFor("the list reloaded", () -> find(orders.getWindow().getDecorView(), "订单编号：" + ddbh) == null);
+        tab(orders, 3);
+        click(row(orders, "订单编号：" + ddbh).findViewById(R.id.order_layout));
+        Screens.waitFor("the details", () -> Screens.texts(orders.getWindow().getDecorView()).contains("配送时间：" + time));
+    }
+
+    /** SELL-13: the owner agrees to one return (amount and reason required) and refuses another (reason required). */
+    @Test
+    public void sell13HandlesReturns() {
+        String agreed = returnAsked(), refused = returnAsked();
+        login("lisi");
+        Activity returns = open(shop(), "商品下架", ParcelActivity.class);
+        click(((ViewGroup) ((ViewGroup) returns.findViewById(R.id.tab_layout)).getChildAt(0)).getChildAt(1));
+        click(row(returns, "订单编号：" + agreed).findViewById(R.id.agree));
+        Dialog agree = ShadowDialog.getLatestDialog();
+        click(agree.findViewById(R.id.yes));
+        assertEquals("请输入金额", ShadowToast.getTextOfLatestToast());
+        ((TextView) agree.findViewById(R.id.money)).setText("12.5");
+        click(agree.findViewById(R.id.yes));
+        assertEquals("请输入原因", ShadowToast.getTextOfLatestToast());
+        ((TextView) agree.findViewById(R.id.content)).setText("坏果属实");
+        click(agree.findViewById(R.id.yes));
+        toast("退货申请，处理成功");
+        Screens.waitFor("the list reloaded", () -> find(returns.getWindow().getDecorView(), "订单编号：" + agreed) == null);
+        click(row(returns, "订单编号：" + refused).findViewById(R.id.reject));
+        Dialog reject = ShadowDialog.getLatestDialog();
+        click(reject.findViewById(R.id.yes));
+        assertEquals("请输入拒绝原因", ShadowToast.getTextOfLatestToast());
+        ((TextView) reject.findViewById(R.id.content)).setText("已食用，不予退货");
+        click(reject.findViewById(R.id.yes));
+        toast("退货申请，处理成功");
+        Screens.waitFor("the list reloaded", () -> find(returns.getWindow().getDecorView(), "订单编号：" + refused) == null);
+
+        click(((ViewGroup) ((ViewGroup) returns.findViewById(R.id.tab_layout)).getChildAt(0)).getChildAt(3));
+        View row = row(returns, "订单编号：" + refused);
+        assertTrue(Screens.texts(row), Screens.texts(row).contains("已拒绝\n") && Screens.texts(row).contains("拒绝原因：已食用，不予退货"));
+        login("zhangsan");
+        assertEquals("2", order(agreed).sqzt);
+        assertEquals("3", order(refused).sqzt);
+    }
+
+    /** AUD-1: the agent rejects one application (an opinion is required) and passes another, whose owner's 我的店铺 then opens the dashboard. */
+    @Test
+    public void aud1AuditsShopApplications() {
+        String rejected = applied("zhangsan", "张三百货有限公司", "13800000001"), passed = applied("wangwu", "王五水果店有限公司", "13800000004");
+        login("agent");
+        Activity home = mine();
+        Activity audits = open(home, "店铺审核", com.melvotia.lpt.ui.activity.mine.ShopAuditsActivity.class);
+        click(row(audits, "张三百货有限公司").findViewById(R.id.retailer_audit));
+        Screens.waitFor("the audit page", () -> find(audits.getWindow().getDecorView(), "审核操作") != null);
+        click(audits.findViewById(R.id.tv_back));
+        assertEquals("请填写审核意见", ShadowToast.getTextOfLatestToast());
+        ((TextView) audits.findViewById(R.id.edit)).setText("营业执照不清晰");
+        click(audits.findViewById(R.id.tv_back));
+        Screens.waitFor("back on the list", () -> find(audits.getWindow().getDecorView(), "审核操作") == null);
+        click(row(audits, "王五水果店有限公司").findViewById(R.id.retailer_audit));
+        Screens.waitFor("the audit page", () -> find(audits.getWindow().getDecorView(), "13800000004") != null);
+        click(audits.findViewById(R.id.tv_conform));
+        Screens.waitFor("back on the list", () -> find(audits.getWindow().getDecorView(), "审核操作") == null);
+        assertEquals("2", shop(rejected).shzt);
+        assertEquals("营业执照不清晰", shop(rejected).sbyy);
+        assertEquals("3", shop(passed).shzt);
+
+        login("wangwu");
+        // Back on the Mine tab, which reloads the user when it shows again.
+        click(home.findViewById(R.id.tab_home));
+        click(home.findViewById(R.id.tab_mine));
+        Activity dashboard = open(home, "我的店铺", MyShopActivity.class);
+        Screens.waitFor("the dashboard", () -> Screens.texts(dashboard.getWindow().getDecorView()).contains("王五水果店有限公司"));
+    }
+
+    /** GRAB-1: lisi tries zhangsan's grab orders: goods his shop lacks, more than its stock, then one he gets, which becomes zhangsan's order from his shop. */
+    @Test
+    public void grab1GrabsAGrabOrder() {
+        String dzid = address();
+        for (String[] g : new String[][]{{"dpsp006", "1"}, {"dpsp004", "200"}, {"dpsp004", "2"}}) {
+            ok(api().publishGrabOrder(inCart(g[0], 1) + "-" + g[1] + ";张三,13800000001," + dzid).blockingFirst());
+        }
+        login("lisi");
+        Activity grab = open(shop(), "抢单", ParcelActivity.class);
+        click(rowWith(grab, R.id.goods_list, "东北大米").findViewById(R.id.rob_order));
+        toast("商家店铺中无一种或多种商品");
+        click(rowWith(grab, R.id.goods_list, "小计￥400.00").findViewById(R.id.rob_order));
+        toast("商家店铺的某一种商品库存量不足");
+        click(rowWith(grab, R.id.goods_list, "小计￥4.00").findViewById(R.id.rob_order));
+        Screens.waitFor("the hint", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.hint) != null);
+        Dialog hint = ShadowDialog.getLatestDialog();
+        assertEquals("您已抢到这个单，可以在订单管理中查看", ((TextView) hint.findViewById(R.id.hint)).getText().toString());
+        click(hint.findViewById(R.id.yes));
+        Screens.waitFor("the list reloaded", () -> !Screens.texts(grab.getWindow().getDecorView()).contains("小计￥4.00"));
+        OrgOdListBean got = api().getOrgOrderList("1", "1", "7", "", "", "").blockingFirst().body.get(0);
+        assertEquals("4.40", got.ddhjje);
+        assertEquals("dpsp012", got.orderDetails.get(0).dpspid);
+        assertEquals("张三", got.lxr);
+    }
+
+    /** SELL-9: the owner finds 海南香蕉 by keyword, cannot edit it while listed, delists and recommends it, sets a new price and stock, and lists it again. */
+    @Test
+    public void sell9MaintainsGoods() {
+        login("lisi");
+        Activity goods = open(shop(), "商品维护", ParcelActivity.class);
+        ((TextView) goods.findViewById(R.id.et_search)).setText("香蕉");
+        click(goods.findViewById(R.id.btn_search));
+        Screens.waitFor("the search", () -> find(goods.getWindow().getDecorView(), "红富士苹果") == null);
+        View row = row(goods, "海南香蕉");
+        click(row.findViewById(R.id.edit));
+        assertEquals("上架商品不可编辑", ShadowToast.getTextOfLatestToast());
+        click(row.findViewById(R.id.up));
+        Screens.waitFor("delisted", () -> "上架".equals(((TextView) row(goods, "海南香蕉").findViewById(R.id.up)).getText().toString()));
+        click(row(goods, "海南香蕉").findViewById(R.id.recommend));
+        Screens.waitFor("recommended", () -> "已推荐".equals(((TextView) row(goods, "海南香蕉").findViewById(R.id.recommend)).getText().toString()));
+        assertEquals("0", goods("dpsp002").if_sj);
+        assertEquals("1", goods("dpsp002").if_tj);
+
+        click(row(goods, "海南香蕉").findViewById(R.id.edit));
+        Intent edit = shadowOf(goods).getNextStartedActivityForResult().intent;
+        ActivityController<com.melvotia.lpt.ui.activity.manage.GoodsPostActivity> post = Robolectric.buildActivity(com.melvotia.lpt.ui.activity.manage.GoodsPostActivity.class, edit).setup();
+        started.add(post);
+        View form = post.get().findViewById(R.id.container);
+        assertTrue(!form.findViewById(R.id.goods_name).isEnabled() && form.findViewById(R.id.goods_money).isEnabled());
+        ((TextView) form.findViewById(R.id.goods_money)).setText("5.8");
+        ((TextView) form.findViewById(R.id.goods_num)).setText("99");
+        click(form.findViewById(R.id.edit));
+        toast("更新成功");
+        shadowOf(goods).receiveResult(edit, Activity.RESULT_OK, null);
+        Screens.waitFor("the new price", () -> Screens.texts(row(goods, "海南香蕉")).contains("￥ 5.80"));
+        click(row(goods, "海南香蕉").findViewById(R.id.up));
+        Screens.waitFor("listed", () -> "1".equals(goods("dpsp002").if_sj));
+        assertEquals(99, goods("dpsp002").kcsl);
+    }
+
+    /** SELL-10: the owner searches the goods library by barcode and by name, claims 哈密瓜 (an item must be ticked) and reads its details. */
+    @Test
+    public void sell10ClaimsLibraryGoods() {
+        login("lisi");
+        Activity library = open(shop(), "商品引用", ParcelActivity.class);
+        assertTrue(!row(library, "红富士苹果").findViewById(R.id.check_box).isShown() && row(library, "哈密瓜").findViewById(R.id.check_box).isShown());
+        click(library.findViewById(R.id.edit));
+        assertEquals("请选择未引用商品", ShadowToast.getTextOfLatestToast());
+        search(library, R.id.code, "6900000000011");
+        Screens.waitFor("the barcode search", () -> find(library.getWindow().getDecorView(), "哈密瓜") == null);
+        row(library, "红富士苹果");
+        search(library, R.id.code, "6900000000999");
+        toast("暂无数据");
+        search(library, R.id.goods, "哈密");
+        click(row(library, "哈密瓜").findViewById(R.id.check_box));
+        click(library.findViewById(R.id.edit));
+        toast("添加成功");
+        com.melvotia.lpt.data.model.GoodsQueryBean claimed = api().getGoodsList("0", "", "", "org001", "1", "50", null).blockingFirst().body.get(0);
+        assertEquals("sp012", claimed.spid);
+        assertEquals("哈密瓜", claimed.spmc);
+
+        click(row(library, "哈密瓜"));
+        Screens.waitFor("the details", () -> find(library.getWindow().getDecorView(), "引用商品详情") != null);
+        String shown = Screens.texts(library.getWindow().getDecorView());
+        assertTrue(shown, shown.contains("西瓜蜜瓜") && shown.contains("1个") && shown.contains("6900000000127"));
+    }
+
+    /** SELL-14: the owner reads the comments on his shop's orders. */
+    @Test
+    public void sell14ShowsTheShopsComments() {
+        String ddbh = receivedOrder();
+        ok(api().postComment(order(ddbh).ddid, "5", "1", "1", "1", "香蕉很新鲜").blockingFirst());
+        login("lisi");
+        Activity comments = open(shop(), "评论管理", ParcelActivity.class);
+        View row = row(comments, "订单号：" + ddbh);
+        assertTrue(Screens.texts(row), Screens.texts(row).contains("zhangsan\n") && Screens.texts(row).contains("香蕉很新鲜"));
+    }
+
+    /** SELL-15: the owner reads a complaint against his shop, replies (text required) and opens its order. */
+    @Test
+    public void sell15RepliesToComplaints() {
+        String ddbh = paidOrder();
+        ok(api().addTs("香蕉送晚了", order(ddbh).ddid).blockingFirst());
+        login("lisi");
+        Activity complaints = open(shop(), "投诉管理", ParcelActivity.class);
+        click(row(complaints, "订单编号：" + ddbh));
+        Screens.waitFor("the thread", () -> find(complaints.getWindow().getDecorView(), "我的投诉详情") != null);
+        click(complaints.findViewById(R.id.revert));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.yes));
+        assertEquals("内容不能为空", ShadowToast.getTextOfLatestToast());
+        click(complaints.findViewById(R.id.revert));
+        Dialog reply = ShadowDialog.getLatestDialog();
+        ((TextView) reply.findViewById(R.id.content)).setText("抱歉，已提醒配送员");
+        click(reply.findViewById(R.id.yes));
+        toast("回复成功");
+        Screens.waitFor("the reply", () -> find(complaints.getWindow().getDecorView(), "鲜果超市：抱歉，已提醒配送员") != null);
+        click(complaints.findViewById(R.id.order_num_layout));
+        Screens.waitFor("the order", () -> find(complaints.getWindow().getDecorView(), "订单详情") != null);
+    }
+
+    /** SELL-16: the owner replies to zhangsan's appeal against a refused return; it shows as replied. */
+    @Test
+    public void sell16RepliesToAppeals() {
+        String ddbh = refusedReturn();
+        ok(api().tcss(order(ddbh).ddid, null).blockingFirst());
+        login("lisi");
+        Activity appeals = open(shop(), "申诉列表", ParcelActivity.class);
+        View row = row(appeals, "订单编号：" + ddbh);
+        assertTrue(Screens.texts(row), Screens.texts(row).contains("待卖家回复"));
+        click(row.findViewById(R.id.yes));
+        View page = page(appeals, "回复");
+        ((TextView) page.findViewById(R.id.reply_content)).setText("已与买家协商");
+        click(page.findViewById(R.id.edit));
+        toast("回复成功");
+        login("zhangsan");
+        assertEquals("2", order(ddbh).sszt);
+    }
+
+    /** SELL-17: the owner edits an after-sales entry, adds one (title and description required, an icon from the gallery) and deletes the first. */
+    @Test
+    public void sell17ManagesAfterSalesEntries() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.CAMERA);
+        login("lisi");
+        Activity services = open(shop(), "售后管理", ParcelActivity.class);
+        click(row(services, "当日送达").findViewById(R.id.edit_text));
+        View edit = page(services, "编辑");
+        assertEquals("当日送达", ((TextView) edit.findViewById(R.id.sh_title)).getText().toString());
+        ((TextView) edit.findViewById(R.id.sh_content)).setText("下午五点前下单，当日送达");
+        click(edit.findViewById(R.id.next));
+        toast("保存成功");
+
+        click(services.findViewById(R.id.add_address));
+        View add = page(services, "新增售后");
+        click(add.findViewById(R.id.next));
+        assertEquals("请输入服务名称", ShadowToast.getTextOfLatestToast());
+        ((TextView) add.findViewById(R.id.sh_title)).setText("七天无理由退换");
+        click(add.findViewById(R.id.next));
+        assertEquals("请输入服务说明", ShadowToast.getTextOfLatestToast());
+        ((TextView) add.findViewById(R.id.sh_content)).setText("签收后七天内可退换");
+        click(add.findViewById(R.id.logo));
+        click(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.pick_album));
+        Intent gallery = shadowOf(services).getNextStartedActivityForResult().intent;
+        android.net.Uri picked = android.net.Uri.parse("content://media/external/images/media/7");
+        ((org.robolectric.shadows.ShadowContentResolver) org.robolectric.shadow.api.Shadow.extract(services.getContentResolver()))
+                .registerInputStream(picked, new java.io.ByteArrayInputStream(png()));
+        shadowOf(services).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(picked));
+        Screens.waitFor("the icon", () -> ((android.widget.ImageView) add.findViewById(R.id.logo)).getDrawable() != null);
+        click(add.findViewById(R.id.next));
+        toast("保存成功");
+
+        click(row(services, "当日送达").findViewById(R.id.remove_text));
+        row(services, "七天无理由退换");
+        List<com.melvotia.lpt.data.model.ShListBean> left = api().getShList("org001").blockingFirst().body;
+        assertEquals(1, left.size());
+        assertEquals("签收后七天内可退换", left.get(0).content);
+        assertTrue(left.get(0).logourl, left.get(0).logourl.startsWith("upload/shfw/"));
+    }
+
+    /** SELL-11: the owner picks a category, must choose a row and give its price, lists 哈密瓜 with a new price and stock; one-key publishes the rest. */
+    @Test
+    public void sell11ReleasesLibraryGoods() {
+        login("lisi");
+        Activity dashboard = shop();
+        Activity batch = open(dashboard, "批量发布", com.melvotia.lpt.ui.activity.manage.GoodsBatchReleaseActivity.class);
+        rowWith(batch, R.id.rv_goods_result, "火龙果");
+        click(batch.findViewById(R.id.tv_send));
+        assertEquals("请选择要发布上线的商品", ShadowToast.getTextOfLatestToast());
+        click(batch.findViewById(R.id.tv_leibie));
+        Intent pick = shadowOf(batch).getNextStartedActivityForResult().intent;
+        ActivityController<com.melvotia.lpt.ui.activity.classifyall.ClassifyAllActivity> classify = Robolectric.buildActivity(
+                com.melvotia.lpt.ui.activity.classifyall.ClassifyAllActivity.class, pick).setup();
+        started.add(classify);
+        Screens.waitFor("the categories", () -> find(classify.get().getWindow().getDecorView(), "西瓜蜜瓜") != null);
+        View cell = find(classify.get().getWindow().getDecorView(), "西瓜蜜瓜");
+        while (!(cell.getParent() instanceof RecyclerView)) cell = (View) cell.getParent();
+        click(cell);
+        shadowOf(batch).receiveResult(pick, shadowOf(classify.get()).getResultCode(), shadowOf(classify.get()).getResultIntent());
+        Screens.waitFor("the category's goods", () -> !Screens.texts(batch.getWindow().getDecorView()).contains("火龙果"));
+        assertEquals("西瓜蜜瓜", ((TextView) batch.findViewById(R.id.tv_leibie)).getText().toString());
+        View melon = rowWith(batch, R.id.rv_goods_result, "哈密瓜");
+        ((TextView) melon.findViewById(R.id.et_price)).setText("");
+        click(batch.findViewById(R.id.tv_send));
+        assertEquals("请输入要上架商品价格", ShadowToast.getTextOfLatestToast());
+        ((TextView) melon.findViewById(R.id.et_price)).setText("16.8");
+        ((TextView) melon.findViewById(R.id.et_stock)).setText("20");
+        click(melon.findViewById(R.id.tv_sj));
+        click(batch.findViewById(R.id.tv_send));
+        toast("发布成功");
+        com.melvotia.lpt.data.model.GoodsQueryBean listed = api().getGoodsList("1", "", "", "org001", "1", "50", "哈密瓜").blockingFirst().body.get(0);
+        assertEquals("16.8", listed.spdj);
+        assertEquals(20, listed.kcsl);
+
+        Activity again = open(dashboard, "批量发布", com.melvotia.lpt.ui.activity.manage.GoodsBatchReleaseActivity.class);
+        rowWith(again, R.id.rv_goods_result, "火龙果");
+        ShadowToast.reset();
+        click(again.findViewById(R.id.tv_one_key));
+        toast("发布成功");
+        assertEquals("9.90", api().getGoodsList("1", "", "", "org001", "1", "50", "火龙果").blockingFirst().body.get(0).spdj);
+    }
+
+    /** The server's refusals behind these jobs: grab orders gone, taken or for a shop without goods; audits; listed goods; claimed library goods. */
+    @Test
+    public void sellerOrdersRefusals() {
+        String dzid = address();
+        ok(api().publishGrabOrder(inCart("dpsp004", 1) + "-2;张三,13800000001," + dzid).blockingFirst());
+        ok(api().publishGrabOrder(inCart("dpsp004", 1) + "-3;张三,13800000001," + dzid).blockingFirst());
+        String wangwu = applied("wangwu", "王五水果店有限公司", "13800000004");
+        login("lisi");
+        List<com.melvotia.lpt.data.model.RobOrderListBean> open = api().getRobOrderList(null).blockingFirst().body;
+        assertEquals("04", api().grabOrder("1", "qd-none").blockingFirst().returnCode);
+        ok(api().grabOrder("1", open.get(0).key).blockingFirst());
+        assertEquals("05", api().grabOrder("1", open.get(0).key).blockingFirst().returnCode);
+        assertEquals("无权审核店铺", api().auditRetailer(null, "3", "", wangwu).blockingFirst().returnMsg);
+        Map<String, Object> edit = new HashMap<>();
+        edit.put("dpspid", "dpsp001");
+        edit.put("spdj", "9.9");
+        edit.put("kcsl", "10");
+        assertEquals("上架商品不可编辑", api().updateGoods(json(edit)).blockingFirst().returnMsg);
+        assertEquals("请选择未引用商品", api().addReferenceGoods("sp001").blockingFirst().returnMsg);
+        assertEquals("申诉不存在", api().replySs("id-none", "好").blockingFirst().returnMsg);
+        login("agent");
+        assertEquals("该店铺不在审核中", api().auditRetailer(null, "3", "", "org001").blockingFirst().returnMsg);
+        assertEquals("请填写审核意见", api().auditRetailer(null, "2", "", wangwu).blockingFirst().returnMsg);
+        ok(api().auditRetailer(null, "3", "", wangwu).blockingFirst());
+        login("wangwu");
+        assertEquals("06", api().grabOrder("1", open.get(1).key).blockingFirst().returnCode);
+    }
+
+    // ---- orders made by the buyer zhangsan at lisi's shop ----
+
+    /** zhangsan orders 4 海南香蕉 at 鲜果超市 and pays with Alipay (its test hook makes the payment); the order number. */
+    private String paidOrder() {
+        String dzid = address();
+        String gwcmxid = inCart("dpsp002", 4);
+        com.melvotia.lpt.data.model.SubmitQDBean order = api().submitOrder(new PlacrOrderPostBean(null,
+                new String[]{"org001," + gwcmxid + ",4,,0,0, "}, "1", dzid)).blockingFirst().body;
+        Map<String, Object> pay = new HashMap<>();
+        pay.put("ddid", order.ddid);
+        pay.put("zffs", "0");
+        pay.put("zfSubject", "批量商品支付");
+        String orderInfo = api().pay(json(pay)).blockingFirst().body;
+        PayTask.payNextForTest();
+        assertEquals("9000", new PayTask(null).payV2(orderInfo, true).get("resultStatus"));
+        return order.ddbh;
+    }
+
+    /** A paid order of zhangsan's whose return he has asked for; its number. */
+    private String returnAsked() {
+        String ddbh = paidOrder();
+        Map<String, Object> m = new HashMap<>();
+        m.put("ddid", order(ddbh).ddid);
+        m.put("orgid", "org001");
+        m.put("ddbh", ddbh);
+        m.put("thyy", "有坏果");
+        ok(api().applyRefund(json(m)).blockingFirst());
+        return ddbh;
+    }
+
+    /** A paid order of zhangsan's that lisi has shipped and zhangsan has received (zhangsan logged in); its number. */
+    private String receivedOrder() {
+        String ddbh = paidOrder(), ddid = order(ddbh).ddid;
+        login("lisi");
+        ok(api().shipOrder("2026-06-01 10:00:00", ddid, "王师傅").blockingFirst());
+        login("zhangsan");
+        ok(api().updateOrderStatus(ddid, "3").blockingFirst());
+        return ddbh;
+    }
+
+    /** A paid order of zhangsan's whose return lisi refused (zhangsan logged in); its number. */
+    private String refusedReturn() {
+        String ddbh = returnAsked(), ddid = order(ddbh).ddid;
+        login("lisi");
+        Map<String, Object> query = new HashMap<>();
+        query.put("sqzt", "1");
+        query.put("orgid", "org001");
+        Map<String, Object> refusal = new HashMap<>();
+        refusal.put("ddid", ddid);
+        refusal.put("sqzt", 3);
+        refusal.put("thsqid", api().getReturnApplyList(json(query)).blockingFirst().body.get(0).thsqid);
+        refusal.put("clms", "已食用，不予退货");
+        ok(api().handleReturnApply(json(refusal)).blockingFirst());
+        login("zhangsan");
+        return ddbh;
+    }
+
+    /** The logged-in buyer's order with this number. */
+    private static com.melvotia.lpt.data.model.UserOdListBean order(String ddbh) {
+        for (com.melvotia.lpt.data.model.UserOdListBean o : api().getUserOrderList("0", "1", "50").blockingFirst().body) {
+            if (ddbh.equals(o.ddbh)) return o;
+        }
+        throw new AssertionError("no order " + ddbh);
+    }
+
+    /** The user applies for a shop (a licence photo uploaded, then the form SELL-1 sends); its orgid. */
+    private static String applied(String user, String company, String phone) {
+        login(user);
+        okhttp3.MultipartBody photo = new okhttp3.MultipartBody.Builder().setType(okhttp3.MultipartBody.FORM)
+                .addFormDataPart("file", "yyzz.jpg", RequestBody.create(MediaType.parse("image/jpeg"), new byte[]{1, 2, 3})).build();
+        Map<String, Object> m = new HashMap<>();
+        m.put("dplx", "1");
+        m.put("dpsf", "420000");
+        m.put("dpcs", "420100");
+        m.put("dpqy", "420106");
+        m.put("dpyjdz", "中南路1号");
+        m.put("org_lat", "30.52");
+        m.put("org_lon", "114.31");
+        m.put("qymc", company);
+        m.put("fddbrxm", "法人");
+        m.put("fddbrsfz", "420106199001011234");
+        m.put("lxrsjh", phone);
+        m.put("yyzz", api().uploadFile(photo).blockingFirst().body);
+        ok(api().applyOrg(json(m)).blockingFirst());
+        return api().getOrgInfo(null).blockingFirst().body.orgid;
+    }
+
+    /** The shop as the agent's audit list has it. */
+    private static RetailerBean shop(String orgid) {
+        for (RetailerBean b : api().getRetailerList(null, 1, 50).blockingFirst().body) if (orgid.equals(b.orgid)) return b;
+        throw new AssertionError("no shop " + orgid);
+    }
+
+    /** zhangsan, logged in, with a delivery address; its id. */
+    private static String address() {
+        login("zhangsan");
+        Map<String, Object> address = new HashMap<>();
+        address.put("lxr", "张三");
+        address.put("lxdh", "13800000001");
+        address.put("jtdz", "武昌区友谊大道8号&5栋");
+        ok(api().addAddr(json(address)).blockingFirst());
+        return api().getAddrs("").blockingFirst().body.get(0).psdzid;
+    }
+
+    /** The goods put in the (empty) cart; the cart line's id. */
+    private static String inCart(String dpspid, int sl) {
+        Map<String, Object> line = new HashMap<>();
+        line.put("dpspid", dpspid);
+        line.put("sl", String.valueOf(sl));
+        ok(api().addShoppingCart(json(line)).blockingFirst());
+        return api().getGwcInfo("1", "20").blockingFirst().body.get(0).spList.get(0).gwcmxid;
+    }
+
+    /** lisi's goods item as his goods list has it. */
+    private static com.melvotia.lpt.data.model.GoodsQueryBean goods(String dpspid) {
+        for (com.melvotia.lpt.data.model.GoodsQueryBean g : api().getGoodsList("", "", "", "org001", "1", "50", null).blockingFirst().body) {
+            if (dpspid.equals(g.dpspid)) return g;
+        }
+        throw new AssertionError("no goods " + dpspid);
+    }
+
+    // ---- the way in ----
+
+    /** Logs in by the calls the login screen makes. */
+    private static void login(String name) {
+        SimpleResponse<LoginBean> r = api().login(name, EncryptUtils.encrypt("123456"), "").blockingFirst();
+        assertEquals(r.returnMsg, "00", r.returnCode);
+        UserUtils.saveUser(RuntimeEnvironment.getApplication(), new User(r.body.username, r.body.userid, r.body.onlineSign, r.body.loginDatetime));
+        MineFragment.enabled = true;
+    }
+
+    /** HomeActivity on the Mine tab, with the menu for the logged-in user. */
+    private Activity mine() {
+        ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class).setup();
+        started.add(home);
+        click(home.get().findViewById(R.id.tab_mine));
+        Screens.waitFor("the mine menu", () -> UserUtils.getUserInfo() != null);
+        return home.get();
+    }
+
+    /** The Mine tab's 我的店铺: the shop dashboard. */
+    private Activity shop() {
+        return open(mine(), "我的店铺", MyShopActivity.class);
+    }
+
+    /** Taps the entry with this text and follows the screen it starts. */
+    private <T extends Activity> T open(Activity from, String text, Class<T> expected) {
+        while (shadowOf(from).getNextStartedActivity() != null) {
+            // earlier starts were followed already
+        }
+        Screens.waitFor(text, () -> find(from.getWindow().getDecorView(), text) != null);
+        View view = find(from.getWindow().getDecorView(), text);
+        while (!(view.getParent() instanceof RecyclerView) && !view.isClickable() && view.getParent() instanceof View) view = (View) view.getParent();
+        click(view);
+        Screens.waitFor(text, () -> shadowOf(from).peekNextStartedActivity() != null);
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(intent.toString(), expected.getName(), intent.getComponent().getClassName());
+        ActivityController<T> c = Robolectric.buildActivity(expected, intent).setup();
+        started.add(c);
+        return c.get();
+    }
+
+    // ---- reading and tapping ----
+
+    /** Taps the status grid's cell once no list load runs (a late page of the old status would empty the new list). */
+    private static void tab(Activity a, int position) {
+        Screens.waitFor("the loads", () -> !(ShadowDialog.getLatestDialog() instanceof com.melvotia.lpt.ui.view.LoadingDialog)
+                || !ShadowDialog.getLatestDialog().isShowing());
+        AdapterView<?> grid = a.findViewById(R.id.title);
+        grid.performItemClick(grid.getAdapter().getView(position, null, grid), position, position);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
+    private static TextView find(View view, String text) {
+        if (!view.isShown()) return null;
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) return (TextView) view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                TextView found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** The list row showing this text. */
+    private static View row(Activity a, String text) {
+        try {
+            Screens.waitFor(text, () -> find(a.getWindow().getDecorView(), text) != null);
+        } catch (AssertionError e) {
+            throw new AssertionError(e.getMessage() + " on " + Screens.texts(a.getWindow().getDecorView()) + " toast " + ShadowToast.getTextOfLatestToast());
+        }
+        View view = find(a.getWindow().getDecorView(), text);
+        while (!(view.getParent() instanceof RecyclerView)) view = (View) view.getParent();
+        return view;
+    }
+
+    /** The view of the page the screen added under this back-stack tag, once it is there. */
+    private static View page(Activity a, String tag) {
+        android.support.v4.app.FragmentManager fragments = ((android.support.v4.app.FragmentActivity) a).getSupportFragmentManager();
+        Screens.waitFor(tag, () -> fragments.findFragmentByTag(tag) != null && fragments.findFragmentByTag(tag).getView() != null);
+        return fragments.findFragmentByTag(tag).getView();
+    }
+
+    private static byte[] png() {
+        android.graphics.Bitmap bitmap = android.graphics.Bitmap.createBitmap(40, 30, android.graphics.Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(0xFF3366CC);
+        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+        bitmap.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        return out.toByteArray();
+    }
+
+    /** Chooses the search type (R.id.goods or R.id.code) in its popup and searches for the text. */
+    private static void search(Activity a, int type, String text) {
+        click(a.findViewById(R.id.search_layout));
+        click(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(type));
+        ((TextView) a.findViewById(R.id.search_edit)).setText(text);
+        click(a.findViewById(R.id.search_text));
+    }
+
+    /** The row of the screen's list whose texts hold this text. */
+    private static View rowWith(Activity a, int listId, String text) {
+        Screens.waitFor(text, () -> Screens.texts(a.getWindow().getDecorView()).contains(text));
+        RecyclerView list = a.findViewById(listId);
+        for (int i = 0; i < list.getChildCount(); i++) if (Screens.texts(list.getChildAt(i)).contains(text)) return list.getChildAt(i);
+        throw new AssertionError("no row with " + text);
+    }
+
+    /** Taps a view; ButterKnife takes the next tap only after the main looper has run. */
+    private static void click(View view) {
+        view.performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
+    private static void toast(String text) {
+        try {
+            Screens.waitFor("toast " + text, () -> text.equals(ShadowToast.getTextOfLatestToast()));
+        } catch (AssertionError e) {
+            throw new AssertionError("expected toast " + text + " but was " + ShadowToast.getTextOfLatestToast());
+        }
+    }
+
+    private static ShopApi api() {
+        return RetrofitClient.getApiService();
+    }
+
+    private static void ok(SimpleResponse<?> r) {
+        assertEquals(r.returnMsg, "00", r.returnCode);
+    }
+
+    private static RequestBody json(Object o) {
+        return RequestBody.create(MediaType.parse("application/json; charset=utf-8"), new Gson().toJson(o));
+    }
+}
