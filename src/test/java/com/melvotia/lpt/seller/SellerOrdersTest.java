@@ -248,7 +248,7 @@ public class SellerOrdersTest {
         click(row(library, "哈密瓜").findViewById(R.id.check_box));
         click(library.findViewById(R.id.edit));
         toast("添加成功");
-        com.melvotia.lpt.data.model.GoodsQueryBean claimed = api().getGoodsList("0", "", "", "org001", "1", "50", null).blockingFirst().body.get(0);
+        com.melvotia.lpt.data.model.GoodsQueryBean claimed = api().queryGoods("0", "", "", "org001", "1", "50", null).blockingFirst().body.get(0);
         assertEquals("sp012", claimed.spid);
         assertEquals("哈密瓜", claimed.spmc);
 
@@ -262,7 +262,7 @@ public class SellerOrdersTest {
     @Test
     public void sell14ShowsTheShopsComments() {
         String ddbh = receivedOrder();
-        ok(api().postComment(order(ddbh).ddid, "5", "1", "1", "1", "香蕉很新鲜").blockingFirst());
+        ok(api().saveOrderReview(order(ddbh).ddid, "5", "1", "1", "1", "香蕉很新鲜").blockingFirst());
         login("lisi");
         Activity comments = open(shop(), "评论管理", ParcelActivity.class);
         View row = row(comments, "订单号：" + ddbh);
@@ -343,7 +343,7 @@ public class SellerOrdersTest {
 
         click(row(services, "当日送达").findViewById(R.id.remove_text));
         row(services, "七天无理由退换");
-        List<com.melvotia.lpt.data.model.ShListBean> left = api().getShList("org001").blockingFirst().body;
+        List<com.melvotia.lpt.data.model.ShListBean> left = api().getShfwList("org001").blockingFirst().body;
         assertEquals(1, left.size());
         assertEquals("签收后七天内可退换", left.get(0).content);
         assertTrue(left.get(0).logourl, left.get(0).logourl.startsWith("upload/shfw/"));
@@ -379,7 +379,7 @@ public class SellerOrdersTest {
         click(melon.findViewById(R.id.tv_sj));
         click(batch.findViewById(R.id.tv_send));
         toast("发布成功");
-        com.melvotia.lpt.data.model.GoodsQueryBean listed = api().getGoodsList("1", "", "", "org001", "1", "50", "哈密瓜").blockingFirst().body.get(0);
+        com.melvotia.lpt.data.model.GoodsQueryBean listed = api().queryGoods("1", "", "", "org001", "1", "50", "哈密瓜").blockingFirst().body.get(0);
         assertEquals("16.8", listed.spdj);
         assertEquals(20, listed.kcsl);
 
@@ -388,7 +388,7 @@ public class SellerOrdersTest {
         ShadowToast.reset();
         click(again.findViewById(R.id.tv_one_key));
         toast("发布成功");
-        assertEquals("9.90", api().getGoodsList("1", "", "", "org001", "1", "50", "火龙果").blockingFirst().body.get(0).spdj);
+        assertEquals("9.90", api().queryGoods("1", "", "", "org001", "1", "50", "火龙果").blockingFirst().body.get(0).spdj);
     }
 
     /** The server's refusals behind these jobs: grab orders gone, taken or for a shop without goods; audits; listed goods; claimed library goods. */
@@ -399,24 +399,24 @@ public class SellerOrdersTest {
         ok(api().publishGrabOrder(inCart("dpsp004", 1) + "-3;张三,13800000001," + dzid).blockingFirst());
         String wangwu = applied("wangwu", "王五水果店有限公司", "13800000004");
         login("lisi");
-        List<com.melvotia.lpt.data.model.RobOrderListBean> open = api().getRobOrderList(null).blockingFirst().body;
-        assertEquals("04", api().grabOrder("1", "qd-none").blockingFirst().returnCode);
-        ok(api().grabOrder("1", open.get(0).key).blockingFirst());
-        assertEquals("05", api().grabOrder("1", open.get(0).key).blockingFirst().returnCode);
-        assertEquals("无权审核店铺", api().auditRetailer(null, "3", "", wangwu).blockingFirst().returnMsg);
+        List<com.melvotia.lpt.data.model.RobOrderListBean> open = api().getQdInfos(null).blockingFirst().body;
+        assertEquals("04", api().commitQd("1", "qd-none").blockingFirst().returnCode);
+        ok(api().commitQd("1", open.get(0).key).blockingFirst());
+        assertEquals("05", api().commitQd("1", open.get(0).key).blockingFirst().returnCode);
+        assertEquals("无权审核店铺", api().updateShzt(null, "3", "", wangwu).blockingFirst().returnMsg);
         Map<String, Object> edit = new HashMap<>();
         edit.put("dpspid", "dpsp001");
         edit.put("spdj", "9.9");
         edit.put("kcsl", "10");
-        assertEquals("上架商品不可编辑", api().updateGoods(json(edit)).blockingFirst().returnMsg);
-        assertEquals("请选择未引用商品", api().addReferenceGoods("sp001").blockingFirst().returnMsg);
-        assertEquals("申诉不存在", api().replySs("id-none", "好").blockingFirst().returnMsg);
+        assertEquals("上架商品不可编辑", api().goodsMaint(json(edit)).blockingFirst().returnMsg);
+        assertEquals("请选择未引用商品", api().spkLead("sp001").blockingFirst().returnMsg);
+        assertEquals("申诉不存在", api().mjHfss("id-none", "好").blockingFirst().returnMsg);
         login("agent");
-        assertEquals("该店铺不在审核中", api().auditRetailer(null, "3", "", "org001").blockingFirst().returnMsg);
-        assertEquals("请填写审核意见", api().auditRetailer(null, "2", "", wangwu).blockingFirst().returnMsg);
-        ok(api().auditRetailer(null, "3", "", wangwu).blockingFirst());
+        assertEquals("该店铺不在审核中", api().updateShzt(null, "3", "", "org001").blockingFirst().returnMsg);
+        assertEquals("请填写审核意见", api().updateShzt(null, "2", "", wangwu).blockingFirst().returnMsg);
+        ok(api().updateShzt(null, "3", "", wangwu).blockingFirst());
         login("wangwu");
-        assertEquals("06", api().grabOrder("1", open.get(1).key).blockingFirst().returnCode);
+        assertEquals("06", api().commitQd("1", open.get(1).key).blockingFirst().returnCode);
     }
 
     // ---- orders made by the buyer zhangsan at lisi's shop ----
@@ -431,7 +431,7 @@ public class SellerOrdersTest {
         pay.put("ddid", order.ddid);
         pay.put("zffs", "0");
         pay.put("zfSubject", "批量商品支付");
-        String orderInfo = api().pay(json(pay)).blockingFirst().body;
+        String orderInfo = api().confirmPay(json(pay)).blockingFirst().body;
         PayTask.payNextForTest();
         assertEquals("9000", new PayTask(null).payV2(orderInfo, true).get("resultStatus"));
         return order.ddbh;
@@ -445,7 +445,7 @@ public class SellerOrdersTest {
         m.put("orgid", "org001");
         m.put("ddbh", ddbh);
         m.put("thyy", "有坏果");
-        ok(api().applyRefund(json(m)).blockingFirst());
+        ok(api().reqTh(json(m)).blockingFirst());
         return ddbh;
     }
 
@@ -453,9 +453,9 @@ public class SellerOrdersTest {
     private String receivedOrder() {
         String ddbh = paidOrder(), ddid = order(ddbh).ddid;
         login("lisi");
-        ok(api().shipOrder("2026-06-01 10:00:00", ddid, "王师傅").blockingFirst());
+        ok(api().upPsinfo("2026-06-01 10:00:00", ddid, "王师傅").blockingFirst());
         login("zhangsan");
-        ok(api().updateOrderStatus(ddid, "3").blockingFirst());
+        ok(api().upDdStatus(ddid, "3").blockingFirst());
         return ddbh;
     }
 
@@ -469,9 +469,9 @@ public class SellerOrdersTest {
         Map<String, Object> refusal = new HashMap<>();
         refusal.put("ddid", ddid);
         refusal.put("sqzt", 3);
-        refusal.put("thsqid", api().getReturnApplyList(json(query)).blockingFirst().body.get(0).thsqid);
+        refusal.put("thsqid", api().reqThList(json(query)).blockingFirst().body.get(0).thsqid);
         refusal.put("clms", "已食用，不予退货");
-        ok(api().handleReturnApply(json(refusal)).blockingFirst());
+        ok(api().upthstate(json(refusal)).blockingFirst());
         login("zhangsan");
         return ddbh;
     }
@@ -508,7 +508,7 @@ public class SellerOrdersTest {
 
     /** The shop as the agent's audit list has it. */
     private static RetailerBean shop(String orgid) {
-        for (RetailerBean b : api().getRetailerList(null, 1, 50).blockingFirst().body) if (orgid.equals(b.orgid)) return b;
+        for (RetailerBean b : api().getRetailers(null, 1, 50).blockingFirst().body) if (orgid.equals(b.orgid)) return b;
         throw new AssertionError("no shop " + orgid);
     }
 
@@ -528,13 +528,13 @@ public class SellerOrdersTest {
         Map<String, Object> line = new HashMap<>();
         line.put("dpspid", dpspid);
         line.put("sl", String.valueOf(sl));
-        ok(api().addShoppingCart(json(line)).blockingFirst());
+        ok(api().addGwc(json(line)).blockingFirst());
         return api().getGwcInfo("1", "20").blockingFirst().body.get(0).spList.get(0).gwcmxid;
     }
 
     /** lisi's goods item as his goods list has it. */
     private static com.melvotia.lpt.data.model.GoodsQueryBean goods(String dpspid) {
-        for (com.melvotia.lpt.data.model.GoodsQueryBean g : api().getGoodsList("", "", "", "org001", "1", "50", null).blockingFirst().body) {
+        for (com.melvotia.lpt.data.model.GoodsQueryBean g : api().queryGoods("", "", "", "org001", "1", "50", null).blockingFirst().body) {
             if (dpspid.equals(g.dpspid)) return g;
         }
         throw new AssertionError("no goods " + dpspid);
@@ -544,7 +544,7 @@ public class SellerOrdersTest {
 
     /** Logs in by the calls the login screen makes. */
     private static void login(String name) {
-        SimpleResponse<LoginBean> r = api().login(name, EncryptUtils.encrypt("123456"), "").blockingFirst();
+        SimpleResponse<LoginBean> r = api().appLogin(name, EncryptUtils.encrypt("123456"), "").blockingFirst();
         assertEquals(r.returnMsg, "00", r.returnCode);
         UserUtils.saveUser(RuntimeEnvironment.getApplication(), new User(r.body.username, r.body.userid, r.body.onlineSign, r.body.loginDatetime));
         MineFragment.enabled = true;
