@@ -176,7 +176,7 @@ public class SellerOrdersTest {
     public void grab1GrabsAGrabOrder() {
         String dzid = address();
         for (String[] g : new String[][]{{"dpsp006", "1"}, {"dpsp004", "200"}, {"dpsp004", "2"}}) {
-            ok(api().publishGrabOrder(inCart(g[0], 1) + "-" + g[1] + ";张三,13800000001," + dzid).blockingFirst());
+            ok(api().submitQd(inCart(g[0], 1) + "-" + g[1] + ";张三,13800000001," + dzid).blockingFirst());
         }
         login("lisi");
         Activity grab = open(shop(), "抢单", ParcelActivity.class);
@@ -395,8 +395,8 @@ public class SellerOrdersTest {
     @Test
     public void sellerOrdersRefusals() {
         String dzid = address();
-        ok(api().publishGrabOrder(inCart("dpsp004", 1) + "-2;张三,13800000001," + dzid).blockingFirst());
-        ok(api().publishGrabOrder(inCart("dpsp004", 1) + "-3;张三,13800000001," + dzid).blockingFirst());
+        ok(api().submitQd(inCart("dpsp004", 1) + "-2;张三,13800000001," + dzid).blockingFirst());
+        ok(api().submitQd(inCart("dpsp004", 1) + "-3;张三,13800000001," + dzid).blockingFirst());
         String wangwu = applied("wangwu", "王五水果店有限公司", "13800000004");
         login("lisi");
         List<com.melvotia.lpt.data.model.RobOrderListBean> open = api().getQdInfos(null).blockingFirst().body;
