@@ -8,12 +8,19 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.baidu.mapapi.model.LatLng;
+import com.baidu.mapapi.search.geocode.GeoCodeResult;
+import com.baidu.mapapi.search.geocode.GeoCoder;
+import com.baidu.mapapi.search.geocode.OnGetGeoCoderResultListener;
+import com.baidu.mapapi.search.geocode.ReverseGeoCodeOption;
+import com.baidu.mapapi.search.geocode.ReverseGeoCodeResult;
+
 import java.util.List;
 
 /**
  * One-shot location from the system LocationManager: the newest last known location, else a
- * single update. Callbacks run on the main thread. No geocoder is used, so the place names
- * (province, city, district, address) are empty.
+ * single update. Callbacks run on the main thread. The place names (province, city, district) come
+ * from the Baidu reverse geocoder; the street address stays empty.
  */
 public class LocationHelper {
 
@@ -80,8 +87,28 @@ public class LocationHelper {
         }
     }
 
-    private static void report(Location location, LocationCallback callback) {
-        callback.onLocationReceived(location.getLatitude(), location.getLongitude(), "", "", "", "");
+    /**
+     * Names the place through the Baidu reverse geocoder, then reports; an unknown place has empty names.
+     */
+    private static void report(final Location location, final LocationCallback callback) {
+        GeoCoder coder = GeoCoder.newInstance();
+        coder.setOnGetGeoCodeResultListener(new OnGetGeoCoderResultListener() {
+            @Override
+            public void onGetGeoCodeResult(GeoCodeResult result) {
+            }
+
+            @Override
+            public void onGetReverseGeoCodeResult(ReverseGeoCodeResult result) {
+                ReverseGeoCodeResult.AddressComponent place = result.getAddressDetail();
+                callback.onLocationReceived(location.getLatitude(), location.getLongitude(), nonNull(place.province),
+                        nonNull(place.city), nonNull(place.district), "");
+            }
+        });
+        coder.reverseGeoCode(new ReverseGeoCodeOption().location(new LatLng(location.getLatitude(), location.getLongitude())));
+    }
+
+    private static String nonNull(String name) {
+        return name == null ? "" : name;
     }
 
     public interface LocationCallback {
