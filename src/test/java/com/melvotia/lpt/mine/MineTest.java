@@ -23,7 +23,6 @@ import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
 import com.melvotia.lpt.R;
 import com.melvotia.lpt.Screens;
-import com.melvotia.lpt.data.model.LoginBean;
 import com.melvotia.lpt.data.model.User;
 import com.melvotia.lpt.data.model.UserInfoBean;
 import com.melvotia.lpt.ui.activity.home.HomeActivity;
@@ -58,9 +57,11 @@ import java.util.Scanner;
 
 import server.ShopServer;
 
+import static com.melvotia.lpt.Screens.login;
+import static com.melvotia.lpt.Screens.shown;
+import static com.melvotia.lpt.Screens.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -93,7 +94,7 @@ public class MineTest {
         assertTrue(shown, shown.contains("zhangsan\n13800000001\n我的收藏\n我的订单\n我的店铺\n店铺入驻\n我的评论\n消息管理\n联系客服\n我的投诉\n申诉列表\n"));
         assertFalse(shown, shown.contains("商品发布") || shown.contains("店铺审核"));
         click(home.findViewById(R.id.container), "消息管理");
-        Screens.waitFor("the messages", () -> text(home).contains("端午节配送安排"));
+        Screens.waitFor("the messages", () -> shown(home).contains("端午节配送安排"));
     }
 
     /** MINE-1 roles: an agent who owns the agency sees publishing and audit, but no shop or application. */
@@ -397,8 +398,8 @@ public class MineTest {
         login("zhangsan");
         HomeActivity home = home();
         tap(home.findViewById(R.id.tab_news));
-        Screens.waitFor("the messages", () -> text(home).contains("欢迎使用"));
-        assertTrue(text(home), text(home).contains("您的订单已备好\n您在鲜果超市的订单已备好，可到店自提。\n端午节配送安排"));
+        Screens.waitFor("the messages", () -> shown(home).contains("欢迎使用"));
+        assertTrue(shown(home), shown(home).contains("您的订单已备好\n您在鲜果超市的订单已备好，可到店自提。\n端午节配送安排"));
         // A platform notice can't be answered.
         click(home.findViewById(R.id.container), "端午节配送安排");
         NewsDetailsActivity notice = Screens.next(home, NewsDetailsActivity.class);
@@ -418,12 +419,6 @@ public class MineTest {
 
     // ---- helpers ----
 
-    /** Logs in by the calls the login screen makes. */
-    private static void login(String account) {
-        LoginBean b = RetrofitClient.getApiService().appLogin(account, EncryptUtils.encrypt("123456"), null).blockingFirst().body;
-        UserUtils.saveUser(RuntimeEnvironment.getApplication(), new User(b.username, b.userid, b.onlineSign, b.loginDatetime));
-    }
-
     private HomeActivity home() {
         return Robolectric.setupActivity(HomeActivity.class);
     }
@@ -432,7 +427,7 @@ public class MineTest {
         login(account);
         HomeActivity home = home();
         tap(home.findViewById(R.id.tab_mine));
-        Screens.waitFor("the profile", () -> text(home).contains("联系客服") && text(home).contains(account));
+        Screens.waitFor("the profile", () -> shown(home).contains("联系客服") && shown(home).contains(account));
         return home;
     }
 
@@ -483,10 +478,6 @@ public class MineTest {
         return f.getView();
     }
 
-    private static String text(Activity activity) {
-        return Screens.texts(activity.getWindow().getDecorView());
-    }
-
     /** Clicks the clickable view that holds the shown text. */
     private static void click(View root, String label) {
         View v = find(root, label);
@@ -510,12 +501,6 @@ public class MineTest {
     private static Dialog openDialog(View page, String row) {
         click(page, row);
         return ShadowDialog.getLatestDialog();
-    }
-
-    /** Clicks, then lets the app run what the click queued. */
-    private static void tap(View view) {
-        view.performClick();
-        Screens.waitFor("the tap", () -> true);
     }
 
     private static void type(View root, int id, String text) {

@@ -1,45 +1,42 @@
 package com.melvotia.lpt.order;
 
 import android.app.Activity;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.google.gson.Gson;
 import com.melvotia.lpt.R;
 import com.melvotia.lpt.Screens;
-import com.melvotia.lpt.data.model.LoginBean;
 import com.melvotia.lpt.data.model.ShoppingCarBean;
-import com.melvotia.lpt.data.model.User;
 import com.melvotia.lpt.ui.activity.details.GoodsDetailsActivity;
 import com.melvotia.lpt.ui.activity.details.ShopDetailsActivity;
 import com.melvotia.lpt.ui.activity.home.HomeActivity;
 import com.melvotia.lpt.ui.activity.login.LoginActivity;
 import com.melvotia.lpt.ui.activity.shoppingmall.PlacrOrderActivity;
-import com.melvotia.lpt.utils.EncryptUtils;
 import com.melvotia.lpt.utils.RetrofitClient;
-import com.melvotia.lpt.utils.UserUtils;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
-import okhttp3.MediaType;
-import okhttp3.RequestBody;
 import server.ShopServer;
 
+import static com.melvotia.lpt.Screens.addAddress;
+import static com.melvotia.lpt.Screens.addToCart;
+import static com.melvotia.lpt.Screens.home;
+import static com.melvotia.lpt.Screens.login;
+import static com.melvotia.lpt.Screens.row;
+import static com.melvotia.lpt.Screens.shown;
+import static com.melvotia.lpt.Screens.tap;
+import static com.melvotia.lpt.Screens.waitShown;
+import static com.melvotia.lpt.Screens.waitToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -166,12 +163,6 @@ public class CartFromPagesTest {
 
     // ---- the ways in ----
 
-    private static HomeActivity home() {
-        HomeActivity home = Robolectric.setupActivity(HomeActivity.class);
-        waitShown(home, "鲜果超市");
-        return home;
-    }
-
     private static GoodsDetailsActivity goodsPage(String name) {
         HomeActivity home = home();
         waitShown(home, name);
@@ -200,35 +191,10 @@ public class CartFromPagesTest {
         Screens.waitFor("the login", login::isFinishing);
     }
 
-    /** Logs in as the login screen does: the same call, then the user is kept. */
-    private static void login(String username) {
-        LoginBean b = RetrofitClient.getApiService().appLogin(username, EncryptUtils.encrypt("123456"), null).blockingFirst().body;
-        UserUtils.saveUser(RuntimeEnvironment.getApplication(), new User(b.username, b.userid, b.onlineSign, b.loginDatetime));
-    }
-
     // ---- what other screens would have put on the server, and what it holds, by the app's own API ----
 
     private static List<ShoppingCarBean> cart(String orgid) {
         return RetrofitClient.getApiService().getShoppingCart(orgid).blockingFirst().body;
-    }
-
-    private static void addToCart(String dpspid, int sl) {
-        Map<String, Object> bean = new HashMap<>();
-        bean.put("dpspid", dpspid);
-        bean.put("sl", String.valueOf(sl));
-        assertEquals("00", RetrofitClient.getApiService().addGwc(json(bean)).blockingFirst().returnCode);
-    }
-
-    private static void addAddress(String lxr, String lxdh, String jtdz) {
-        Map<String, Object> bean = new HashMap<>();
-        bean.put("lxr", lxr);
-        bean.put("lxdh", lxdh);
-        bean.put("jtdz", jtdz);
-        assertEquals("00", RetrofitClient.getApiService().addAddr(json(bean)).blockingFirst().returnCode);
-    }
-
-    private static RequestBody json(Object o) {
-        return RequestBody.create(MediaType.parse("application/json; charset=utf-8"), new Gson().toJson(o));
     }
 
     // ---- reading and clicking ----
@@ -237,23 +203,6 @@ public class CartFromPagesTest {
     private static <T extends Activity> T next(Activity from, Class<T> expected) {
         Screens.waitFor(expected.getSimpleName(), () -> shadowOf(from).peekNextStartedActivity() != null);
         return Screens.next(from, expected);
-    }
-
-    private static String shown(Activity a) {
-        return Screens.texts(a.getWindow().getDecorView());
-    }
-
-    private static void waitShown(Activity a, String text) {
-        try {
-            Screens.waitFor("\"" + text + "\"", () -> shown(a).contains(text));
-        } catch (AssertionError e) {
-            throw new AssertionError(e.getMessage() + " on " + a.getClass().getSimpleName() + ", which shows\n" + shown(a)
-                    + "\ntoast: " + ShadowToast.getTextOfLatestToast());
-        }
-    }
-
-    private static void waitToast(String text) {
-        Screens.waitFor("the toast " + text, () -> text.equals(ShadowToast.getTextOfLatestToast()));
     }
 
     /** Waits for the cart bar's count, sum and settle button. */
@@ -275,42 +224,5 @@ public class CartFromPagesTest {
 
     private static void click(Activity a, int id) {
         tap(a.findViewById(id));
-    }
-
-    private static void tap(View v) {
-        v.performClick();
-        Screens.waitFor("the click", () -> true);
-    }
-
-    private static void tap(Activity a, String text) {
-        tap(a.getWindow().getDecorView(), text);
-    }
-
-    /** Clicks the shown view with this text, or the nearest of its parents that takes clicks. */
-    private static void tap(View root, String text) {
-        View v = find(root, text);
-        if (v == null) throw new AssertionError("no view shows " + text + " in\n" + Screens.texts(root));
-        while (!v.hasOnClickListeners() && v.getParent() instanceof View) v = (View) v.getParent();
-        tap(v);
-    }
-
-    /** The list row (a RecyclerView's child) that shows the text. */
-    private static View row(View root, String text) {
-        View v = find(root, text);
-        if (v == null) throw new AssertionError("\"" + text + "\" is not shown in\n" + Screens.texts(root));
-        while (!(v.getParent() instanceof RecyclerView)) v = (View) v.getParent();
-        return v;
-    }
-
-    private static View find(View v, String text) {
-        if (!v.isShown()) return null;
-        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return v;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View f = find(((ViewGroup) v).getChildAt(i), text);
-                if (f != null) return f;
-            }
-        }
-        return null;
     }
 }

@@ -6,19 +6,13 @@ import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
-import android.widget.TextView;
 
 import com.alipay.sdk.app.PayTask;
-import com.google.gson.Gson;
 import com.melvotia.lpt.R;
 import com.melvotia.lpt.Screens;
-import com.melvotia.lpt.base.SimpleResponse;
-import com.melvotia.lpt.data.api.ShopApi;
 import com.melvotia.lpt.data.model.PlacrOrderPostBean;
-import com.melvotia.lpt.data.model.UserOdListBean;
 import com.melvotia.lpt.ui.activity.home.HomeActivity;
 import com.melvotia.lpt.ui.activity.login.LoginActivity;
 import com.melvotia.lpt.ui.activity.manage.GoodsManageActivity;
@@ -31,7 +25,6 @@ import com.melvotia.lpt.ui.view.LoadingDialog;
 import com.melvotia.lpt.utils.EncryptUtils;
 import com.melvotia.lpt.utils.NavigationHelper;
 import com.melvotia.lpt.utils.Navigator;
-import com.melvotia.lpt.utils.RetrofitClient;
 
 import org.junit.After;
 import org.junit.Before;
@@ -46,10 +39,21 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.HashMap;
 import java.util.Map;
 
-import okhttp3.MediaType;
-import okhttp3.RequestBody;
 import server.ShopServer;
 
+import static com.melvotia.lpt.Screens.api;
+import static com.melvotia.lpt.Screens.click;
+import static com.melvotia.lpt.Screens.clickRow;
+import static com.melvotia.lpt.Screens.find;
+import static com.melvotia.lpt.Screens.json;
+import static com.melvotia.lpt.Screens.ok;
+import static com.melvotia.lpt.Screens.order;
+import static com.melvotia.lpt.Screens.row;
+import static com.melvotia.lpt.Screens.shown;
+import static com.melvotia.lpt.Screens.tap;
+import static com.melvotia.lpt.Screens.view;
+import static com.melvotia.lpt.Screens.waitShown;
+import static com.melvotia.lpt.Screens.waitToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -401,27 +405,9 @@ public class MyOrdersTest {
         return m;
     }
 
-    /** The buyer's order with the number, as usrOdList gives it. */
-    private static UserOdListBean order(String ddbh) {
-        for (UserOdListBean o : api().getUserOrderList("0", "1", "50").blockingFirst().body) if (ddbh.equals(o.ddbh)) return o;
-        throw new AssertionError("no order " + ddbh);
-    }
-
     /** Logs the app's API client in as the user (the seller's device and the buyer's share it here). */
     private static void as(String user) {
         ok(api().appLogin(user, EncryptUtils.encrypt("123456"), "").blockingFirst());
-    }
-
-    private static ShopApi api() {
-        return RetrofitClient.getApiService();
-    }
-
-    private static void ok(SimpleResponse<?> r) {
-        assertEquals(r.returnMsg, "00", r.returnCode);
-    }
-
-    private static RequestBody json(Object o) {
-        return RequestBody.create(MediaType.parse("application/json; charset=utf-8"), new Gson().toJson(o));
     }
 
     // ---- the way in, reading and clicking ----
@@ -462,74 +448,5 @@ public class MyOrdersTest {
 
     private static int count(String text, String part) {
         return text.split(part, -1).length - 1;
-    }
-
-    private static String shown(Activity a) {
-        return Screens.texts(a.getWindow().getDecorView());
-    }
-
-    private static void waitShown(Activity a, String text) {
-        try {
-            Screens.waitFor("\"" + text + "\"", () -> shown(a).contains(text));
-        } catch (AssertionError e) {
-            throw new AssertionError(e.getMessage() + " on " + a.getClass().getSimpleName() + ", which shows\n" + shown(a)
-                    + "\ntoast: " + ShadowToast.getTextOfLatestToast());
-        }
-    }
-
-    private static void waitToast(String text) {
-        Screens.waitFor("the toast " + text + " (last: " + ShadowToast.getTextOfLatestToast() + ")",
-                () -> text.equals(ShadowToast.getTextOfLatestToast()));
-    }
-
-    private static View view(Activity a, int id) {
-        View v = byId(a.getWindow().getDecorView(), id);
-        if (v == null) throw new AssertionError("no view " + a.getResources().getResourceEntryName(id) + " on " + shown(a));
-        return v;
-    }
-
-    private static View byId(View v, int id) {
-        if (!v.isShown()) return null;
-        if (v.getId() == id) return v;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View f = byId(((ViewGroup) v).getChildAt(i), id);
-                if (f != null) return f;
-            }
-        }
-        return null;
-    }
-
-    private static void click(Activity a, int id) {
-        tap(view(a, id));
-    }
-
-    private static void tap(View v) {
-        v.performClick();
-        Screens.waitFor("the click", () -> true);
-    }
-
-    /** The list row (a RecyclerView's child) that shows the text. */
-    private static View row(Activity a, String text) {
-        View v = find(a.getWindow().getDecorView(), text);
-        if (v == null) throw new AssertionError("\"" + text + "\" is not shown on\n" + shown(a));
-        while (!(v.getParent() instanceof RecyclerView)) v = (View) v.getParent();
-        return v;
-    }
-
-    private static void clickRow(Activity a, String text) {
-        tap(row(a, text));
-    }
-
-    private static View find(View v, String text) {
-        if (!v.isShown()) return null;
-        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return v;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View f = find(((ViewGroup) v).getChildAt(i), text);
-                if (f != null) return f;
-            }
-        }
-        return null;
     }
 }

@@ -1,14 +1,11 @@
 package com.melvotia.lpt.order;
 
 import android.app.Activity;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.alipay.sdk.app.PayTask;
-import com.google.gson.Gson;
 import com.melvotia.lpt.R;
 import com.melvotia.lpt.Screens;
 import com.melvotia.lpt.base.SimpleResponse;
@@ -37,10 +34,22 @@ import java.lang.reflect.Field;
 import java.util.HashMap;
 import java.util.Map;
 
-import okhttp3.MediaType;
-import okhttp3.RequestBody;
 import server.ShopServer;
 
+import static com.melvotia.lpt.Screens.addAddress;
+import static com.melvotia.lpt.Screens.addToCart;
+import static com.melvotia.lpt.Screens.byId;
+import static com.melvotia.lpt.Screens.click;
+import static com.melvotia.lpt.Screens.clickRow;
+import static com.melvotia.lpt.Screens.find;
+import static com.melvotia.lpt.Screens.json;
+import static com.melvotia.lpt.Screens.row;
+import static com.melvotia.lpt.Screens.shown;
+import static com.melvotia.lpt.Screens.tap;
+import static com.melvotia.lpt.Screens.texts;
+import static com.melvotia.lpt.Screens.view;
+import static com.melvotia.lpt.Screens.waitShown;
+import static com.melvotia.lpt.Screens.waitToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -341,29 +350,6 @@ public class OrderTest {
 
     // ---- what other screens (the goods page, the address book) would have put on the server, by the app's own API ----
 
-    private static void addToCart(String dpspid, int sl, String... spec) {
-        Map<String, Object> bean = new HashMap<>();
-        bean.put("dpspid", dpspid);
-        bean.put("sl", String.valueOf(sl));
-        if (spec.length == 4) {
-            Map<String, String> xssx = new HashMap<>();
-            xssx.put("sxmid", spec[0]);
-            xssx.put("sxmc", spec[1]);
-            xssx.put("sxzid", spec[2]);
-            xssx.put("sxzmc", spec[3]);
-            bean.put("xssxs", new Object[]{xssx});
-        }
-        assertEquals("00", RetrofitClient.getApiService().addGwc(json(bean)).blockingFirst().returnCode);
-    }
-
-    private static void addAddress(String lxr, String lxdh, String jtdz) {
-        Map<String, Object> bean = new HashMap<>();
-        bean.put("lxr", lxr);
-        bean.put("lxdh", lxdh);
-        bean.put("jtdz", jtdz);
-        assertEquals("00", RetrofitClient.getApiService().addAddr(json(bean)).blockingFirst().returnCode);
-    }
-
     /** The main id of the order the checkout submitted (what its pay dialog pays). */
     private static String submitted(PlacrOrderActivity order) throws Exception {
         Object fragment = order.getSupportFragmentManager().findFragmentById(R.id.container);
@@ -379,41 +365,10 @@ public class OrderTest {
         return RetrofitClient.getApiService().submitConfirmOrder(json(bean)).blockingFirst();
     }
 
-    private static RequestBody json(Object o) {
-        return RequestBody.create(MediaType.parse("application/json; charset=utf-8"), new Gson().toJson(o));
-    }
-
     // ---- reading and clicking ----
 
     private static View root(Activity a) {
         return a.getWindow().getDecorView();
-    }
-
-    private static String shown(Activity a) {
-        return Screens.texts(root(a));
-    }
-
-    private static String texts(View v) {
-        return Screens.texts(v);
-    }
-
-    private static void waitShown(Activity a, String text) {
-        try {
-            Screens.waitFor("\"" + text + "\"", () -> shown(a).contains(text));
-        } catch (AssertionError e) {
-            throw new AssertionError(e.getMessage() + " on " + a.getClass().getSimpleName() + ", which shows\n" + shown(a));
-        }
-    }
-
-    private static void waitToast(String text) {
-        Screens.waitFor("the toast " + text, () -> text.equals(ShadowToast.getTextOfLatestToast()));
-    }
-
-    /** The shown view with the id (hidden fragments keep theirs). */
-    private static View view(Activity a, int id) {
-        View v = byId(root(a), id);
-        if (v == null) throw new AssertionError("no view " + a.getResources().getResourceEntryName(id) + " on " + shown(a));
-        return v;
     }
 
     /** A view of the screen's top fragment (the form shown over the list). */
@@ -422,56 +377,11 @@ public class OrderTest {
         return fragments.get(fragments.size() - 1).getView().findViewById(id);
     }
 
-    private static View byId(View v, int id) {
-        if (!v.isShown()) return null;
-        if (v.getId() == id) return v;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View f = byId(((ViewGroup) v).getChildAt(i), id);
-                if (f != null) return f;
-            }
-        }
-        return null;
-    }
-
-    private static void click(Activity a, int id) {
-        tap(view(a, id));
-    }
-
-    private static void tap(View v) {
-        v.performClick();
-        Screens.waitFor("the click", () -> true);
-    }
-
     /** Opens a region picker and picks the named region. */
     private static void pick(Activity a, int picker, String name) {
         click(a, picker);
         Screens.waitFor("the region " + name, () -> byId(root(a), R.id.recycle_view) != null && find(view(a, R.id.recycle_view), name) != null);
         clickRow(view(a, R.id.recycle_view), name);
-    }
-
-    /** The list row (a RecyclerView's child) that shows the text. */
-    private static View row(View root, String text) {
-        View v = find(root, text);
-        if (v == null) throw new AssertionError("\"" + text + "\" is not shown");
-        while (!(v.getParent() instanceof RecyclerView)) v = (View) v.getParent();
-        return v;
-    }
-
-    private static void clickRow(View root, String text) {
-        tap(row(root, text));
-    }
-
-    private static View find(View v, String text) {
-        if (!v.isShown()) return null;
-        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return v;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View f = find(((ViewGroup) v).getChildAt(i), text);
-                if (f != null) return f;
-            }
-        }
-        return null;
     }
 }
 

@@ -10,22 +10,14 @@ import android.widget.AdapterView;
 import android.widget.TextView;
 
 import com.alipay.sdk.app.PayTask;
-import com.google.gson.Gson;
 import com.melvotia.lpt.R;
 import com.melvotia.lpt.Screens;
-import com.melvotia.lpt.base.SimpleResponse;
-import com.melvotia.lpt.data.api.ShopApi;
-import com.melvotia.lpt.data.model.LoginBean;
 import com.melvotia.lpt.data.model.OrgOdListBean;
 import com.melvotia.lpt.data.model.PlacrOrderPostBean;
 import com.melvotia.lpt.data.model.RetailerBean;
-import com.melvotia.lpt.data.model.User;
 import com.melvotia.lpt.ui.activity.home.HomeActivity;
 import com.melvotia.lpt.ui.activity.mine.MyShopActivity;
 import com.melvotia.lpt.ui.activity.myshop.ParcelActivity;
-import com.melvotia.lpt.ui.fragment.home.MineFragment;
-import com.melvotia.lpt.utils.EncryptUtils;
-import com.melvotia.lpt.utils.RetrofitClient;
 import com.melvotia.lpt.utils.UserUtils;
 
 import org.junit.After;
@@ -49,6 +41,15 @@ import okhttp3.MediaType;
 import okhttp3.RequestBody;
 import server.ShopServer;
 
+import static com.melvotia.lpt.Screens.api;
+import static com.melvotia.lpt.Screens.find;
+import static com.melvotia.lpt.Screens.json;
+import static com.melvotia.lpt.Screens.loginForMine;
+import static com.melvotia.lpt.Screens.ok;
+import static com.melvotia.lpt.Screens.order;
+import static com.melvotia.lpt.Screens.tap;
+import static com.melvotia.lpt.Screens.waitRow;
+import static com.melvotia.lpt.Screens.waitToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -78,23 +79,23 @@ public class SellerOrdersTest {
     @Test
     public void sell12ShipsAnOrder() {
         String ddbh = paidOrder();
-        login("lisi");
+        loginForMine("lisi");
         Activity orders = open(shop(), "订单管理", ParcelActivity.class);
-        row(orders, "订单编号：" + ddbh);
+        waitRow(orders, "订单编号：" + ddbh);
         tab(orders, 2);
-        View row = row(orders, "订单编号：" + ddbh);
+        View row = waitRow(orders, "订单编号：" + ddbh);
         assertTrue(Screens.texts(row), Screens.texts(row).contains("待发货"));
-        click(row.findViewById(R.id.pay_text));
+        tap(row.findViewById(R.id.pay_text));
         Dialog ship = ShadowDialog.getLatestDialog();
-        click(ship.findViewById(R.id.yes));
+        tap(ship.findViewById(R.id.yes));
         assertEquals("内容填写不完整", ShadowToast.getTextOfLatestToast());
         ((TextView) ship.findViewById(R.id.delivery_man)).setText("王师傅");
-        click(ship.findViewById(R.id.delivery_time));
-        click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm));
+        tap(ship.findViewById(R.id.delivery_time));
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm));
         String time = ((TextView) ship.findViewById(R.id.delivery_time)).getText().toString();
         assertTrue(time, time.matches("\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d:\\d\\d"));
-        click(ship.findViewById(R.id.yes));
-        toast("发货成功");
+        tap(ship.findViewById(R.id.yes));
+        waitToast("发货成功");
         OrgOdListBean shipped = api().getOrgOrderList("5", "1", "7", "", "", "").blockingFirst().body.get(0);
         assertEquals(ddbh, shipped.ddbh);
         assertEquals("王师傅", shipped.psy);
@@ -102,7 +103,7 @@ public class SellerOrdersTest {
 
         Screens.waitFor("the list reloaded", () -> find(orders.getWindow().getDecorView(), "订单编号：" + ddbh) == null);
         tab(orders, 3);
-        click(row(orders, "订单编号：" + ddbh).findViewById(R.id.order_layout));
+        tap(waitRow(orders, "订单编号：" + ddbh).findViewById(R.id.order_layout));
         Screens.waitFor("the details", () -> Screens.texts(orders.getWindow().getDecorView()).contains("配送时间：" + time));
     }
 
@@ -110,33 +111,33 @@ public class SellerOrdersTest {
     @Test
     public void sell13HandlesReturns() {
         String agreed = returnAsked(), refused = returnAsked();
-        login("lisi");
+        loginForMine("lisi");
         Activity returns = open(shop(), "商品下架", ParcelActivity.class);
-        click(((ViewGroup) ((ViewGroup) returns.findViewById(R.id.tab_layout)).getChildAt(0)).getChildAt(1));
-        click(row(returns, "订单编号：" + agreed).findViewById(R.id.agree));
+        tap(((ViewGroup) ((ViewGroup) returns.findViewById(R.id.tab_layout)).getChildAt(0)).getChildAt(1));
+        tap(waitRow(returns, "订单编号：" + agreed).findViewById(R.id.agree));
         Dialog agree = ShadowDialog.getLatestDialog();
-        click(agree.findViewById(R.id.yes));
+        tap(agree.findViewById(R.id.yes));
         assertEquals("请输入金额", ShadowToast.getTextOfLatestToast());
         ((TextView) agree.findViewById(R.id.money)).setText("12.5");
-        click(agree.findViewById(R.id.yes));
+        tap(agree.findViewById(R.id.yes));
         assertEquals("请输入原因", ShadowToast.getTextOfLatestToast());
         ((TextView) agree.findViewById(R.id.content)).setText("坏果属实");
-        click(agree.findViewById(R.id.yes));
-        toast("退货申请，处理成功");
+        tap(agree.findViewById(R.id.yes));
+        waitToast("退货申请，处理成功");
         Screens.waitFor("the list reloaded", () -> find(returns.getWindow().getDecorView(), "订单编号：" + agreed) == null);
-        click(row(returns, "订单编号：" + refused).findViewById(R.id.reject));
+        tap(waitRow(returns, "订单编号：" + refused).findViewById(R.id.reject));
         Dialog reject = ShadowDialog.getLatestDialog();
-        click(reject.findViewById(R.id.yes));
+        tap(reject.findViewById(R.id.yes));
         assertEquals("请输入拒绝原因", ShadowToast.getTextOfLatestToast());
         ((TextView) reject.findViewById(R.id.content)).setText("已食用，不予退货");
-        click(reject.findViewById(R.id.yes));
-        toast("退货申请，处理成功");
+        tap(reject.findViewById(R.id.yes));
+        waitToast("退货申请，处理成功");
         Screens.waitFor("the list reloaded", () -> find(returns.getWindow().getDecorView(), "订单编号：" + refused) == null);
 
-        click(((ViewGroup) ((ViewGroup) returns.findViewById(R.id.tab_layout)).getChildAt(0)).getChildAt(3));
-        View row = row(returns, "订单编号：" + refused);
+        tap(((ViewGroup) ((ViewGroup) returns.findViewById(R.id.tab_layout)).getChildAt(0)).getChildAt(3));
+        View row = waitRow(returns, "订单编号：" + refused);
         assertTrue(Screens.texts(row), Screens.texts(row).contains("已拒绝\n") && Screens.texts(row).contains("拒绝原因：已食用，不予退货"));
-        login("zhangsan");
+        loginForMine("zhangsan");
         assertEquals("2", order(agreed).sqzt);
         assertEquals("3", order(refused).sqzt);
     }
@@ -145,28 +146,28 @@ public class SellerOrdersTest {
     @Test
     public void aud1AuditsShopApplications() {
         String rejected = applied("zhangsan", "张三百货有限公司", "13800000001"), passed = applied("wangwu", "王五水果店有限公司", "13800000004");
-        login("agent");
+        loginForMine("agent");
         Activity home = mine();
         Activity audits = open(home, "店铺审核", com.melvotia.lpt.ui.activity.mine.ShopAuditsActivity.class);
-        click(row(audits, "张三百货有限公司").findViewById(R.id.retailer_audit));
+        tap(waitRow(audits, "张三百货有限公司").findViewById(R.id.retailer_audit));
         Screens.waitFor("the audit page", () -> find(audits.getWindow().getDecorView(), "审核操作") != null);
-        click(audits.findViewById(R.id.tv_back));
+        tap(audits.findViewById(R.id.tv_back));
         assertEquals("请填写审核意见", ShadowToast.getTextOfLatestToast());
         ((TextView) audits.findViewById(R.id.edit)).setText("营业执照不清晰");
-        click(audits.findViewById(R.id.tv_back));
+        tap(audits.findViewById(R.id.tv_back));
         Screens.waitFor("back on the list", () -> find(audits.getWindow().getDecorView(), "审核操作") == null);
-        click(row(audits, "王五水果店有限公司").findViewById(R.id.retailer_audit));
+        tap(waitRow(audits, "王五水果店有限公司").findViewById(R.id.retailer_audit));
         Screens.waitFor("the audit page", () -> find(audits.getWindow().getDecorView(), "13800000004") != null);
-        click(audits.findViewById(R.id.tv_conform));
+        tap(audits.findViewById(R.id.tv_conform));
         Screens.waitFor("back on the list", () -> find(audits.getWindow().getDecorView(), "审核操作") == null);
         assertEquals("2", shop(rejected).shzt);
         assertEquals("营业执照不清晰", shop(rejected).sbyy);
         assertEquals("3", shop(passed).shzt);
 
-        login("wangwu");
+        loginForMine("wangwu");
         // Back on the Mine tab, which reloads the user when it shows again.
-        click(home.findViewById(R.id.tab_home));
-        click(home.findViewById(R.id.tab_mine));
+        tap(home.findViewById(R.id.tab_home));
+        tap(home.findViewById(R.id.tab_mine));
         Activity dashboard = open(home, "我的店铺", MyShopActivity.class);
         Screens.waitFor("the dashboard", () -> Screens.texts(dashboard.getWindow().getDecorView()).contains("王五水果店有限公司"));
     }
@@ -178,17 +179,17 @@ public class SellerOrdersTest {
         for (String[] g : new String[][]{{"dpsp006", "1"}, {"dpsp004", "200"}, {"dpsp004", "2"}}) {
             ok(api().submitQd(inCart(g[0], 1) + "-" + g[1] + ";张三,13800000001," + dzid).blockingFirst());
         }
-        login("lisi");
+        loginForMine("lisi");
         Activity grab = open(shop(), "抢单", ParcelActivity.class);
-        click(rowWith(grab, R.id.goods_list, "东北大米").findViewById(R.id.rob_order));
-        toast("商家店铺中无一种或多种商品");
-        click(rowWith(grab, R.id.goods_list, "小计￥400.00").findViewById(R.id.rob_order));
-        toast("商家店铺的某一种商品库存量不足");
-        click(rowWith(grab, R.id.goods_list, "小计￥4.00").findViewById(R.id.rob_order));
+        tap(rowWith(grab, R.id.goods_list, "东北大米").findViewById(R.id.rob_order));
+        waitToast("商家店铺中无一种或多种商品");
+        tap(rowWith(grab, R.id.goods_list, "小计￥400.00").findViewById(R.id.rob_order));
+        waitToast("商家店铺的某一种商品库存量不足");
+        tap(rowWith(grab, R.id.goods_list, "小计￥4.00").findViewById(R.id.rob_order));
         Screens.waitFor("the hint", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.hint) != null);
         Dialog hint = ShadowDialog.getLatestDialog();
         assertEquals("您已抢到这个单，可以在订单管理中查看", ((TextView) hint.findViewById(R.id.hint)).getText().toString());
-        click(hint.findViewById(R.id.yes));
+        tap(hint.findViewById(R.id.yes));
         Screens.waitFor("the list reloaded", () -> !Screens.texts(grab.getWindow().getDecorView()).contains("小计￥4.00"));
         OrgOdListBean got = api().getOrgOrderList("1", "1", "7", "", "", "").blockingFirst().body.get(0);
         assertEquals("4.40", got.ddhjje);
@@ -199,22 +200,22 @@ public class SellerOrdersTest {
     /** SELL-9: the owner finds 海南香蕉 by keyword, cannot edit it while listed, delists and recommends it, sets a new price and stock, and lists it again. */
     @Test
     public void sell9MaintainsGoods() {
-        login("lisi");
+        loginForMine("lisi");
         Activity goods = open(shop(), "商品维护", ParcelActivity.class);
         ((TextView) goods.findViewById(R.id.et_search)).setText("香蕉");
-        click(goods.findViewById(R.id.btn_search));
+        tap(goods.findViewById(R.id.btn_search));
         Screens.waitFor("the search", () -> find(goods.getWindow().getDecorView(), "红富士苹果") == null);
-        View row = row(goods, "海南香蕉");
-        click(row.findViewById(R.id.edit));
+        View row = waitRow(goods, "海南香蕉");
+        tap(row.findViewById(R.id.edit));
         assertEquals("上架商品不可编辑", ShadowToast.getTextOfLatestToast());
-        click(row.findViewById(R.id.up));
-        Screens.waitFor("delisted", () -> "上架".equals(((TextView) row(goods, "海南香蕉").findViewById(R.id.up)).getText().toString()));
-        click(row(goods, "海南香蕉").findViewById(R.id.recommend));
-        Screens.waitFor("recommended", () -> "已推荐".equals(((TextView) row(goods, "海南香蕉").findViewById(R.id.recommend)).getText().toString()));
+        tap(row.findViewById(R.id.up));
+        Screens.waitFor("delisted", () -> "上架".equals(((TextView) waitRow(goods, "海南香蕉").findViewById(R.id.up)).getText().toString()));
+        tap(waitRow(goods, "海南香蕉").findViewById(R.id.recommend));
+        Screens.waitFor("recommended", () -> "已推荐".equals(((TextView) waitRow(goods, "海南香蕉").findViewById(R.id.recommend)).getText().toString()));
         assertEquals("0", goods("dpsp002").if_sj);
         assertEquals("1", goods("dpsp002").if_tj);
 
-        click(row(goods, "海南香蕉").findViewById(R.id.edit));
+        tap(waitRow(goods, "海南香蕉").findViewById(R.id.edit));
         Intent edit = shadowOf(goods).getNextStartedActivityForResult().intent;
         ActivityController<com.melvotia.lpt.ui.activity.manage.GoodsPostActivity> post = Robolectric.buildActivity(com.melvotia.lpt.ui.activity.manage.GoodsPostActivity.class, edit).setup();
         started.add(post);
@@ -222,11 +223,11 @@ public class SellerOrdersTest {
         assertTrue(!form.findViewById(R.id.goods_name).isEnabled() && form.findViewById(R.id.goods_money).isEnabled());
         ((TextView) form.findViewById(R.id.goods_money)).setText("5.8");
         ((TextView) form.findViewById(R.id.goods_num)).setText("99");
-        click(form.findViewById(R.id.edit));
-        toast("更新成功");
+        tap(form.findViewById(R.id.edit));
+        waitToast("更新成功");
         shadowOf(goods).receiveResult(edit, Activity.RESULT_OK, null);
-        Screens.waitFor("the new price", () -> Screens.texts(row(goods, "海南香蕉")).contains("￥ 5.80"));
-        click(row(goods, "海南香蕉").findViewById(R.id.up));
+        Screens.waitFor("the new price", () -> Screens.texts(waitRow(goods, "海南香蕉")).contains("￥ 5.80"));
+        tap(waitRow(goods, "海南香蕉").findViewById(R.id.up));
         Screens.waitFor("listed", () -> "1".equals(goods("dpsp002").if_sj));
         assertEquals(99, goods("dpsp002").kcsl);
     }
@@ -234,25 +235,25 @@ public class SellerOrdersTest {
     /** SELL-10: the owner searches the goods library by barcode and by name, claims 哈密瓜 (an item must be ticked) and reads its details. */
     @Test
     public void sell10ClaimsLibraryGoods() {
-        login("lisi");
+        loginForMine("lisi");
         Activity library = open(shop(), "商品引用", ParcelActivity.class);
-        assertTrue(!row(library, "红富士苹果").findViewById(R.id.check_box).isShown() && row(library, "哈密瓜").findViewById(R.id.check_box).isShown());
-        click(library.findViewById(R.id.edit));
+        assertTrue(!waitRow(library, "红富士苹果").findViewById(R.id.check_box).isShown() && waitRow(library, "哈密瓜").findViewById(R.id.check_box).isShown());
+        tap(library.findViewById(R.id.edit));
         assertEquals("请选择未引用商品", ShadowToast.getTextOfLatestToast());
         search(library, R.id.code, "6900000000011");
         Screens.waitFor("the barcode search", () -> find(library.getWindow().getDecorView(), "哈密瓜") == null);
-        row(library, "红富士苹果");
+        waitRow(library, "红富士苹果");
         search(library, R.id.code, "6900000000999");
-        toast("暂无数据");
+        waitToast("暂无数据");
         search(library, R.id.goods, "哈密");
-        click(row(library, "哈密瓜").findViewById(R.id.check_box));
-        click(library.findViewById(R.id.edit));
-        toast("添加成功");
+        tap(waitRow(library, "哈密瓜").findViewById(R.id.check_box));
+        tap(library.findViewById(R.id.edit));
+        waitToast("添加成功");
         com.melvotia.lpt.data.model.GoodsQueryBean claimed = api().queryGoods("0", "", "", "org001", "1", "50", null).blockingFirst().body.get(0);
         assertEquals("sp012", claimed.spid);
         assertEquals("哈密瓜", claimed.spmc);
 
-        click(row(library, "哈密瓜"));
+        tap(waitRow(library, "哈密瓜"));
         Screens.waitFor("the details", () -> find(library.getWindow().getDecorView(), "引用商品详情") != null);
         String shown = Screens.texts(library.getWindow().getDecorView());
         assertTrue(shown, shown.contains("西瓜蜜瓜") && shown.contains("1个") && shown.contains("6900000000127"));
@@ -263,9 +264,9 @@ public class SellerOrdersTest {
     public void sell14ShowsTheShopsComments() {
         String ddbh = receivedOrder();
         ok(api().saveOrderReview(order(ddbh).ddid, "5", "1", "1", "1", "香蕉很新鲜").blockingFirst());
-        login("lisi");
+        loginForMine("lisi");
         Activity comments = open(shop(), "评论管理", ParcelActivity.class);
-        View row = row(comments, "订单号：" + ddbh);
+        View row = waitRow(comments, "订单号：" + ddbh);
         assertTrue(Screens.texts(row), Screens.texts(row).contains("zhangsan\n") && Screens.texts(row).contains("香蕉很新鲜"));
     }
 
@@ -274,20 +275,20 @@ public class SellerOrdersTest {
     public void sell15RepliesToComplaints() {
         String ddbh = paidOrder();
         ok(api().addTs("香蕉送晚了", order(ddbh).ddid).blockingFirst());
-        login("lisi");
+        loginForMine("lisi");
         Activity complaints = open(shop(), "投诉管理", ParcelActivity.class);
-        click(row(complaints, "订单编号：" + ddbh));
+        tap(waitRow(complaints, "订单编号：" + ddbh));
         Screens.waitFor("the thread", () -> find(complaints.getWindow().getDecorView(), "我的投诉详情") != null);
-        click(complaints.findViewById(R.id.revert));
-        click(ShadowDialog.getLatestDialog().findViewById(R.id.yes));
+        tap(complaints.findViewById(R.id.revert));
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.yes));
         assertEquals("内容不能为空", ShadowToast.getTextOfLatestToast());
-        click(complaints.findViewById(R.id.revert));
+        tap(complaints.findViewById(R.id.revert));
         Dialog reply = ShadowDialog.getLatestDialog();
         ((TextView) reply.findViewById(R.id.content)).setText("抱歉，已提醒配送员");
-        click(reply.findViewById(R.id.yes));
-        toast("回复成功");
+        tap(reply.findViewById(R.id.yes));
+        waitToast("回复成功");
         Screens.waitFor("the reply", () -> find(complaints.getWindow().getDecorView(), "鲜果超市：抱歉，已提醒配送员") != null);
-        click(complaints.findViewById(R.id.order_num_layout));
+        tap(complaints.findViewById(R.id.order_num_layout));
         Screens.waitFor("the order", () -> find(complaints.getWindow().getDecorView(), "订单详情") != null);
     }
 
@@ -296,16 +297,16 @@ public class SellerOrdersTest {
     public void sell16RepliesToAppeals() {
         String ddbh = refusedReturn();
         ok(api().tcss(order(ddbh).ddid, null).blockingFirst());
-        login("lisi");
+        loginForMine("lisi");
         Activity appeals = open(shop(), "申诉列表", ParcelActivity.class);
-        View row = row(appeals, "订单编号：" + ddbh);
+        View row = waitRow(appeals, "订单编号：" + ddbh);
         assertTrue(Screens.texts(row), Screens.texts(row).contains("待卖家回复"));
-        click(row.findViewById(R.id.yes));
+        tap(row.findViewById(R.id.yes));
         View page = page(appeals, "回复");
         ((TextView) page.findViewById(R.id.reply_content)).setText("已与买家协商");
-        click(page.findViewById(R.id.edit));
-        toast("回复成功");
-        login("zhangsan");
+        tap(page.findViewById(R.id.edit));
+        waitToast("回复成功");
+        loginForMine("zhangsan");
         assertEquals("2", order(ddbh).sszt);
     }
 
@@ -313,36 +314,36 @@ public class SellerOrdersTest {
     @Test
     public void sell17ManagesAfterSalesEntries() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.CAMERA);
-        login("lisi");
+        loginForMine("lisi");
         Activity services = open(shop(), "售后管理", ParcelActivity.class);
-        click(row(services, "当日送达").findViewById(R.id.edit_text));
+        tap(waitRow(services, "当日送达").findViewById(R.id.edit_text));
         View edit = page(services, "编辑");
         assertEquals("当日送达", ((TextView) edit.findViewById(R.id.sh_title)).getText().toString());
         ((TextView) edit.findViewById(R.id.sh_content)).setText("下午五点前下单，当日送达");
-        click(edit.findViewById(R.id.next));
-        toast("保存成功");
+        tap(edit.findViewById(R.id.next));
+        waitToast("保存成功");
 
-        click(services.findViewById(R.id.add_address));
+        tap(services.findViewById(R.id.add_address));
         View add = page(services, "新增售后");
-        click(add.findViewById(R.id.next));
+        tap(add.findViewById(R.id.next));
         assertEquals("请输入服务名称", ShadowToast.getTextOfLatestToast());
         ((TextView) add.findViewById(R.id.sh_title)).setText("七天无理由退换");
-        click(add.findViewById(R.id.next));
+        tap(add.findViewById(R.id.next));
         assertEquals("请输入服务说明", ShadowToast.getTextOfLatestToast());
         ((TextView) add.findViewById(R.id.sh_content)).setText("签收后七天内可退换");
-        click(add.findViewById(R.id.logo));
-        click(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.pick_album));
+        tap(add.findViewById(R.id.logo));
+        tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.pick_album));
         Intent gallery = shadowOf(services).getNextStartedActivityForResult().intent;
         android.net.Uri picked = android.net.Uri.parse("content://media/external/images/media/7");
         ((org.robolectric.shadows.ShadowContentResolver) org.robolectric.shadow.api.Shadow.extract(services.getContentResolver()))
                 .registerInputStream(picked, new java.io.ByteArrayInputStream(png()));
         shadowOf(services).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(picked));
         Screens.waitFor("the icon", () -> ((android.widget.ImageView) add.findViewById(R.id.logo)).getDrawable() != null);
-        click(add.findViewById(R.id.next));
-        toast("保存成功");
+        tap(add.findViewById(R.id.next));
+        waitToast("保存成功");
 
-        click(row(services, "当日送达").findViewById(R.id.remove_text));
-        row(services, "七天无理由退换");
+        tap(waitRow(services, "当日送达").findViewById(R.id.remove_text));
+        waitRow(services, "七天无理由退换");
         List<com.melvotia.lpt.data.model.ShListBean> left = api().getShfwList("org001").blockingFirst().body;
         assertEquals(1, left.size());
         assertEquals("签收后七天内可退换", left.get(0).content);
@@ -352,13 +353,13 @@ public class SellerOrdersTest {
     /** SELL-11: the owner picks a category, must choose a row and give its price, lists 哈密瓜 with a new price and stock; one-key publishes the rest. */
     @Test
     public void sell11ReleasesLibraryGoods() {
-        login("lisi");
+        loginForMine("lisi");
         Activity dashboard = shop();
         Activity batch = open(dashboard, "批量发布", com.melvotia.lpt.ui.activity.manage.GoodsBatchReleaseActivity.class);
         rowWith(batch, R.id.rv_goods_result, "火龙果");
-        click(batch.findViewById(R.id.tv_send));
+        tap(batch.findViewById(R.id.tv_send));
         assertEquals("请选择要发布上线的商品", ShadowToast.getTextOfLatestToast());
-        click(batch.findViewById(R.id.tv_leibie));
+        tap(batch.findViewById(R.id.tv_leibie));
         Intent pick = shadowOf(batch).getNextStartedActivityForResult().intent;
         ActivityController<com.melvotia.lpt.ui.activity.classifyall.ClassifyAllActivity> classify = Robolectric.buildActivity(
                 com.melvotia.lpt.ui.activity.classifyall.ClassifyAllActivity.class, pick).setup();
@@ -366,19 +367,19 @@ public class SellerOrdersTest {
         Screens.waitFor("the categories", () -> find(classify.get().getWindow().getDecorView(), "西瓜蜜瓜") != null);
         View cell = find(classify.get().getWindow().getDecorView(), "西瓜蜜瓜");
         while (!(cell.getParent() instanceof RecyclerView)) cell = (View) cell.getParent();
-        click(cell);
+        tap(cell);
         shadowOf(batch).receiveResult(pick, shadowOf(classify.get()).getResultCode(), shadowOf(classify.get()).getResultIntent());
         Screens.waitFor("the category's goods", () -> !Screens.texts(batch.getWindow().getDecorView()).contains("火龙果"));
         assertEquals("西瓜蜜瓜", ((TextView) batch.findViewById(R.id.tv_leibie)).getText().toString());
         View melon = rowWith(batch, R.id.rv_goods_result, "哈密瓜");
         ((TextView) melon.findViewById(R.id.et_price)).setText("");
-        click(batch.findViewById(R.id.tv_send));
+        tap(batch.findViewById(R.id.tv_send));
         assertEquals("请输入要上架商品价格", ShadowToast.getTextOfLatestToast());
         ((TextView) melon.findViewById(R.id.et_price)).setText("16.8");
         ((TextView) melon.findViewById(R.id.et_stock)).setText("20");
-        click(melon.findViewById(R.id.tv_sj));
-        click(batch.findViewById(R.id.tv_send));
-        toast("发布成功");
+        tap(melon.findViewById(R.id.tv_sj));
+        tap(batch.findViewById(R.id.tv_send));
+        waitToast("发布成功");
         com.melvotia.lpt.data.model.GoodsQueryBean listed = api().queryGoods("1", "", "", "org001", "1", "50", "哈密瓜").blockingFirst().body.get(0);
         assertEquals("16.8", listed.spdj);
         assertEquals(20, listed.kcsl);
@@ -386,8 +387,8 @@ public class SellerOrdersTest {
         Activity again = open(dashboard, "批量发布", com.melvotia.lpt.ui.activity.manage.GoodsBatchReleaseActivity.class);
         rowWith(again, R.id.rv_goods_result, "火龙果");
         ShadowToast.reset();
-        click(again.findViewById(R.id.tv_one_key));
-        toast("发布成功");
+        tap(again.findViewById(R.id.tv_one_key));
+        waitToast("发布成功");
         assertEquals("9.90", api().queryGoods("1", "", "", "org001", "1", "50", "火龙果").blockingFirst().body.get(0).spdj);
     }
 
@@ -398,7 +399,7 @@ public class SellerOrdersTest {
         ok(api().submitQd(inCart("dpsp004", 1) + "-2;张三,13800000001," + dzid).blockingFirst());
         ok(api().submitQd(inCart("dpsp004", 1) + "-3;张三,13800000001," + dzid).blockingFirst());
         String wangwu = applied("wangwu", "王五水果店有限公司", "13800000004");
-        login("lisi");
+        loginForMine("lisi");
         List<com.melvotia.lpt.data.model.RobOrderListBean> open = api().getQdInfos(null).blockingFirst().body;
         assertEquals("04", api().commitQd("1", "qd-none").blockingFirst().returnCode);
         ok(api().commitQd("1", open.get(0).key).blockingFirst());
@@ -411,11 +412,11 @@ public class SellerOrdersTest {
         assertEquals("上架商品不可编辑", api().goodsMaint(json(edit)).blockingFirst().returnMsg);
         assertEquals("请选择未引用商品", api().spkLead("sp001").blockingFirst().returnMsg);
         assertEquals("申诉不存在", api().mjHfss("id-none", "好").blockingFirst().returnMsg);
-        login("agent");
+        loginForMine("agent");
         assertEquals("该店铺不在审核中", api().updateShzt(null, "3", "", "org001").blockingFirst().returnMsg);
         assertEquals("请填写审核意见", api().updateShzt(null, "2", "", wangwu).blockingFirst().returnMsg);
         ok(api().updateShzt(null, "3", "", wangwu).blockingFirst());
-        login("wangwu");
+        loginForMine("wangwu");
         assertEquals("06", api().commitQd("1", open.get(1).key).blockingFirst().returnCode);
     }
 
@@ -452,9 +453,9 @@ public class SellerOrdersTest {
     /** A paid order of zhangsan's that lisi has shipped and zhangsan has received (zhangsan logged in); its number. */
     private String receivedOrder() {
         String ddbh = paidOrder(), ddid = order(ddbh).ddid;
-        login("lisi");
+        loginForMine("lisi");
         ok(api().upPsinfo("2026-06-01 10:00:00", ddid, "王师傅").blockingFirst());
-        login("zhangsan");
+        loginForMine("zhangsan");
         ok(api().upDdStatus(ddid, "3").blockingFirst());
         return ddbh;
     }
@@ -462,7 +463,7 @@ public class SellerOrdersTest {
     /** A paid order of zhangsan's whose return lisi refused (zhangsan logged in); its number. */
     private String refusedReturn() {
         String ddbh = returnAsked(), ddid = order(ddbh).ddid;
-        login("lisi");
+        loginForMine("lisi");
         Map<String, Object> query = new HashMap<>();
         query.put("sqzt", "1");
         query.put("orgid", "org001");
@@ -472,21 +473,13 @@ public class SellerOrdersTest {
         refusal.put("thsqid", api().reqThList(json(query)).blockingFirst().body.get(0).thsqid);
         refusal.put("clms", "已食用，不予退货");
         ok(api().upthstate(json(refusal)).blockingFirst());
-        login("zhangsan");
+        loginForMine("zhangsan");
         return ddbh;
-    }
-
-    /** The logged-in buyer's order with this number. */
-    private static com.melvotia.lpt.data.model.UserOdListBean order(String ddbh) {
-        for (com.melvotia.lpt.data.model.UserOdListBean o : api().getUserOrderList("0", "1", "50").blockingFirst().body) {
-            if (ddbh.equals(o.ddbh)) return o;
-        }
-        throw new AssertionError("no order " + ddbh);
     }
 
     /** The user applies for a shop (a licence photo uploaded, then the form SELL-1 sends); its orgid. */
     private static String applied(String user, String company, String phone) {
-        login(user);
+        loginForMine(user);
         okhttp3.MultipartBody photo = new okhttp3.MultipartBody.Builder().setType(okhttp3.MultipartBody.FORM)
                 .addFormDataPart("file", "yyzz.jpg", RequestBody.create(MediaType.parse("image/jpeg"), new byte[]{1, 2, 3})).build();
         Map<String, Object> m = new HashMap<>();
@@ -514,7 +507,7 @@ public class SellerOrdersTest {
 
     /** zhangsan, logged in, with a delivery address; its id. */
     private static String address() {
-        login("zhangsan");
+        loginForMine("zhangsan");
         Map<String, Object> address = new HashMap<>();
         address.put("lxr", "张三");
         address.put("lxdh", "13800000001");
@@ -542,19 +535,11 @@ public class SellerOrdersTest {
 
     // ---- the way in ----
 
-    /** Logs in by the calls the login screen makes. */
-    private static void login(String name) {
-        SimpleResponse<LoginBean> r = api().appLogin(name, EncryptUtils.encrypt("123456"), "").blockingFirst();
-        assertEquals(r.returnMsg, "00", r.returnCode);
-        UserUtils.saveUser(RuntimeEnvironment.getApplication(), new User(r.body.username, r.body.userid, r.body.onlineSign, r.body.loginDatetime));
-        MineFragment.enabled = true;
-    }
-
     /** HomeActivity on the Mine tab, with the menu for the logged-in user. */
     private Activity mine() {
         ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class).setup();
         started.add(home);
-        click(home.get().findViewById(R.id.tab_mine));
+        tap(home.get().findViewById(R.id.tab_mine));
         Screens.waitFor("the mine menu", () -> UserUtils.getUserInfo() != null);
         return home.get();
     }
@@ -572,7 +557,7 @@ public class SellerOrdersTest {
         Screens.waitFor(text, () -> find(from.getWindow().getDecorView(), text) != null);
         View view = find(from.getWindow().getDecorView(), text);
         while (!(view.getParent() instanceof RecyclerView) && !view.isClickable() && view.getParent() instanceof View) view = (View) view.getParent();
-        click(view);
+        tap(view);
         Screens.waitFor(text, () -> shadowOf(from).peekNextStartedActivity() != null);
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertEquals(intent.toString(), expected.getName(), intent.getComponent().getClassName());
@@ -592,30 +577,6 @@ public class SellerOrdersTest {
         shadowOf(android.os.Looper.getMainLooper()).idle();
     }
 
-    private static TextView find(View view, String text) {
-        if (!view.isShown()) return null;
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) return (TextView) view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                TextView found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
-
-    /** The list row showing this text. */
-    private static View row(Activity a, String text) {
-        try {
-            Screens.waitFor(text, () -> find(a.getWindow().getDecorView(), text) != null);
-        } catch (AssertionError e) {
-            throw new AssertionError(e.getMessage() + " on " + Screens.texts(a.getWindow().getDecorView()) + " toast " + ShadowToast.getTextOfLatestToast());
-        }
-        View view = find(a.getWindow().getDecorView(), text);
-        while (!(view.getParent() instanceof RecyclerView)) view = (View) view.getParent();
-        return view;
-    }
-
     /** The view of the page the screen added under this back-stack tag, once it is there. */
     private static View page(Activity a, String tag) {
         android.support.v4.app.FragmentManager fragments = ((android.support.v4.app.FragmentActivity) a).getSupportFragmentManager();
@@ -633,10 +594,10 @@ public class SellerOrdersTest {
 
     /** Chooses the search type (R.id.goods or R.id.code) in its popup and searches for the text. */
     private static void search(Activity a, int type, String text) {
-        click(a.findViewById(R.id.search_layout));
-        click(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(type));
+        tap(a.findViewById(R.id.search_layout));
+        tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(type));
         ((TextView) a.findViewById(R.id.search_edit)).setText(text);
-        click(a.findViewById(R.id.search_text));
+        tap(a.findViewById(R.id.search_text));
     }
 
     /** The row of the screen's list whose texts hold this text. */
@@ -645,31 +606,5 @@ public class SellerOrdersTest {
         RecyclerView list = a.findViewById(listId);
         for (int i = 0; i < list.getChildCount(); i++) if (Screens.texts(list.getChildAt(i)).contains(text)) return list.getChildAt(i);
         throw new AssertionError("no row with " + text);
-    }
-
-    /** Taps a view; ButterKnife takes the next tap only after the main looper has run. */
-    private static void click(View view) {
-        view.performClick();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-    }
-
-    private static void toast(String text) {
-        try {
-            Screens.waitFor("toast " + text, () -> text.equals(ShadowToast.getTextOfLatestToast()));
-        } catch (AssertionError e) {
-            throw new AssertionError("expected toast " + text + " but was " + ShadowToast.getTextOfLatestToast());
-        }
-    }
-
-    private static ShopApi api() {
-        return RetrofitClient.getApiService();
-    }
-
-    private static void ok(SimpleResponse<?> r) {
-        assertEquals(r.returnMsg, "00", r.returnCode);
-    }
-
-    private static RequestBody json(Object o) {
-        return RequestBody.create(MediaType.parse("application/json; charset=utf-8"), new Gson().toJson(o));
     }
 }

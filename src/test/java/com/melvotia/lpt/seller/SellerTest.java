@@ -8,22 +8,17 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.melvotia.lpt.R;
 import com.melvotia.lpt.Screens;
-import com.melvotia.lpt.base.SimpleResponse;
-import com.melvotia.lpt.data.model.LoginBean;
 import com.melvotia.lpt.data.model.OrgInfoBean;
-import com.melvotia.lpt.data.model.User;
 import com.melvotia.lpt.ui.activity.home.HomeActivity;
 import com.melvotia.lpt.ui.activity.manage.ShopEnterActivity;
 import com.melvotia.lpt.ui.activity.mine.MyShopActivity;
 import com.melvotia.lpt.ui.activity.myshop.ParcelActivity;
 import com.melvotia.lpt.ui.fragment.home.MineFragment;
-import com.melvotia.lpt.utils.EncryptUtils;
 import com.melvotia.lpt.utils.NavigationHelper;
 import com.melvotia.lpt.utils.RetrofitClient;
 import com.melvotia.lpt.utils.UserUtils;
@@ -43,16 +38,18 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
 import server.ShopServer;
 
+import static com.melvotia.lpt.Screens.find;
+import static com.melvotia.lpt.Screens.get;
+import static com.melvotia.lpt.Screens.loginForMine;
+import static com.melvotia.lpt.Screens.post;
+import static com.melvotia.lpt.Screens.tap;
+import static com.melvotia.lpt.Screens.waitRow;
+import static com.melvotia.lpt.Screens.waitToast;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -84,30 +81,30 @@ public class SellerTest {
     /** SELL-1: a user without a shop applies (regions, location, a licence photo from the gallery); an agent's audit opens the shop. */
     @Test
     public void sell1AppliesForAShop() throws Exception {
-        login("wangwu");
+        loginForMine("wangwu");
         Activity home = mine();
         Activity enter = open(home, "店铺入驻", ShopEnterActivity.class);
         View form = enter.findViewById(R.id.container);
-        click(form.findViewById(R.id.zero));
-        click(form.findViewById(R.id.next));
+        tap(form.findViewById(R.id.zero));
+        tap(form.findViewById(R.id.next));
         assertEquals("请选择省市区", ShadowToast.getTextOfLatestToast());
         pickRegion(form, R.id.province_layout, "湖北省");
         pickRegion(form, R.id.city_layout, "武汉市");
         pickRegion(form, R.id.area_layout, "武昌区");
-        click(form.findViewById(R.id.coordinate));
+        tap(form.findViewById(R.id.coordinate));
         Screens.waitFor("the location", () -> Screens.texts(form).contains("坐标：114.31,30.52"));
         type(form, R.id.address, "中南路1号");
         type(form, R.id.info, "王五水果店有限公司");
         type(form, R.id.legal_name, "王五");
         type(form, R.id.id_card, "420106199001011234");
         type(form, R.id.pay_num, "6222020000000000");
-        click(form.findViewById(R.id.next));
-        toast("请上传营业执照");
+        tap(form.findViewById(R.id.next));
+        waitToast("请上传营业执照");
         byte[] licence = png(0x3366CC);
         pickFromGallery(enter, form.findViewById(R.id.code_image), licence);
         Screens.waitFor("the upload", () -> ((android.widget.ImageView) form.findViewById(R.id.code_image)).getDrawable() != null);
-        click(form.findViewById(R.id.next));
-        toast("提交成功，请等待审核");
+        tap(form.findViewById(R.id.next));
+        waitToast("提交成功，请等待审核");
         assertTrue(enter.isFinishing());
 
         OrgInfoBean applied = orgInfo();
@@ -115,10 +112,10 @@ public class SellerTest {
         assertEquals("13800000004", applied.lxrsjh);
         assertEquals("420106", applied.dpqy);
         assertArrayEquals(licence, get(applied.yyzz));
-        assertTrue(testCall("/test/auditOrg", "orgid=" + applied.orgid + "&shzt=3").contains("\"00\""));
+        assertTrue(post("/test/auditOrg", "orgid=" + applied.orgid + "&shzt=3").contains("\"00\""));
         // Back on the Mine tab, which reloads the user when it shows again.
-        click(home.findViewById(R.id.tab_home));
-        click(home.findViewById(R.id.tab_mine));
+        tap(home.findViewById(R.id.tab_home));
+        tap(home.findViewById(R.id.tab_mine));
         Screens.waitFor("the shop owner", () -> UserUtils.getUserInfo().organizationid != null);
         Activity shop = open(home, "我的店铺", MyShopActivity.class);
         Screens.waitFor("the dashboard", () -> Screens.texts(shop.getWindow().getDecorView()).contains("王五水果店有限公司"));
@@ -130,7 +127,7 @@ public class SellerTest {
     /** SELL-2: the shop owner's dashboard shows the shop, its menu and no new-order badge without new orders. */
     @Test
     public void sell2ShowsTheDashboard() {
-        login("lisi");
+        loginForMine("lisi");
         Activity shop = open(mine(), "我的店铺", MyShopActivity.class);
         Screens.waitFor("the dashboard", () -> Screens.texts(shop.getWindow().getDecorView()).contains("鲜果超市"));
         String shown = Screens.texts(shop.getWindow().getDecorView());
@@ -141,22 +138,22 @@ public class SellerTest {
     /** SELL-3: the owner rests the shop with the header switch and opens it again; the server keeps the state. */
     @Test
     public void sell3OpensAndClosesTheShop() {
-        login("lisi");
+        loginForMine("lisi");
         Activity shop = open(mine(), "我的店铺", MyShopActivity.class);
         Screens.waitFor("the dashboard", () -> shop.findViewById(R.id.business_switch) != null);
         android.widget.CompoundButton open = shop.findViewById(R.id.business_switch);
         assertTrue(open.isChecked());
-        click(open);
-        toast("设置成功");
+        tap(open);
+        waitToast("设置成功");
         assertEquals("1", orgInfo().business_state);
-        click(open);
+        tap(open);
         Screens.waitFor("open again", () -> "0".equals(orgInfo().business_state));
     }
 
     /** SELL-4: the application info page shows the stored application, placed by the geocoder from its coordinates. */
     @Test
     public void sell4ShowsTheApplication() {
-        login("lisi");
+        loginForMine("lisi");
         Activity shop = open(mine(), "我的店铺", MyShopActivity.class);
         Activity info = open(shop, "申请信息", ParcelActivity.class);
         Screens.waitFor("the place", () -> Screens.texts(info.getWindow().getDecorView()).contains("湖北"));
@@ -170,21 +167,21 @@ public class SellerTest {
     /** SELL-5: the owner edits the settings (required fields, a logo from the camera, opening time) and the dashboard reloads them. */
     @Test
     public void sell5EditsTheSettings() throws Exception {
-        login("lisi");
+        loginForMine("lisi");
         Activity shop = open(mine(), "我的店铺", MyShopActivity.class);
         Activity settings = open(shop, "店铺设置", ParcelActivity.class);
         View page = settings.findViewById(R.id.container);
-        click(page.findViewById(R.id.edit));
+        tap(page.findViewById(R.id.edit));
         type(page, R.id.shop_name, "");
-        click(page.findViewById(R.id.next));
+        tap(page.findViewById(R.id.next));
         assertEquals("资料未完善", ShadowToast.getTextOfLatestToast());
         type(page, R.id.shop_name, "鲜果超市旗舰店");
         type(page, R.id.pay_num, "BOC");
         type(page, R.id.weixin_num, "6222020000000001");
         android.widget.ImageView logo = page.findViewById(R.id.shop_logo);
         Object oldLogo = logo.getDrawable();
-        click(logo);
-        click(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.take_photo));
+        tap(logo);
+        tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.take_photo));
         ShadowActivity.IntentForResult camera = shadowOf(settings).getNextStartedActivityForResult();
         assertEquals(android.provider.MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
         // The camera writes its picture into the file behind the uri it was given.
@@ -192,13 +189,13 @@ public class SellerTest {
         java.nio.file.Files.write(new java.io.File(new java.io.File(settings.getCacheDir(), "image_pick"), output.getLastPathSegment()).toPath(), png(0xE53935));
         shadowOf(settings).receiveResult(camera.intent, Activity.RESULT_OK, null);
         Screens.waitFor("the logo upload", () -> logo.getDrawable() != oldLogo);
-        click(page.findViewById(R.id.tv_open_time));
+        tap(page.findViewById(R.id.tv_open_time));
         android.app.TimePickerDialog picker = (android.app.TimePickerDialog) ShadowDialog.getLatestDialog();
         picker.updateTime(9, 30);
-        click(picker.getButton(android.content.DialogInterface.BUTTON_POSITIVE));
+        tap(picker.getButton(android.content.DialogInterface.BUTTON_POSITIVE));
         assertEquals("09:30:00", ((TextView) page.findViewById(R.id.tv_open_time)).getText().toString());
-        click(page.findViewById(R.id.next));
-        toast("保存成功");
+        tap(page.findViewById(R.id.next));
+        waitToast("保存成功");
         OrgInfoBean saved = orgInfo();
         assertEquals("鲜果超市旗舰店", saved.dpmc);
         assertEquals("09:30:00", saved.business_time);
@@ -210,48 +207,48 @@ public class SellerTest {
     /** SELL-6: the owner sorts, disables and adds categories: platform children and a class of the shop's own. */
     @Test
     public void sell6SetsUpTheCategories() {
-        login("lisi");
+        loginForMine("lisi");
         Activity tree = open(open(mine(), "我的店铺", MyShopActivity.class), "分类设置", ParcelActivity.class);
-        View tools = row(tree, "五金");
-        click(tools.findViewById(R.id.level));
+        View tools = waitRow(tree, "五金");
+        tap(tools.findViewById(R.id.level));
         type(ShadowDialog.getLatestDialog().findViewById(android.R.id.content), R.id.email, "x");
-        click(ShadowDialog.getLatestDialog().findViewById(R.id.yes));
-        toast("排序号必须是数字");
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.yes));
+        waitToast("排序号必须是数字");
         type(ShadowDialog.getLatestDialog().findViewById(android.R.id.content), R.id.email, "0");
-        click(ShadowDialog.getLatestDialog().findViewById(R.id.yes));
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.yes));
         Screens.waitFor("the new order", () -> Screens.texts(tree.getWindow().getDecorView()).matches("(?s).*五金.*食品.*"));
 
-        View food = row(tree, "食品");
-        click(food.findViewById(R.id.remove));
+        View food = waitRow(tree, "食品");
+        tap(food.findViewById(R.id.remove));
         assertEquals("禁用", ((TextView) food.findViewById(R.id.remove)).getText().toString());
         Screens.waitFor("disabled", () -> "0".equals(category("01").zt));
 
-        click(row(tree, "食品").findViewById(R.id.image));
-        click(row(tree, "生鲜").findViewById(R.id.image));
-        click(row(tree, "水果").findViewById(R.id.add));
+        tap(waitRow(tree, "食品").findViewById(R.id.image));
+        tap(waitRow(tree, "生鲜").findViewById(R.id.image));
+        tap(waitRow(tree, "水果").findViewById(R.id.add));
         View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-        click(dialog.findViewById(R.id.yes));
+        tap(dialog.findViewById(R.id.yes));
         assertEquals("内容不能为空", ShadowToast.getTextOfLatestToast());
         type(dialog, R.id.twoLevel, "车厘子");
-        click(dialog.findViewById(R.id.yes));
-        row(tree, "车厘子");
+        tap(dialog.findViewById(R.id.yes));
+        waitRow(tree, "车厘子");
         assertEquals("01010106", category("01010106").zldm);
         assertEquals("车厘子", category("01010106").zlmc);
 
-        click(row(tree, "食品").findViewById(R.id.add));
+        tap(waitRow(tree, "食品").findViewById(R.id.add));
         Screens.waitFor("the platform's children", () -> ShadowDialog.getLatestDialog().findViewById(R.id.recycle_view) != null
                 && find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "休闲零食") != null);
         View picker = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         assertTrue(Screens.texts(picker), find(picker, "生鲜") == null);
-        click(find(picker, "休闲零食"));
-        click(picker.findViewById(R.id.yes));
-        row(tree, "休闲零食");
+        tap(find(picker, "休闲零食"));
+        tap(picker.findViewById(R.id.yes));
+        waitRow(tree, "休闲零食");
     }
 
     /** SELL-7: the owner publishes an item (barcode scan, category, a photo); it is then on the shop page and found by search. */
     @Test
     public void sell7PublishesGoods() {
-        login("lisi");
+        loginForMine("lisi");
         Activity post = open(open(mine(), "我的店铺", MyShopActivity.class), "商品发布", com.melvotia.lpt.ui.activity.manage.GoodsPostActivity.class);
         View form = post.findViewById(R.id.container);
         type(form, R.id.goods_name, "阳光玫瑰葡萄");
@@ -263,25 +260,25 @@ public class SellerTest {
         type(form, R.id.goods_specification, "500g");
         type(form, R.id.goods_num, "50");
         scan(post, "6900000000011");
-        toast("条形码已经存在");
+        waitToast("条形码已经存在");
         scan(post, "6900000000134");
-        click(form.findViewById(R.id.edit));
+        tap(form.findViewById(R.id.edit));
         assertEquals("资料未完善,最少一张图片", ShadowToast.getTextOfLatestToast());
 
-        click(form.findViewById(R.id.goods_classify));
+        tap(form.findViewById(R.id.goods_classify));
         View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         for (String name : new String[]{"生鲜", "水果", "葡萄浆果"}) {
             Screens.waitFor(name, () -> find(popup, name) != null);
             View row = find(popup, name);
             while (row.getId() != R.id.layout) row = (View) row.getParent();
-            click(row);
+            tap(row);
         }
         assertEquals("葡萄浆果", ((TextView) form.findViewById(R.id.goods_classify)).getText().toString());
         RecyclerView photos = form.findViewById(R.id.recycle_view);
         pickFromGallery(post, photos.getChildAt(0), png(0x8E24AA));
         Screens.waitFor("the photo", () -> photos.getAdapter().getItemCount() == 2);
-        click(form.findViewById(R.id.edit));
-        toast("发布成功");
+        tap(form.findViewById(R.id.edit));
+        waitToast("发布成功");
 
         com.melvotia.lpt.data.model.OrgDetailsBean page = RetrofitClient.getApiService().getOrgDetail("org001", "114.31", "30.52").blockingFirst().body;
         assertEquals("阳光玫瑰葡萄", page.newSpList.get(0).spmc);
@@ -294,7 +291,7 @@ public class SellerTest {
     /** SELL-8: an agent scans a library item's barcode, which fills the form, and publishes it back with a new price. */
     @Test
     public void sell8PublishesToTheLibrary() {
-        login("agent");
+        loginForMine("agent");
         Activity post = open(mine(), "商品发布", com.melvotia.lpt.ui.activity.manage.GoodsPostActivity.class);
         View form = post.findViewById(R.id.container);
         assertFalse(form.findViewById(R.id.goods_old_money).isShown());
@@ -302,8 +299,8 @@ public class SellerTest {
         Screens.waitFor("the library item", () -> "哈密瓜".equals(((TextView) form.findViewById(R.id.goods_name)).getText().toString()));
         assertEquals("西瓜蜜瓜", ((TextView) form.findViewById(R.id.goods_classify)).getText().toString());
         type(form, R.id.goods_money, "16.5");
-        click(form.findViewById(R.id.edit));
-        toast("发布成功");
+        tap(form.findViewById(R.id.edit));
+        waitToast("发布成功");
         com.melvotia.lpt.data.model.CheckBaseCodeBean.ApkSp item = RetrofitClient.getApiService()
                 .checkBarcodeSpk("6900000000127", UserUtils.getOnlineSign(null)).blockingFirst().apksp.get(0);
         assertEquals("sp012", item.spid);
@@ -313,10 +310,10 @@ public class SellerTest {
     /** The server's refusals behind the seller jobs: one shop a user, audits, others' shops, disabled and duplicate categories. */
     @Test
     public void sellerRefusals() throws Exception {
-        login("lisi");
+        loginForMine("lisi");
         com.melvotia.lpt.data.api.ShopApi api = RetrofitClient.getApiService();
         assertEquals("您已入驻店铺", api.applyOrg(json("{\"dplx\":\"1\"}")).blockingFirst().returnMsg);
-        assertTrue(testCall("/test/auditOrg", "orgid=org001&shzt=3").contains("该店铺不在审核中"));
+        assertTrue(post("/test/auditOrg", "orgid=org001&shzt=3").contains("该店铺不在审核中"));
         assertEquals("无权操作该店铺", api.saveDpRestFlag("org002", "1").blockingFirst().returnMsg);
         assertEquals("营业状态无效", api.saveDpRestFlag("org001", "2").blockingFirst().returnMsg);
         assertEquals("分类已存在", api.addSpzl("苹果梨桃", "", "010101", "org001").blockingFirst().returnMsg);
@@ -327,26 +324,18 @@ public class SellerTest {
         assertEquals("商品分类不存在", api.publishGoods(json(goods)).blockingFirst().returnMsg);
         assertEquals("价格格式不正确", api.publishGoods(json(goods.replace("\"spdj\":\"1\"", "\"spdj\":\"1.234\""))).blockingFirst().returnMsg);
         assertEquals("无权发布商品库商品", api.publishGood(json("{\"spid\":\"sp001\"}")).blockingFirst().returnMsg);
-        login("wangwu");
+        loginForMine("wangwu");
         assertEquals("您还没有通过审核的店铺", api.getSpzl("org001").blockingFirst().returnMsg);
         assertEquals("请选择省市区", api.applyOrg(json("{\"dplx\":\"1\",\"dpsf\":\"420000\",\"dpcs\":\"110100\",\"dpqy\":\"110105\"}")).blockingFirst().returnMsg);
     }
 
     // ---- helpers ----
 
-    /** Logs in by the calls the login screen makes. */
-    private void login(String name) {
-        SimpleResponse<LoginBean> r = RetrofitClient.getApiService().appLogin(name, EncryptUtils.encrypt("123456"), "").blockingFirst();
-        assertEquals(r.returnMsg, "00", r.returnCode);
-        UserUtils.saveUser(RuntimeEnvironment.getApplication(), new User(r.body.username, r.body.userid, r.body.onlineSign, r.body.loginDatetime));
-        MineFragment.enabled = true;
-    }
-
     /** HomeActivity on the Mine tab, with the menu for this user. */
     private Activity mine() {
         ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class).setup();
         started.add(home);
-        click(home.get().findViewById(R.id.tab_mine));
+        tap(home.get().findViewById(R.id.tab_mine));
         Screens.waitFor("the mine menu", () -> UserUtils.getUserInfo() != null && Screens.texts(home.get().getWindow().getDecorView()).contains("我的评论"));
         return home.get();
     }
@@ -371,33 +360,7 @@ public class SellerTest {
         while (!(view.getParent() instanceof RecyclerView) && !view.isClickable() && view.getParent() instanceof View) {
             view = (View) view.getParent();
         }
-        click(view);
-    }
-
-    private static TextView find(View view, String text) {
-        if (!view.isShown()) return null;
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) return (TextView) view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                TextView found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
-
-    /** Taps a view; ButterKnife takes the next tap only after the main looper has run. */
-    private static void click(View view) {
-        view.performClick();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-    }
-
-    /** The tree row (list item) showing this name. */
-    private static View row(Activity activity, String name) {
-        Screens.waitFor(name, () -> find(activity.getWindow().getDecorView(), name) != null);
-        View view = find(activity.getWindow().getDecorView(), name);
-        while (!(view.getParent() instanceof RecyclerView)) view = (View) view.getParent();
-        return view;
+        tap(view);
     }
 
     /** The node of lisi's shop tree with this code, as the category screen loads it. */
@@ -418,18 +381,10 @@ public class SellerTest {
         ((TextView) root.findViewById(id)).setText(text);
     }
 
-    private static void toast(String text) {
-        try {
-            Screens.waitFor("toast " + text, () -> text.equals(ShadowToast.getTextOfLatestToast()));
-        } catch (AssertionError e) {
-            throw new AssertionError("expected toast " + text + " but was " + ShadowToast.getTextOfLatestToast());
-        }
-    }
-
     /** Opens a region row and picks the named region from the list dialog. */
     private static void pickRegion(View form, int row, String name) {
         Dialog before = ShadowDialog.getLatestDialog();
-        click(form.findViewById(row));
+        tap(form.findViewById(row));
         Screens.waitFor(name, () -> ShadowDialog.getLatestDialog() instanceof android.support.v7.app.AlertDialog && ShadowDialog.getLatestDialog() != before);
         ListView list = ((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView();
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
@@ -443,9 +398,9 @@ public class SellerTest {
 
     /** Taps the photo view, chooses 相册 and hands the image back as the gallery would. */
     private static void pickFromGallery(Activity activity, View photo, byte[] image) {
-        click(photo);
+        tap(photo);
         View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-        click(popup.findViewById(R.id.pick_album));
+        tap(popup.findViewById(R.id.pick_album));
         ShadowActivity.IntentForResult request = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(Intent.ACTION_PICK, request.intent.getAction());
         Uri picked = Uri.parse("content://media/external/images/media/" + image.length);
@@ -455,7 +410,7 @@ public class SellerTest {
 
     /** Taps the scan button and returns the barcode as the scanner screen does. */
     private static void scan(Activity activity, String barcode) {
-        click(activity.findViewById(R.id.q_r_code));
+        tap(activity.findViewById(R.id.q_r_code));
         Intent scanner = shadowOf(activity).getNextStartedActivityForResult().intent;
         shadowOf(activity).receiveResult(scanner, Activity.RESULT_OK, new Intent().putExtra("result_type", 3).putExtra("result_string", barcode));
         shadowOf(android.os.Looper.getMainLooper()).idle();
@@ -476,27 +431,5 @@ public class SellerTest {
     /** The caller's shop as the server holds it (the call the dashboard makes). */
     private static OrgInfoBean orgInfo() {
         return RetrofitClient.getApiService().getOrgInfo(null).blockingFirst().body;
-    }
-
-    private String testCall(String path, String form) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + server.port() + path).openConnection();
-        c.setDoOutput(true);
-        c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(form.getBytes(StandardCharsets.UTF_8));
-        }
-        return new String(read(c.getInputStream()), StandardCharsets.UTF_8);
-    }
-
-    private byte[] get(String path) throws Exception {
-        return read(new URL("http://127.0.0.1:" + server.port() + "/" + path).openStream());
-    }
-
-    private static byte[] read(InputStream in) throws Exception {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        byte[] buf = new byte[4096];
-        for (int n; (n = in.read(buf)) > 0; ) out.write(buf, 0, n);
-        in.close();
-        return out.toByteArray();
     }
 }

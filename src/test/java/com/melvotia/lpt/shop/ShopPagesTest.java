@@ -16,8 +16,6 @@ import android.widget.TextView;
 import com.melvotia.lpt.R;
 import com.melvotia.lpt.Screens;
 import com.melvotia.lpt.base.MapActivity;
-import com.melvotia.lpt.data.model.LoginBean;
-import com.melvotia.lpt.data.model.User;
 import com.melvotia.lpt.ui.activity.details.GoodsDetailsActivity;
 import com.melvotia.lpt.ui.activity.details.PhotoActivity;
 import com.melvotia.lpt.ui.activity.details.ShopDetailsActivity;
@@ -27,9 +25,7 @@ import com.melvotia.lpt.ui.activity.login.LoginActivity;
 import com.melvotia.lpt.ui.activity.manage.CollectManageActivity;
 import com.melvotia.lpt.ui.activity.search.SearchActivity;
 import com.melvotia.lpt.utils.BarcodeUtils;
-import com.melvotia.lpt.utils.EncryptUtils;
 import com.melvotia.lpt.utils.RetrofitClient;
-import com.melvotia.lpt.utils.UserUtils;
 
 import org.junit.After;
 import org.junit.Before;
@@ -42,6 +38,11 @@ import org.robolectric.shadows.ShadowToast;
 
 import server.ShopServer;
 
+import static com.melvotia.lpt.Screens.home;
+import static com.melvotia.lpt.Screens.login;
+import static com.melvotia.lpt.Screens.shown;
+import static com.melvotia.lpt.Screens.tap;
+import static com.melvotia.lpt.Screens.waitShown;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -279,12 +280,6 @@ public class ShopPagesTest {
 
     // ---- helpers ----
 
-    private static HomeActivity home() {
-        HomeActivity home = Robolectric.setupActivity(HomeActivity.class);
-        waitShown(home, "鲜果超市");
-        return home;
-    }
-
     private static SearchActivity openSearch(HomeActivity home) {
         home.findViewById(R.id.search).performClick();
         return Screens.next(home, SearchActivity.class);
@@ -295,12 +290,6 @@ public class ShopPagesTest {
         ShopDetailsActivity shop = Screens.next(home, ShopDetailsActivity.class);
         waitShown(shop, name + "\n电话：");
         return shop;
-    }
-
-    /** Logs in as the login screen does: the same call, then the user is kept. */
-    private static void login(String username) {
-        LoginBean b = RetrofitClient.getApiService().appLogin(username, EncryptUtils.encrypt("123456"), null).blockingFirst().body;
-        UserUtils.saveUser(RuntimeEnvironment.getApplication(), new User(b.username, b.userid, b.onlineSign, b.loginDatetime));
     }
 
     /** How many favourites of this kind the logged-in user holds on the server. */
@@ -331,42 +320,6 @@ public class ShopPagesTest {
     private static int count(Activity activity) {
         RecyclerView list = activity.findViewById(R.id.shop_recycler_view);
         return list == null || list.getAdapter() == null ? -1 : list.getAdapter().getItemCount();
-    }
-
-    private static String shown(Activity activity) {
-        return Screens.texts(activity.getWindow().getDecorView());
-    }
-
-    private static void waitShown(Activity activity, String text) {
-        try {
-            Screens.waitFor(text, () -> shown(activity).contains(text));
-        } catch (AssertionError e) {
-            throw new AssertionError(shown(activity) + "\n" + ShadowToast.getTextOfLatestToast(), e);
-        }
-    }
-
-    private static void tap(Activity activity, String text) {
-        tap(activity.getWindow().getDecorView(), text);
-    }
-
-    /** Clicks the shown view with this text, or the nearest of its parents that takes clicks. */
-    private static void tap(View root, String text) {
-        View v = find(root, text);
-        if (v == null) throw new AssertionError("no view shows " + text + " in\n" + Screens.texts(root));
-        while (!v.hasOnClickListeners() && v.getParent() instanceof View) v = (View) v.getParent();
-        v.performClick();
-    }
-
-    private static View find(View v, String text) {
-        if (!v.isShown()) return null;
-        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return v;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View found = find(((ViewGroup) v).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
     }
 
     private static boolean clickFirstClickable(View v) {
