@@ -51,6 +51,7 @@ public class CartFromPagesTest {
 
     @Before
     public void setUp() throws Exception {
+        Screens.clearAppState();
         server = Screens.startServer();
         Screens.locate(30.5, 114.3);
     }

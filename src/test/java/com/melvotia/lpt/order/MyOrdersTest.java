@@ -19,11 +19,8 @@ import com.melvotia.lpt.ui.activity.manage.GoodsManageActivity;
 import com.melvotia.lpt.ui.activity.manage.MyCommentActivity;
 import com.melvotia.lpt.ui.activity.manage.MyComplanActivity;
 import com.melvotia.lpt.ui.activity.manage.MySsActivity;
-import com.melvotia.lpt.ui.fragment.home.MineFragment;
-import com.melvotia.lpt.ui.fragment.home.ShoppingCarFragment;
 import com.melvotia.lpt.ui.view.LoadingDialog;
 import com.melvotia.lpt.utils.EncryptUtils;
-import com.melvotia.lpt.utils.NavigationHelper;
 import com.melvotia.lpt.utils.Navigator;
 
 import org.junit.After;
@@ -69,14 +66,9 @@ public class MyOrdersTest {
 
     @Before
     public void setUp() throws Exception {
+        Screens.clearAppState();
         server = Screens.startServer();
         Screens.locate(30.5, 114.3);
-        // The Mine and cart tabs are app-wide singletons; each test's HomeActivity gets its own.
-        for (Class<?> tab : new Class<?>[]{MineFragment.class, ShoppingCarFragment.class}) {
-            java.lang.reflect.Field instance = tab.getDeclaredField("instance");
-            instance.setAccessible(true);
-            instance.set(null, null);
-        }
         home = Robolectric.setupActivity(HomeActivity.class);
         click(home, R.id.tab_mine);
         LoginActivity login = Screens.next(home, LoginActivity.class);
@@ -98,9 +90,6 @@ public class MyOrdersTest {
     @After
     public void tearDown() {
         server.stop();
-        while (Navigator.getInstance().getCurrentActivity() != null) Navigator.getInstance().finishCurrentActivity();
-        // The tab to show is app-wide too: the next test's HomeActivity starts on the home tab.
-        NavigationHelper.setCurrentTab(0);
     }
 
     /** ORD-8 (and ORD-6 b): the list by state, paged by 7, paying from it; the grid expands; the details of a paid order. */

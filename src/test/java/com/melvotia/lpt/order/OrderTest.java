@@ -145,7 +145,7 @@ public class OrderTest {
         assertTrue(texts(dialog).contains("￥13.00"));
         dialog.findViewById(R.id.unionpay).performClick();
         dialog.findViewById(R.id.yes).performClick();
-        Screens.waitFor("the UnionPay screen", () -> shadowOf(second).peekNextStartedActivityForResult() != null);
+        Screens.waitFor("the UnionPay screen", () -> shadowOf(second).peekNextStartedActivity() != null);
         PayActivity unionPay = Screens.next(second, PayActivity.class);
         shadowOf(second).receiveResult(unionPay.getIntent(), Activity.RESULT_OK, shadowOf(unionPay).getResultIntent());
         waitToast("用户取消了支付");

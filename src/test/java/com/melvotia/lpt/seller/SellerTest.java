@@ -65,6 +65,7 @@ public class SellerTest {
 
     @Before
     public void setUp() throws Exception {
+        Screens.clearAppState();
         server = Screens.startServer();
         Screens.locate(30.52, 114.31);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
