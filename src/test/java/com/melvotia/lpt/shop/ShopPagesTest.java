@@ -267,6 +267,7 @@ public class ShopPagesTest {
         collect.findViewById(R.id.remove_collect).performClick();
         Screens.waitFor("an empty list", () -> list.getAdapter().getItemCount() == 0);
         assertEquals(0, favourites("2"));
+        Screens.settle(); // the list's reload after the removal comes in before the user switches tabs
         tabs.getTabAt(2).select();
         waitShown(collect, "便民便利店");
         collect.findViewById(R.id.check_box).performClick();
