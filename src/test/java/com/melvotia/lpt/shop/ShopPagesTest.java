@@ -142,6 +142,8 @@ public class ShopPagesTest {
         login("zhangsan");
         ShopDetailsActivity shop = openShop(home(), "鲜果超市");
         waitShown(shop, "差 20.00 元起送");
+        waitShown(shop, "矿泉水\n店长推荐"); // the categories come in their own reply
+        waitShown(shop, "店内新品\n+\n葡萄");
         String page = shown(shop);
         assertTrue(page, page.contains("鲜果超市\n电话：13800000002\n距离：1.13km"));
         assertTrue(page, page.contains("08:00-22:00"));
@@ -167,6 +169,7 @@ public class ShopPagesTest {
         tap(home, "红富士苹果");
         GoodsDetailsActivity goods = Screens.next(home, GoodsDetailsActivity.class);
         waitShown(goods, "红富士苹果\n￥ 12.8");
+        waitShown(goods, "鲜果超市\n距离：1.13km"); // the nearby shops come in their own reply
         String page = shown(goods);
         assertTrue(page, page.contains("销量：520") && page.contains("当日送达") && page.contains("鲜果超市\n距离：1.13km"));
         Bitmap bars = ((BitmapDrawable) ((ImageView) goods.findViewById(R.id.bar_code)).getDrawable()).getBitmap();
