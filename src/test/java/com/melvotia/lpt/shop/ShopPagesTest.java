@@ -94,6 +94,7 @@ public class ShopPagesTest {
     @Test
     public void srch2SearchesShops() {
         SearchActivity search = openSearch(home());
+        waitShown(search, "水果\n食品\n矿泉水\n大米"); // the goods tags come first, or they would overwrite the shop tags
         chooseType(search, R.id.shop);
         waitShown(search, "超市\n便利店\n五金");
         search.findViewById(R.id.search_text).performClick();
