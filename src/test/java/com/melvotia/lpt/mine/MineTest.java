@@ -457,7 +457,8 @@ public class MineTest {
     private Dialog addQuestionDialog(View page, String question, String answer) {
         Screens.waitFor("the catalogue", () -> {
             click(page, "添加密保问题");
-            return ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing();
+            Dialog shown = ShadowDialog.getLatestDialog();
+            return shown != null && shown.isShowing() && shown.findViewById(R.id.question) != null; // not the loading dialog
         });
         Dialog dialog = ShadowDialog.getLatestDialog();
         View box = dialog.findViewById(R.id.question);
