@@ -133,6 +133,12 @@ public final class Screens {
         }
     }
 
+    /** Lets the replies still on their way arrive (lists reload on their own), so none reaches the next test; then stops the server. */
+    public static void stop(ShopServer server) {
+        settle();
+        server.stop();
+    }
+
     /** Runs the main looper for a third of a second, so that replies already on their way (a list's next page) arrive. */
     public static void settle() {
         long end = System.currentTimeMillis() + 300;

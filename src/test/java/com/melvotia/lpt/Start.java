@@ -33,7 +33,7 @@ public class Start {
             Screens.png(activity, new File("target/home.png"));
             System.out.println("---- screenshot: target/home.png ----");
         } finally {
-            server.stop();
+            Screens.stop(server);
         }
     }
 }

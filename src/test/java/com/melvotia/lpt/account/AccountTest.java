@@ -56,7 +56,7 @@ public class AccountTest {
 
     @After
     public void tearDown() {
-        server.stop();
+        Screens.stop(server);
     }
 
     /** ACC-1: a guest taps 我的, logs in with an SMS code sent to his phone and lands on the Mine tab. */

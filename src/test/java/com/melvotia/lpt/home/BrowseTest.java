@@ -63,7 +63,7 @@ public class BrowseTest {
 
     @After
     public void tearDown() {
-        server.stop();
+        Screens.stop(server);
     }
 
     /** HOME-3: the Near tab lists the shops nearest first; a shop opens its page. */

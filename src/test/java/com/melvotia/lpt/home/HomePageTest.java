@@ -27,7 +27,7 @@ public class HomePageTest {
 
     @After
     public void tearDown() {
-        server.stop();
+        Screens.stop(server);
     }
 
     /** HOME-1: the home tab shows the hot shops, hot goods and nearby shops that the server holds, nearest first. */

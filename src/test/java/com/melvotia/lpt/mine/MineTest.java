@@ -81,7 +81,7 @@ public class MineTest {
 
     @After
     public void tearDown() {
-        server.stop();
+        Screens.stop(server);
     }
 
     // ---- MINE ----

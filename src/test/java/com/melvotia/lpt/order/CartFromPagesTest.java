@@ -58,7 +58,7 @@ public class CartFromPagesTest {
 
     @After
     public void tearDown() {
-        server.stop();
+        Screens.stop(server);
     }
 
     /** ORD-1: a guest is sent to log in; the spec popup takes the values and quantity, then the line is in the cart at its price. */

@@ -89,7 +89,7 @@ public class MyOrdersTest {
 
     @After
     public void tearDown() {
-        server.stop();
+        Screens.stop(server);
     }
 
     /** ORD-8 (and ORD-6 b): the list by state, paged by 7, paying from it; the grid expands; the details of a paid order. */

@@ -70,7 +70,7 @@ public class OrderTest {
 
     @After
     public void tearDown() {
-        server.stop();
+        Screens.stop(server);
     }
 
     /** HOME-6: special offers show the discounted price; a guest's buy goes to log in; buying adds the line at that price. */

@@ -72,7 +72,7 @@ public class SellerOrdersTest {
     @After
     public void tearDown() {
         for (int i = started.size() - 1; i >= 0; i--) started.get(i).pause().stop().destroy();
-        server.stop();
+        Screens.stop(server);
     }
 
     /** SELL-12: the owner finds a paid order under 待发货, ships it (delivery man and time required) and reads it in its details. */

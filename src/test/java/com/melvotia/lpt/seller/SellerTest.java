@@ -76,7 +76,7 @@ public class SellerTest {
         // MineFragment is one instance for every HomeActivity: destroying ours frees it for the next test.
         for (int i = started.size() - 1; i >= 0; i--) started.get(i).pause().stop().destroy();
         NavigationHelper.setCurrentTab(0);
-        server.stop();
+        Screens.stop(server);
     }
 
     /** SELL-1: a user without a shop applies (regions, location, a licence photo from the gallery); an agent's audit opens the shop. */

@@ -63,7 +63,7 @@ public class ShopPagesTest {
 
     @After
     public void tearDown() {
-        server.stop();
+        Screens.stop(server);
     }
 
     /** SRCH-1: hot tags, the empty-keyword toast, a tag's search, the four sort tabs and paging by 7. */
