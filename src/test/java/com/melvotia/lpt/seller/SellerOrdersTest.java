@@ -243,8 +243,10 @@ public class SellerOrdersTest {
         search(library, R.id.code, "6900000000011");
         Screens.waitFor("the barcode search", () -> find(library.getWindow().getDecorView(), "哈密瓜") == null);
         waitRow(library, "红富士苹果");
+        Screens.settle(); // each search's empty next page comes in before the next search
         search(library, R.id.code, "6900000000999");
         waitToast("暂无数据");
+        Screens.settle();
         search(library, R.id.goods, "哈密");
         tap(waitRow(library, "哈密瓜").findViewById(R.id.check_box));
         tap(library.findViewById(R.id.edit));
