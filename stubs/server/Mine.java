@@ -286,8 +286,10 @@ class Mine {
         x.addProperty("nr", r.f("nr"));
         x.addProperty("userid", Store.str(u, "userid"));
         x.addProperty("username", Store.str(u, "username"));
-        x.addProperty("js_userid", Store.str(m, "userid"));
-        x.addProperty("js_username", Store.str(m, "username"));
+        // To the thread's other party: the sender of the message replied to, or its recipient when that was the user's own.
+        boolean own = Store.str(m, "userid").equals(Store.str(u, "userid"));
+        x.addProperty("js_userid", Store.str(m, own ? "js_userid" : "userid"));
+        x.addProperty("js_username", Store.str(m, own ? "js_username" : "username"));
         x.addProperty("fbsj", now);
         x.addProperty("create_time", now);
         x.addProperty("update_time", now);

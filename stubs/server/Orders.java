@@ -21,7 +21,8 @@ import server.ShopServer.Fail;
  * Cart lines are priced here (a special offer's discount applies when its spec values are chosen).
  * Checkout turns cart or buy-now lines into one order per shop (status 1, unpaid) under one main id.
  * A payment is asked for with cfmzf; an order becomes paid (status 2) only when the payment service
- * confirms it: Alipay's notify (POST /alipay/notify, the notify_url in the order string it was given).
+ * confirms it: Alipay's notify (POST /alipay/notify, the notify_url in the order string it was given) or
+ * UnionPay's (POST /unionpay/notify with the tn).
  */
 class Orders {
 
@@ -58,6 +59,7 @@ class Orders {
         s.post("/appDdCtl/submitCfmDd", Empty.OBJECT, r -> summary(st, unpaid(st, r, r.f("ddid")), r.f("ddid")));
         s.post("/appDdCtl/cfmzf", Empty.STRING, r -> pay(s, st, r));
         s.post("/alipay/notify", Empty.STRING, r -> alipayNotify(st, r));
+        s.post("/unionpay/notify", Empty.STRING, r -> unionpayNotify(st, r));
         s.post("/appDdCtl/appWepayQry", Empty.OBJECT, r -> wepayQuery(st, r));
         s.post("/appQdCtl/submitQd", Empty.OBJECT, r -> publishGrab(st, r));
     }
@@ -70,12 +72,12 @@ class Orders {
     }
 
     /** The special offer of the goods whose spec values are all among the chosen ones, else null. */
-    private static JsonObject discount(Store st, String dpspid, JsonArray chosen) {
+    static JsonObject discount(Store st, String dpspid, List<String> chosen) {
         for (JsonElement e : st.seed.getAsJsonArray("discounts")) {
             JsonObject d = e.getAsJsonObject();
             if (!dpspid.equals(Store.str(d, "dpspid"))) continue;
             boolean all = true;
-            for (JsonElement v : d.getAsJsonArray("dpSpZkXssxs")) all &= specIds(chosen).contains(Store.str(v.getAsJsonObject(), "sxzid"));
+            for (JsonElement v : d.getAsJsonArray("dpSpZkXssxs")) all &= chosen.contains(Store.str(v.getAsJsonObject(), "sxzid"));
             if (all) return d;
         }
         return null;
@@ -90,7 +92,7 @@ class Orders {
 
     /** A line (cart or buy-now) of the goods at the price of its spec values: the offer's discounted price where one applies. */
     private static JsonObject newLine(Store st, JsonObject g, JsonArray xssxs, int sl) {
-        JsonObject d = discount(st, Store.str(g, "dpspid"), xssxs);
+        JsonObject d = discount(st, Store.str(g, "dpspid"), specIds(xssxs));
         JsonObject line = new JsonObject();
         line.addProperty("gwcmxid", st.newId("gwc"));
         line.addProperty("dpspid", Store.str(g, "dpspid"));
@@ -485,16 +487,28 @@ class Orders {
         for (JsonObject p : st.payments) {
             if (!Store.str(p, "tradeNo").equals(r.f("out_trade_no")) || !"0".equals(Store.str(p, "zffs"))) continue;
             if (!"TRADE_SUCCESS".equals(r.f("trade_status")) || Store.num(p, "amount") != r.dbl("total_amount")) throw new Fail("01", "fail");
-            p.addProperty("paid", true);
-            for (JsonObject o : st.orders) {
-                if (Store.str(p, "ddid").equals(Store.str(o, "ddid")) || Store.str(p, "ddid").equals(Store.str(o, "zddid"))) {
-                    o.addProperty("ddzt", 2);
-                    o.addProperty("ddztName", "待发货");
-                }
-            }
-            return new JsonPrimitive("success");
+            return paid(st, p);
         }
         throw new Fail("01", "fail");
+    }
+
+    /** UnionPay's notice that the user paid the tn (the trade number cfmzf answered): its orders become paid. */
+    private static JsonElement unionpayNotify(Store st, Req r) {
+        for (JsonObject p : st.payments) {
+            if (Store.str(p, "tradeNo").equals(r.f("tn")) && "1".equals(Store.str(p, "zffs")) && "00".equals(r.f("respCode"))) return paid(st, p);
+        }
+        throw new Fail("01", "fail");
+    }
+
+    private static JsonElement paid(Store st, JsonObject p) {
+        p.addProperty("paid", true);
+        for (JsonObject o : st.orders) {
+            if (Store.str(p, "ddid").equals(Store.str(o, "ddid")) || Store.str(p, "ddid").equals(Store.str(o, "zddid"))) {
+                o.addProperty("ddzt", 2);
+                o.addProperty("ddztName", "待发货");
+            }
+        }
+        return new JsonPrimitive("success");
     }
 
     /** What WeChat Pay said of the order's last WeChat payment (the app sends the order id). */

@@ -463,6 +463,8 @@ class Seller {
             st.spk.add(old);
         }
         for (Map.Entry<String, JsonElement> e : g.entrySet()) old.add(e.getKey(), e.getValue());
+        // The agents' form sends no goods code: the library gives the item its code, which every shop's copy carries.
+        if (Store.str(old, "code").isEmpty()) old.addProperty("code", Store.str(old, "spid").toUpperCase());
         return new JsonPrimitive("发布成功");
     }
 }

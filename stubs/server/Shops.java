@@ -243,8 +243,12 @@ class Shops {
         return b;
     }
 
+    /** The chosen values' price as the cart will charge it: with the special offer's discount where one applies. */
     private JsonElement specPrice(Req r) {
-        return sku(goods(r.f("dpspid")), r.f("sxzids"));
+        JsonObject b = sku(goods(r.f("dpspid")), r.f("sxzids"));
+        JsonObject d = Orders.discount(st, r.f("dpspid"), Arrays.asList(r.f("sxzids").split(",")));
+        if (d != null) b.addProperty("spdj", String.format("%.2f", Orders.round(Store.num(b, "spdj") * Store.num(d, "discount"))));
+        return b;
     }
 
     // ---- favourites ----

@@ -1,4 +1,4 @@
-// Stand-in for the UnionPay payment SDK (not served by any registry): no payment service here; the stand-in PayActivity answers every payment as not paid ("cancel").
+// Stand-in for the UnionPay payment SDK (not served by any registry): opens the stand-in PayActivity with the transaction number (tn) to pay.
 package com.unionpay;
 
 import android.app.Activity;
@@ -11,6 +11,6 @@ public class UPPayAssistEx {
     private static final int REQUEST_PAY = 10;
 
     public static void startPay(Activity activity, String spId, String sysProvider, String tn, String mode) {
-        activity.startActivityForResult(new Intent(activity, PayActivity.class), REQUEST_PAY);
+        activity.startActivityForResult(new Intent(activity, PayActivity.class).putExtra("tn", tn), REQUEST_PAY);
     }
 }

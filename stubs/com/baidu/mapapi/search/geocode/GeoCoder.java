@@ -1,7 +1,7 @@
 // Stand-in for the Baidu map SDK (not served by any registry): reverse geocoding from the only map data here, the regions of
 // the stand-in server's seed (stubs/server/seed.json, or the file in the system property "lpt.seed"): a point within 20 km of
-// a district's centre is placed in that district, its city and its province; anywhere else answers RESULT_NOT_FOUND. The seed
-// knows no business circles, so none is given. Results arrive on the main thread.
+// a district's centre is placed in that district, its city, its province and the district's business circle; anywhere else
+// answers RESULT_NOT_FOUND. Results arrive on the main thread.
 package com.baidu.mapapi.search.geocode;
 
 import android.os.Handler;
@@ -67,6 +67,7 @@ public class GeoCoder {
                         result.getAddressDetail().province = p.getAsJsonObject().get("name").getAsString();
                         result.getAddressDetail().city = c.getAsJsonObject().get("name").getAsString();
                         result.getAddressDetail().district = district.get("name").getAsString();
+                        result.businessCircle = district.has("businessCircle") ? district.get("businessCircle").getAsString() : null;
                         result.error = SearchResult.ERRORNO.NO_ERROR;
                     }
                 }

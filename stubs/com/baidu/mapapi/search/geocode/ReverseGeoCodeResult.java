@@ -5,7 +5,7 @@ import com.baidu.mapapi.search.core.SearchResult;
 
 public class ReverseGeoCodeResult extends SearchResult {
     private final AddressComponent addressDetail = new AddressComponent();
-    private String businessCircle;
+    String businessCircle;
 
     public AddressComponent getAddressDetail() {
         return addressDetail;

@@ -73,7 +73,7 @@ public class CartFromPagesTest {
         tap(popup, "500g");
         Screens.waitFor("the stock of 500g", () -> Screens.texts(popup).contains("库存 198"));
         tap(popup, "山东");
-        Screens.waitFor("the stock of 500g from 山东", () -> Screens.texts(popup).contains("库存 120"));
+        Screens.waitFor("the stock and cart price of 500g from 山东", () -> Screens.texts(popup).contains("库存 120") && Screens.texts(popup).contains("￥10.24"));
         popup.findViewById(R.id.add).performClick();
         popup.findViewById(R.id.next).performClick();
         waitToast("添加购物车成功");

@@ -143,18 +143,15 @@ public class OrderTest {
         click(second, R.id.place_order);
         View dialog = payDialog();
         assertTrue(texts(dialog).contains("￥13.00"));
-        dialog.findViewById(R.id.unionpay).performClick();
-        dialog.findViewById(R.id.yes).performClick();
-        Screens.waitFor("the UnionPay screen", () -> shadowOf(second).peekNextStartedActivity() != null);
-        PayActivity unionPay = Screens.next(second, PayActivity.class);
-        shadowOf(second).receiveResult(unionPay.getIntent(), Activity.RESULT_OK, shadowOf(unionPay).getResultIntent());
+        unionPay(second, dialog, "cancel");
         waitToast("用户取消了支付");
         assertEquals("00", confirm(submitted(second)).returnCode);
         reloadCart(home, "海南香蕉");
         assertFalse(shown(home), shown(home).contains("矿泉水"));
     }
 
-    /** ORD-6: the pay dialog wants a way; WeChat is not installed here; Alipay paid (confirmed by its notice to the server) pays the order. */
+    /** ORD-6: the pay dialog wants a way; WeChat is not installed here; UnionPay cancelled or failed leaves the order unpaid; UnionPay and
+     *  Alipay paid (each confirmed by its notice to the server) pay the order. */
     @Test
     public void ord6PaysOnlyThroughAConfirmedPayment() throws Exception {
         HomeActivity home = cartTab();
@@ -170,7 +167,22 @@ public class OrderTest {
         dialog.findViewById(R.id.yes).performClick();
         waitToast("当前设备没有安装微信客户端");
         String ddid = submitted(order);
-        assertEquals("00", confirm(ddid).returnCode);
+        for (String answer : new String[]{"cancel", "fail"}) {
+            unionPay(order, dialog, answer);
+            waitToast("cancel".equals(answer) ? "用户取消了支付" : "支付失败！");
+            assertEquals("00", confirm(ddid).returnCode);
+        }
+        unionPay(order, dialog, "success");
+        Screens.waitFor("the paid dialog", () -> texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("你已支付成功，正在联系商家发货"));
+        assertEquals("待发货", RetrofitClient.getApiService().getUserOrderList("2", "1", "10").blockingFirst().body.get(0).ddztName);
+        assertEquals("订单不存在或已支付", confirm(ddid).returnMsg);
+
+        addToCart("dpsp004", 5);
+        order = checkout(home, "矿泉水");
+        waitShown(order, "实际付款：￥13.00");
+        click(order, R.id.place_order);
+        dialog = payDialog();
+        ddid = submitted(order);
         PayTask.payNextForTest();
         dialog.findViewById(R.id.pay).performClick();
         dialog.findViewById(R.id.yes).performClick();
@@ -325,6 +337,16 @@ public class OrderTest {
         click(home, R.id.all_selecter);
         click(home, R.id.buy);
         return Screens.next(home, PlacrOrderActivity.class);
+    }
+
+    /** Pays through UnionPay, whose screen gives this answer; its result comes back to the checkout. */
+    private static void unionPay(PlacrOrderActivity order, View dialog, String answer) {
+        PayActivity.answerNextForTest(answer);
+        dialog.findViewById(R.id.unionpay).performClick();
+        dialog.findViewById(R.id.yes).performClick();
+        Screens.waitFor("the UnionPay screen", () -> shadowOf(order).peekNextStartedActivity() != null);
+        PayActivity pay = Screens.next(order, PayActivity.class);
+        shadowOf(order).receiveResult(pay.getIntent(), Activity.RESULT_OK, shadowOf(pay).getResultIntent());
     }
 
     private static View payDialog() {

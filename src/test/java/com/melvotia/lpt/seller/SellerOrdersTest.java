@@ -197,25 +197,25 @@ public class SellerOrdersTest {
         assertEquals("张三", got.lxr);
     }
 
-    /** SELL-9: the owner finds 海南香蕉 by keyword, cannot edit it while listed, delists and recommends it, sets a new price and stock, and lists it again. */
+    /** SELL-9: the owner finds 赣南脐橙 by keyword, cannot edit it while listed, delists and recommends it, sets a new price and stock, and lists it again (its goods code, which the form requires and locks, comes from the server). */
     @Test
     public void sell9MaintainsGoods() {
         loginForMine("lisi");
         Activity goods = open(shop(), "商品维护", ParcelActivity.class);
-        ((TextView) goods.findViewById(R.id.et_search)).setText("香蕉");
+        ((TextView) goods.findViewById(R.id.et_search)).setText("脐橙");
         tap(goods.findViewById(R.id.btn_search));
         Screens.waitFor("the search", () -> find(goods.getWindow().getDecorView(), "红富士苹果") == null);
-        View row = waitRow(goods, "海南香蕉");
+        View row = waitRow(goods, "赣南脐橙");
         tap(row.findViewById(R.id.edit));
         assertEquals("上架商品不可编辑", ShadowToast.getTextOfLatestToast());
         tap(row.findViewById(R.id.up));
-        Screens.waitFor("delisted", () -> "上架".equals(((TextView) waitRow(goods, "海南香蕉").findViewById(R.id.up)).getText().toString()));
-        tap(waitRow(goods, "海南香蕉").findViewById(R.id.recommend));
-        Screens.waitFor("recommended", () -> "已推荐".equals(((TextView) waitRow(goods, "海南香蕉").findViewById(R.id.recommend)).getText().toString()));
-        assertEquals("0", goods("dpsp002").if_sj);
-        assertEquals("1", goods("dpsp002").if_tj);
+        Screens.waitFor("delisted", () -> "上架".equals(((TextView) waitRow(goods, "赣南脐橙").findViewById(R.id.up)).getText().toString()));
+        tap(waitRow(goods, "赣南脐橙").findViewById(R.id.recommend));
+        Screens.waitFor("recommended", () -> "已推荐".equals(((TextView) waitRow(goods, "赣南脐橙").findViewById(R.id.recommend)).getText().toString()));
+        assertEquals("0", goods("dpsp003").if_sj);
+        assertEquals("1", goods("dpsp003").if_tj);
 
-        tap(waitRow(goods, "海南香蕉").findViewById(R.id.edit));
+        tap(waitRow(goods, "赣南脐橙").findViewById(R.id.edit));
         Intent edit = shadowOf(goods).getNextStartedActivityForResult().intent;
         ActivityController<com.melvotia.lpt.ui.activity.manage.GoodsPostActivity> post = Robolectric.buildActivity(com.melvotia.lpt.ui.activity.manage.GoodsPostActivity.class, edit).setup();
         started.add(post);
@@ -226,10 +226,10 @@ public class SellerOrdersTest {
         tap(form.findViewById(R.id.edit));
         waitToast("更新成功");
         shadowOf(goods).receiveResult(edit, Activity.RESULT_OK, null);
-        Screens.waitFor("the new price", () -> Screens.texts(waitRow(goods, "海南香蕉")).contains("￥ 5.80"));
-        tap(waitRow(goods, "海南香蕉").findViewById(R.id.up));
-        Screens.waitFor("listed", () -> "1".equals(goods("dpsp002").if_sj));
-        assertEquals(99, goods("dpsp002").kcsl);
+        Screens.waitFor("the new price", () -> Screens.texts(waitRow(goods, "赣南脐橙")).contains("￥ 5.80"));
+        tap(waitRow(goods, "赣南脐橙").findViewById(R.id.up));
+        Screens.waitFor("listed", () -> "1".equals(goods("dpsp003").if_sj));
+        assertEquals(99, goods("dpsp003").kcsl);
     }
 
     /** SELL-10: the owner searches the goods library by barcode and by name, claims 哈密瓜 (an item must be ticked) and reads its details. */

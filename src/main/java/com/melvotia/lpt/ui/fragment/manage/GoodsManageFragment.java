@@ -461,9 +461,7 @@ public class GoodsManageFragment extends BaseFragment implements SwipeRefreshLay
                         });
                         break;
                     case 1:
-                        // The string returned by the payment request is not passed to the UnionPay
-                        // call.
-                        startUnionPay();
+                        startUnionPay(o);
                         break;
                     case 2:
                         PayUtils.payWithWechat(context, o, String.valueOf(orderParams.ddid), new PayUtils.PayCallback() {
@@ -487,11 +485,11 @@ public class GoodsManageFragment extends BaseFragment implements SwipeRefreshLay
     /**
      * Opens the UnionPay plug-in. Its result comes back through onActivityResult.
      */
-    public void startUnionPay() {
+    public void startUnionPay(String tn) {
         /*
          * 调用银联支付插件
          */
-        UPPayAssistEx.startPay(getActivity(), null, null, "提交订单接口返回的tn", "01");
+        UPPayAssistEx.startPay(getActivity(), null, null, tn, "01");
 
     }
 

@@ -464,7 +464,7 @@ public class OrderDetailsFragment extends BaseFragment implements CommentFragmen
                                 });
                                 break;
                             case 1://银联支付
-                                startUnionPay();
+                                startUnionPay(result);
                                 break;
                             case 2://微信支付
                                 PayUtils.payWithWechat(context, result, String.valueOf(data.ddid), new PayUtils.PayCallback() {
@@ -488,10 +488,9 @@ public class OrderDetailsFragment extends BaseFragment implements CommentFragmen
      * 调用银联支付
      */
 
-    public void startUnionPay() {
-        // Passes a fixed placeholder string as the transaction number instead of a value from the
-        // pay response. "01" is the mode argument.
-        UPPayAssistEx.startPay(getActivity(), null, null, "提交订单接口返回的tn", "01");
+    public void startUnionPay(String tn) {
+        // tn is the transaction number that the pay request answered. "01" is the mode argument.
+        UPPayAssistEx.startPay(getActivity(), null, null, tn, "01");
     }
 
     public void submitComplaint() {

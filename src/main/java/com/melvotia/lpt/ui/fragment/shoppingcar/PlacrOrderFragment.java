@@ -503,7 +503,7 @@ public class PlacrOrderFragment extends BaseFragment implements PlacrOrderAdapte
                 // and 0 opens Alipay. Any other value does nothing.
                 switch (Integer.valueOf(payType)) {
                     case 1: // 银联支付
-                        startUnionPay();
+                        startUnionPay(data);
                         break;
                     case 2: // 微信支付
                         PayUtils.payWithWechat(context, data, String.valueOf(submitResult.ddid), new PayUtils.PayCallback() {
@@ -580,8 +580,8 @@ public class PlacrOrderFragment extends BaseFragment implements PlacrOrderAdapte
         }));
     }
 
-    public void startUnionPay() {
-        UPPayAssistEx.startPay(getActivity(), null, null, "提交订单接口返回的tn", "01");
+    public void startUnionPay(String tn) {
+        UPPayAssistEx.startPay(getActivity(), null, null, tn, "01");
     }
 
     /**
