@@ -112,7 +112,7 @@ public class SellerOrdersTest {
     public void sell13HandlesReturns() {
         String agreed = returnAsked(), refused = returnAsked();
         loginForMine("lisi");
-        Activity returns = open(shop(), "商品下架", ParcelActivity.class);
+        Activity returns = open(shop(), "退货管理", ParcelActivity.class);
         tap(((ViewGroup) ((ViewGroup) returns.findViewById(R.id.tab_layout)).getChildAt(0)).getChildAt(1));
         tap(waitRow(returns, "订单编号：" + agreed).findViewById(R.id.agree));
         Dialog agree = ShadowDialog.getLatestDialog();
