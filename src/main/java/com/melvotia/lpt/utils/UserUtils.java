@@ -43,7 +43,8 @@ public class UserUtils {
     }
 
     public static void saveUserInfo(UserInfoBean userInfo) {
-        prefs(null).edit().putString(KEY_USER_INFO, new Gson().toJson(userInfo)).apply();
+        prefs(null).edit().putString(KEY_USER_INFO, new Gson().toJson(userInfo))
+                .putString(KEY_USERNAME, userInfo.username).apply();
     }
 
     /**

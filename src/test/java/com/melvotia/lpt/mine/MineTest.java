@@ -4,6 +4,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
@@ -111,9 +112,10 @@ public class MineTest {
     public void mine2EditsPersonalInfo() throws Exception {
         MineActivity settings = settings("zhangsan");
         click(top(settings), "个人信息");
-        // Without the storage and camera permissions the picker does not open.
+        // Without the storage and camera permissions the picker does not open; asking for them is no refusal.
+        ShadowToast.reset();
         tap(top(settings).findViewById(R.id.logo));
-        assertEquals("请赋予应用SD卡权限", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, ShadowToast.shownToastCount());
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
         tap(top(settings).findViewById(R.id.logo));
         tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.pick_album));
@@ -153,6 +155,17 @@ public class MineTest {
         UserInfoBean held = userInfo();
         assertEquals("zhangsan2", held.username);
         assertEquals("z2@example.com", held.mailbox);
+        // The phone change asks its code under the new name.
+        click(top(settings), "手机号");
+        code(top(Screens.next(settings, ChangePhoneActivity.class)).findViewById(R.id.btn_get_code), "13800000001");
+    }
+
+    /** MINE-2 for a user without avatar: 个人信息 opens. */
+    @Test
+    public void mine2OpensWithoutAvatar() {
+        MineActivity settings = settings("wangwu");
+        click(top(settings), "个人信息");
+        assertTrue(Screens.texts(top(settings)).contains("昵称\nwangwu"));
     }
 
     /** MINE-3: the old phone is verified by SMS, then the new one is bound with its own code. */
@@ -270,9 +283,21 @@ public class MineTest {
     /** SET-1: settings show the installed version, mark the newer one the server offers and open its download. */
     @Test
     public void set1OffersTheNewVersion() {
-        MineActivity settings = settings("zhangsan");
+        // With the offered version installed, nothing is marked.
+        PackageInfo installed = shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                .getInternalMutablePackageInfo(RuntimeEnvironment.getApplication().getPackageName());
+        installed.versionName = "1.1";
+        HomeActivity home = mineTab("zhangsan");
+        tap(home.findViewById(R.id.setting));
+        MineActivity current = Screens.next(home, MineActivity.class);
+        Screens.settle();
+        assertFalse(current.findViewById(R.id.check_update).findViewById(R.id.tv_version).isShown());
+        installed.versionName = "1.0";
+        tap(home.findViewById(R.id.setting));
+        MineActivity settings = Screens.next(home, MineActivity.class);
         View row = settings.findViewById(R.id.check_update);
         Screens.waitFor("the update mark", () -> row.findViewById(R.id.tv_version).isShown());
+        assertTrue(Screens.texts(row).contains("有新版本"));
         assertTrue(Screens.texts(row).contains("1.0"));
         tap(row);
         Intent open = shadowOf(settings).getNextStartedActivity();

@@ -101,7 +101,7 @@ public class CartFromPagesTest {
         Screens.waitFor("the cart panel", () -> Screens.texts(shop.findViewById(R.id.rv_gwc_info)).contains("红富士苹果"));
         tap(row(shop.findViewById(R.id.rv_gwc_info), "海南香蕉").findViewById(R.id.iv_add));
         waitBar(shop, "3", "23.24", "结算");
-        Screens.waitFor("the panel reloaded", () -> Screens.texts(shop.findViewById(R.id.rv_gwc_info)).contains("海南香蕉\n$13.00\n-\n2"));
+        Screens.waitFor("the panel reloaded", () -> Screens.texts(shop.findViewById(R.id.rv_gwc_info)).contains("海南香蕉\n￥13.00\n-\n2"));
         tap(row(shop.findViewById(R.id.rv_gwc_info), "红富士苹果").findViewById(R.id.iv_minus));
         waitBar(shop, "2", "13.00", "差 7.00 元起送");
         tap(shop, "促销");

@@ -9,7 +9,7 @@ import com.melvotia.lpt.R;
 import com.melvotia.lpt.data.model.ShoppingCarBean;
 
 import java.math.BigDecimal;
-import java.text.NumberFormat;
+import java.math.RoundingMode;
 import java.util.List;
 
 /**
@@ -35,8 +35,7 @@ public class ShopGwcAdapter extends BaseQuickAdapter<ShoppingCarBean.SpListBean,
         // non-numeric spdj throws NumberFormatException.
         BigDecimal price = new BigDecimal(item.spdj);
         BigDecimal count = new BigDecimal(item.sl);
-        // The currency symbol and grouping come from the device's default locale, not a fixed "￥".
-        helper.setText(R.id.tv_money, NumberFormat.getCurrencyInstance().format(price.multiply(count)));
+        helper.setText(R.id.tv_money, "￥" + price.multiply(count).setScale(2, RoundingMode.HALF_UP));
         helper.setText(R.id.tv_num, String.valueOf(item.sl));
         final View minusView = helper.getView(R.id.iv_minus);
         final View addView = helper.getView(R.id.iv_add);

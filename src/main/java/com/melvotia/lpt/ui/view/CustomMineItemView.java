@@ -172,10 +172,6 @@ public class CustomMineItemView extends LinearLayout {
     public void setRightText(String text) {
         rightTextValue = text;
         rightText.setText(text);
-        // An empty value leaves the old visibility unchanged, so clearing the text does not hide
-        // the view.
-        if (!TextUtils.isEmpty(text)) {
-            rightText.setVisibility(VISIBLE);
-        }
+        rightText.setVisibility(TextUtils.isEmpty(text) ? GONE : VISIBLE);
     }
 }

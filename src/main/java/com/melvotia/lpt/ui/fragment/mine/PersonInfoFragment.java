@@ -2,6 +2,7 @@ package com.melvotia.lpt.ui.fragment.mine;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.support.v7.widget.Toolbar;
 import android.text.TextUtils;
@@ -96,13 +97,11 @@ public class PersonInfoFragment extends BaseFragment implements AppDialog.TextIn
           avatarPicker = new ImagePickDialog(getActivity(), true);
           avatarPicker.setImageSelectListener(this);
         }
-        // Both permissions must already be granted; on the first request this shows the toast even
-        // if the user then accepts.
+        // Both permissions must already be granted; a missing one is asked for, and a refusal is
+        // told in onRequestPermissionsResult.
         if (PermissionUtils.requestStoragePermission(context, this)
             && PermissionUtils.requestCameraPermission(context, this)) {
           avatarPicker.showAtLocation((View) getActivity().findViewById(R.id.container), Gravity.CENTER, 0, 0);
-        } else {
-          ToastUtils.show(context, "请赋予应用SD卡权限");
         }
 
         break;
@@ -196,6 +195,13 @@ public class PersonInfoFragment extends BaseFragment implements AppDialog.TextIn
       avatarPicker.onActivityResult(requestCode, resultCode, data);
     }
     super.onActivityResult(requestCode, resultCode, data);
+  }
+
+  @Override public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+    super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+    if (grantResults.length > 0 && grantResults[0] != PackageManager.PERMISSION_GRANTED) {
+      ToastUtils.show(context, "请赋予应用SD卡权限");
+    }
   }
 
   @Override public void onImageSelectCancelled() {

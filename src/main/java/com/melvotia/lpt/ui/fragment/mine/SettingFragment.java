@@ -96,12 +96,10 @@ public class SettingFragment extends BaseFragment {
         // request and re-reads the stored user.
         checkVersion();
         UserInfoBean bean = UserUtils.getUserInfo();
-        // userInfo is set only when the stored user has an avatar, so without one the profile page
-        // gets null or an older value.
         if (bean != null && bean.yh_tx != null) {
             personInfo.setRightIcon(UrlUtils.getFullUrl(bean.yh_tx));
-            userInfo = bean;
         }
+        userInfo = bean;
         try {
             String versionName = context.getPackageManager().getPackageInfo(
                     context.getPackageName(), 0).versionName;
