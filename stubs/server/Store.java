@@ -136,7 +136,6 @@ class Store {
         u.addProperty("phone", phone);
         u.addProperty("password", "");
         u.addProperty("mailbox", "");
-        u.addProperty("yh_tx", "");
         for (String flag : new String[]{"if_agent", "if_management", "if_retailer", "if_wholesaler", "isOwner", "isFbsp"}) {
             u.addProperty(flag, "0");
         }
