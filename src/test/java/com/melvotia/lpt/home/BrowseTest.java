@@ -122,9 +122,13 @@ public class BrowseTest {
         RecyclerView left = mall.findViewById(R.id.left_classify_recycler_view);
         click(left.getChildAt(1));
         Screens.waitFor("the second category", () -> Screens.texts(root).endsWith("饮用水\n矿泉水\n"));
+        click(left.getChildAt(3));
+        Screens.waitFor("the fourth category", () -> Screens.texts(root).endsWith("米面\n大米\n食用油\n食用油\n"));
+        RecyclerView right = mall.findViewById(R.id.right_classify_recycler_view);
+        click(right.getChildAt(1)); // the row's title opens the row's own category
+        assertEquals("食用油", assertStarted(ClassifyGoodsListActivity.class, "code", "010402").getStringExtra("title"));
         click(left.getChildAt(0));
         Screens.waitFor("the first category again", () -> Screens.texts(root).endsWith("水果\n苹果梨桃\n热带水果\n柑橘橙柚\n葡萄浆果\n西瓜蜜瓜\n"));
-        RecyclerView right = mall.findViewById(R.id.right_classify_recycler_view);
         click(((RecyclerView) right.getChildAt(0).findViewById(R.id.detail_classify)).getChildAt(3));
 
         ClassifyGoodsListActivity list = Screens.next(mall, ClassifyGoodsListActivity.class);

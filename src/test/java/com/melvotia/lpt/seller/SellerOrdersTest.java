@@ -352,28 +352,14 @@ public class SellerOrdersTest {
         assertTrue(left.get(0).logourl, left.get(0).logourl.startsWith("upload/shfw/"));
     }
 
-    /** SELL-11: the owner picks a category, must choose a row and give its price, lists 哈密瓜 with a new price and stock; one-key publishes the rest. */
+    /** SELL-11: the owner must give the price of a row he lists and lists 哈密瓜 with a new price and stock; must choose a row; picks a category; one-key publishes the rest. */
     @Test
     public void sell11ReleasesLibraryGoods() {
         loginForMine("lisi");
         Activity dashboard = shop();
         Activity batch = open(dashboard, "批量发布", com.melvotia.lpt.ui.activity.manage.GoodsBatchReleaseActivity.class);
         rowWith(batch, R.id.rv_goods_result, "火龙果");
-        tap(batch.findViewById(R.id.tv_send));
-        assertEquals("请选择要发布上线的商品", ShadowToast.getTextOfLatestToast());
-        tap(batch.findViewById(R.id.tv_leibie));
-        Intent pick = shadowOf(batch).getNextStartedActivityForResult().intent;
-        ActivityController<com.melvotia.lpt.ui.activity.classifyall.ClassifyAllActivity> classify = Robolectric.buildActivity(
-                com.melvotia.lpt.ui.activity.classifyall.ClassifyAllActivity.class, pick).setup();
-        started.add(classify);
-        Screens.waitFor("the categories", () -> find(classify.get().getWindow().getDecorView(), "西瓜蜜瓜") != null);
-        View cell = find(classify.get().getWindow().getDecorView(), "西瓜蜜瓜");
-        while (!(cell.getParent() instanceof RecyclerView)) cell = (View) cell.getParent();
-        tap(cell);
-        shadowOf(batch).receiveResult(pick, shadowOf(classify.get()).getResultCode(), shadowOf(classify.get()).getResultIntent());
-        Screens.waitFor("the category's goods", () -> !Screens.texts(batch.getWindow().getDecorView()).contains("火龙果"));
-        assertEquals("西瓜蜜瓜", ((TextView) batch.findViewById(R.id.tv_leibie)).getText().toString());
-        View melon = rowWith(batch, R.id.rv_goods_result, "哈密瓜");
+        View melon = rowWith(batch, R.id.rv_goods_result, "哈密瓜"); // the row above 火龙果
         ((TextView) melon.findViewById(R.id.et_price)).setText("");
         tap(batch.findViewById(R.id.tv_send));
         assertEquals("请输入要上架商品价格", ShadowToast.getTextOfLatestToast());
@@ -388,6 +374,20 @@ public class SellerOrdersTest {
 
         Activity again = open(dashboard, "批量发布", com.melvotia.lpt.ui.activity.manage.GoodsBatchReleaseActivity.class);
         rowWith(again, R.id.rv_goods_result, "火龙果");
+        tap(again.findViewById(R.id.tv_send));
+        assertEquals("请选择要发布上线的商品", ShadowToast.getTextOfLatestToast());
+        tap(again.findViewById(R.id.tv_leibie));
+        Intent pick = shadowOf(again).getNextStartedActivityForResult().intent;
+        ActivityController<com.melvotia.lpt.ui.activity.classifyall.ClassifyAllActivity> classify = Robolectric.buildActivity(
+                com.melvotia.lpt.ui.activity.classifyall.ClassifyAllActivity.class, pick).setup();
+        started.add(classify);
+        Screens.waitFor("the categories", () -> find(classify.get().getWindow().getDecorView(), "西瓜蜜瓜") != null);
+        View cell = find(classify.get().getWindow().getDecorView(), "西瓜蜜瓜");
+        while (!(cell.getParent() instanceof RecyclerView)) cell = (View) cell.getParent();
+        tap(cell);
+        shadowOf(again).receiveResult(pick, shadowOf(classify.get()).getResultCode(), shadowOf(classify.get()).getResultIntent());
+        Screens.waitFor("the category's goods", () -> !Screens.texts(again.getWindow().getDecorView()).contains("火龙果"));
+        assertEquals("西瓜蜜瓜", ((TextView) again.findViewById(R.id.tv_leibie)).getText().toString());
         ShadowToast.reset();
         tap(again.findViewById(R.id.tv_one_key));
         waitToast("发布成功");

@@ -67,6 +67,7 @@ public class ShopSsAdapter extends BaseQuickAdapter<SsListBean,BaseViewHolder> {
         if (!"1".equals(bean.sszt)) {
             String mjhfStr = TextUtils.isEmpty(bean.mjhf) ? "" : bean.mjhf;
             helper.setText(R.id.reply_tx,"申诉回复：" + mjhfStr);
+            helper.setVisible(R.id.reply_tx, true);
             helper.setVisible(R.id.reply_content, false);
             helper.setVisible(R.id.yes, false);
         } else {

@@ -151,14 +151,13 @@ public class AllClassifyFragment extends BaseFragment {
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
 
 
-                // The same position indexes both the right list and that entry's own childList.
-                // This only resolves when the child list has more than position entries.
+                // A tap on the row itself (its title) opens that row's own category.
                 Navigator.getInstance().startActivity(new Intent(getActivity(),
                         ClassifyGoodsListActivity.class).putExtra("title",
-                        rightCategories.get(position).childList.get(position).zlmc).putExtra("code", rightCategories.get(position).childList.get(position).zldm).
+                        rightCategories.get(position).zlmc).putExtra("code", rightCategories.get(position).zldm).
 
                         putExtra("level",
-                                String.valueOf(rightCategories.get(position).childList.get(position).zljb)));
+                                String.valueOf(rightCategories.get(position).zljb)));
             }
         });
     }

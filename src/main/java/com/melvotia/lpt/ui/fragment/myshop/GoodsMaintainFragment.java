@@ -252,8 +252,8 @@ public class GoodsMaintainFragment extends BaseFragment implements SwipeRefreshL
   @OnClick(R.id.btn_search)
   public void onViewClicked(View view) {
 
-    // A search does not reset pageIndex, and the results replace the list only when pageIndex is
-    // 1.
+    // A search starts again from page 1, so its results replace the list.
+    pageIndex = 1;
     keyword = edtInput.getText().toString();
     loadGoods();
 

@@ -277,8 +277,12 @@ public class GoodsReferenceFragment extends BaseFragment implements SwipeRefresh
                     }
 
                     public void handleAddResult(String value) {
-                        // Only selectedGoods is cleared; the beans' isCheck flags stay set.
+                        // The claimed rows are unticked along with the selection.
+                        for (IndexBean.CommendSpListBean bean : selectedGoods) {
+                            bean.isCheck = false;
+                        }
                         selectedGoods.clear();
+                        goodsAdapter.notifyDataSetChanged();
                         ToastUtils.show(context, "添加成功");
 
                     }

@@ -209,16 +209,15 @@ public class MyShopGoodsBatchReleaseFragment extends BaseFragment implements Swi
      * lined up.
      */
     private void submitGoods() {
-        //去除未修改的
-
-        for (int i = goodsList.size() - 1; i >= 0; i--) {
-            // A row with an empty price aborts the whole submit. Rows already removed by this loop
-            // stay removed, so goodsList and originGoods are left shorter than what the adapter
-            // was showing.
-            if (TextUtils.isEmpty(goodsList.get(i).spdj)) {
+        // A row with an empty price aborts the whole submit, before any row is removed.
+        for (GoodsQueryBean item : goodsList) {
+            if (TextUtils.isEmpty(item.spdj)) {
                 ToastUtils.show(context, "请输入要上架商品价格");
                 return;
             }
+        }
+        //去除未修改的
+        for (int i = goodsList.size() - 1; i >= 0; i--) {
             // The two lists are compared index by index. This depends on originGoods having the
             // same order and length as goodsList, which handleGoods sets up with deepCopy.
             if (goodsList.get(i).if_sj.equals(originGoods.get(i).if_sj)) {
@@ -341,8 +340,7 @@ public class MyShopGoodsBatchReleaseFragment extends BaseFragment implements Swi
         if (data != null) {
             goodsType = data.getStringExtra("type");
             tvLeibie.setText(data.getStringExtra("title"));
-            // pageIndex is not reset here, so choosing a category after scrolling asks for the
-            // current page number with the new category.
+            pageIndex = 1;
             searchMode = "4";
             loadGoods();
         }

@@ -433,13 +433,20 @@ public class MyShopGoodsEditFragment extends BaseFragment implements GoodsPostTr
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.edit:
+                UserInfoBean userInfoBean = UserUtils.getUserInfo();
+                // Agent or management users post through addAgentGoods. They need not give the
+                // original price, stock or code, since those fields are hidden for them.
+                boolean agent = userInfoBean.if_agent != null && userInfoBean.if_agent.equals("1")
+                        || userInfoBean.if_management != null && userInfoBean.if_management.equals("1");
                 //完成按钮，根据有没有商品的点进来的情况下来执行不同的请求方式
-                if (TextUtils.isEmpty(goodsName.getText().toString()) || TextUtils.isEmpty(categoryTwoName) || TextUtils.isEmpty(categoryThreeName) || TextUtils.isEmpty(categoryFourName) || TextUtils.isEmpty(categoryTwoCode) || TextUtils.isEmpty(categoryThreeCode) || TextUtils.isEmpty(categoryFourCode) || TextUtils.isEmpty(goodsOldMoney.getText().toString()) || TextUtils.isEmpty(goodsMoney.getText().toString()) || TextUtils.isEmpty(goodsQeCode.getText().toString()) || TextUtils.isEmpty(goodsNum.getText().toString()) || TextUtils.isEmpty(mEditCode.getText().toString()) || photos.size() < 2) {
+                if (TextUtils.isEmpty(goodsName.getText().toString()) || TextUtils.isEmpty(categoryTwoName) || TextUtils.isEmpty(categoryThreeName) || TextUtils.isEmpty(categoryFourName) || TextUtils.isEmpty(categoryTwoCode) || TextUtils.isEmpty(categoryThreeCode) || TextUtils.isEmpty(categoryFourCode) || !agent && TextUtils.isEmpty(goodsOldMoney.getText().toString()) || TextUtils.isEmpty(goodsMoney.getText().toString()) || TextUtils.isEmpty(goodsQeCode.getText().toString()) || !agent && TextUtils.isEmpty(goodsNum.getText().toString()) || !agent && TextUtils.isEmpty(mEditCode.getText().toString()) || photos.size() < 2) {
                     if (photos.size() >= 2) {
                         ToastUtils.show(context, "资料未完善");
                     } else {
                         ToastUtils.show(context, "资料未完善,最少一张图片");
                     }
+                } else if (agent) {
+                    addAgentGoods();
                 } else {
                     // A non-null goodsQuery means editing, which updates by storeGoodsId.
                     // Otherwise the product is added, but only when a shop id is present.
@@ -448,23 +455,6 @@ public class MyShopGoodsEditFragment extends BaseFragment implements GoodsPostTr
                     } else {//添加
                         if (!TextUtils.isEmpty(orgId)) {
                             addGoods();
-                        }
-                    }
-                }
-                UserInfoBean userInfoBean;
-                // This second check runs after the first. For agent or management users it also
-                // posts the product through addAgentGoods. It does not require the original price,
-                // stock or code, since those fields are hidden for them.
-                if (!TextUtils.isEmpty(goodsName.getText().toString()) && !TextUtils.isEmpty(categoryTwoName) && !TextUtils.isEmpty(categoryThreeName) && !TextUtils.isEmpty(categoryFourName) && !TextUtils.isEmpty(categoryTwoCode) && !TextUtils.isEmpty(categoryThreeCode) && !TextUtils.isEmpty(categoryFourCode) && !TextUtils.isEmpty(goodsMoney.getText().toString()) && !TextUtils.isEmpty(goodsQeCode.getText().toString()) && photos.size() >= 2) {
-                    userInfoBean = UserUtils.getUserInfo();
-                    if (userInfoBean.if_agent != null && userInfoBean.if_agent.equals("1")
-                            || userInfoBean.if_management != null && userInfoBean.if_management.equals("1")) {
-                        addAgentGoods();
-                    } else {
-                        if (photos.size() >= 2) {
-                            ToastUtils.show(context, "资料未完善");
-                        } else {
-                            ToastUtils.show(context, "资料未完善,最少一张图片");
                         }
                     }
                 }

@@ -3,6 +3,7 @@ package com.melvotia.lpt.ui.fragment.myshop;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
@@ -123,10 +124,13 @@ public class MySsDetailFragment extends BaseFragment {
 
                     public void onReplySuccess(String str) {
                         ToastUtils.show(MySsDetailFragment.this.context, "回复成功");
-                        // Pops the screen before reloading, so the reload runs after this fragment
-                        // has left the back stack.
+                        // The appeal list under this screen reloads, so the row shows the reply.
+                        for (Fragment fragment : getFragmentManager().getFragments()) {
+                            if (fragment instanceof ShopSsListFragment) {
+                                ((ShopSsListFragment) fragment).onRefresh();
+                            }
+                        }
                         FragmentUtils.popBackStack(getFragmentManager());
-                        loadPage();
                     }
                 }));
     }

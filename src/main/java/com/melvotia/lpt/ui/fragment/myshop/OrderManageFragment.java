@@ -212,9 +212,10 @@ public class OrderManageFragment extends BaseFragment implements SwipeRefreshLay
     @Override
     public void onResume() {
         super.onResume();
-        // The flag is cleared after the reload starts, so later resumes do not fetch again. pageNo
-        // is not reset here, so the page last loaded is fetched again.
+        // The flag is cleared after the reload starts, so later resumes do not fetch again. The
+        // reload starts from page 1, which replaces the list.
         if (needsRefresh) {
+            pageNo = 1;
             loadOrders();
             needsRefresh = false;
         }

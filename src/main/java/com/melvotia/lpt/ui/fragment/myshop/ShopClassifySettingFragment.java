@@ -89,8 +89,8 @@ public class ShopClassifySettingFragment extends BaseFragment implements TreeLev
     private TreeLevelAdapter treeAdapter;
     
     /**
-     * Set true once the chosen first-level row was already open; it is never reset to false, so
-     * later selections skip the expand call.
+     * Set true when the chosen first-level row was already open, so that selection skips the
+     * expand call; reset before each selection.
      */
     private boolean oneAlreadyExpanded;
 
@@ -218,10 +218,11 @@ public class ShopClassifySettingFragment extends BaseFragment implements TreeLev
                 }
                 // treeItems holds only LevelOneBean entries here, so index i is a first-level
                 // position; the loop finds the chosen row and collapses any other open one.
+                oneAlreadyExpanded = false;
                 for (int i = 0; i < treeItems.size(); i++) {
                     LevelOneBean levelOneBean = (LevelOneBean)treeItems.get(i);
                     if(levelOneBean.isExpanded()){
-                        if(oneExpandedPos==i){
+                        if(levelOneBean.zldm.equals(shopClassifyBean.zldm)){
                             oneAlreadyExpanded = true;
                             break;
                         }
@@ -450,6 +451,7 @@ public class ShopClassifySettingFragment extends BaseFragment implements TreeLev
     }
 
     public void expandOneLevel(LevelOneBean levelOneBean){
+        oneAlreadyExpanded = false;
         for (int i = 0; i < treeItems.size(); i++) {
             LevelOneBean oneBean = (LevelOneBean)treeItems.get(i);
             if(oneBean.isExpanded()){

@@ -60,7 +60,7 @@ import java.util.Map;
 public class ShopSettingFragment extends BaseFragment implements ImagePickDialog.ImageSelectListener {
     OrgInfoBean orgInfo;
     /**
-     * This field is sent as dplx. It becomes "1" or "2" only when the radio group fires, so it
+     * This field is sent as dplx. It becomes "1" or "3" only when the radio group fires, so it
      * stays "1" if the user never changes the selection.
      */
     private String shopType = "1";
@@ -141,8 +141,7 @@ public class ShopSettingFragment extends BaseFragment implements ImagePickDialog
         if (!TextUtils.isEmpty(orgInfo.qsje)) {
             mEdtConsumption.setText(orgInfo.qsje);
         }
-        // Only "1" and "3" check a button. Any other value leaves both unchecked. Note that the
-        // listener maps the wholesalers button to "2", not "3".
+        // Only "1" and "3" check a button. Any other value leaves both unchecked.
         switch (orgInfo.dplx) {
             case "1":
                 zero.setChecked(true);
@@ -176,7 +175,7 @@ public class ShopSettingFragment extends BaseFragment implements ImagePickDialog
                         shopType = "1";
                         break;
                     case R.id.wholesalers:
-                        shopType = "2";
+                        shopType = "3";
                         break;
                 }
             }
