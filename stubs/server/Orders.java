@@ -83,6 +83,11 @@ class Orders {
         return null;
     }
 
+    /** The price under the special offer d (none: the price itself), as the cart charges it. */
+    static double offerPrice(JsonObject d, double price) {
+        return round(price * (d == null ? 1 : Store.num(d, "discount")));
+    }
+
     private static List<String> specIds(JsonArray xssxs) {
         List<String> ids = new ArrayList<>();
         for (JsonElement e : xssxs == null ? new JsonArray() : xssxs) ids.add(Store.str(e.getAsJsonObject(), "sxzid"));
@@ -101,7 +106,7 @@ class Orders {
         line.addProperty("spPic", Store.str(g, "tpdz"));
         String ids = String.join(",", specIds(xssxs));
         double price = g.has("skuList") && !ids.replace(",", "").isEmpty() ? Store.num(Shops.sku(g, ids), "spdj") : Store.num(g, "spdj");
-        line.addProperty("spdj", round(price * (d == null ? 1 : Store.num(d, "discount"))));
+        line.addProperty("spdj", offerPrice(d, price));
         line.addProperty("sl", sl);
         line.addProperty("zkid", d == null ? null : Store.str(d, "zkid"));
         line.addProperty("if_yf", Store.str(g, "if_yf"));

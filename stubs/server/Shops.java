@@ -247,7 +247,7 @@ class Shops {
     private JsonElement specPrice(Req r) {
         JsonObject b = sku(goods(r.f("dpspid")), r.f("sxzids"));
         JsonObject d = Orders.discount(st, r.f("dpspid"), Arrays.asList(r.f("sxzids").split(",")));
-        if (d != null) b.addProperty("spdj", String.format("%.2f", Orders.round(Store.num(b, "spdj") * Store.num(d, "discount"))));
+        b.addProperty("spdj", String.format("%.2f", Orders.offerPrice(d, Store.num(b, "spdj"))));
         return b;
     }
 
