@@ -73,13 +73,14 @@ class Browse {
         return shop == null ? new JsonObject() : shop;
     }
 
-    /** Top-level messages for everyone, and those sent to the caller, newest first. */
+    /** Top-level messages of the threads where the caller is a party (sent to him, by him, or to everyone), newest first. */
     private static JsonElement news(Store st, Req r) {
         Store.Session s = Accounts.session(st, r);
         List<JsonObject> list = new ArrayList<>();
         for (JsonObject m : st.messages) {
             String to = Store.str(m, "js_userid");
-            if (Store.str(m, "sj_xxid").isEmpty() && (to.isEmpty() || s != null && to.equals(s.userid))) list.add(m);
+            boolean party = s != null && (to.equals(s.userid) || Store.str(m, "userid").equals(s.userid));
+            if (Store.str(m, "sj_xxid").isEmpty() && (to.isEmpty() || party)) list.add(m);
         }
         list.sort(Comparator.comparingDouble((JsonObject m) -> -Store.num(m, "fbsj")));
         return Store.array(Store.page(list, r.num("pageNo", 1), r.num("pageSize", 10)));

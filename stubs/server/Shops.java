@@ -171,11 +171,12 @@ class Shops {
         throw new Fail("01", "商品不存在或已下架");
     }
 
-    /** Goods with images, details, the shop's services, the shops selling the same item nearest first, and its specs. */
+    /** Goods with images, details, the shop's services, the shops selling the same item nearest first, and its specs; its price as the cart charges it. */
     private JsonElement goodsDetail(Req r) {
         JsonObject g = goods(r.f("dpspid"));
         double lat = r.dbl("lat"), lon = r.dbl("lon");
         JsonObject b = goodsRow(g, lat, lon);
+        b.addProperty("spdj", String.format("%.2f", Orders.offerPrice(Orders.discount(st, Store.str(g, "dpspid"), new ArrayList<>()), Store.num(g, "spdj"))));
         JsonObject shop = st.shop(Store.str(g, "orgid"));
         b.addProperty("qsje", Store.str(shop, "qsje"));
         b.addProperty("if_sc", favourite(r, "2", Store.str(g, "dpspid")) == null ? "0" : "1");

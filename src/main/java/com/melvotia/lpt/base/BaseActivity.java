@@ -34,7 +34,8 @@ public abstract class BaseActivity extends AppCompatActivity {
 
     /**
      * Fragments start activities through Navigator (i.e. from this activity), so a result for a
-     * request made by the activity is passed on to every added fragment. Requests made by a
+     * request made by the activity is passed on to each added fragment that is shown, not to those
+     * hidden under it. Requests made by a
      * fragment itself carry its index in the upper 16 bits and are delivered by super only.
      */
     @Override
@@ -45,7 +46,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         }
         List<Fragment> fragments = getSupportFragmentManager().getFragments();
         for (Fragment fragment : fragments) {
-            if (fragment != null && fragment.isAdded()) {
+            if (fragment != null && fragment.isAdded() && !fragment.isHidden()) {
                 fragment.onActivityResult(requestCode, resultCode, data);
             }
         }

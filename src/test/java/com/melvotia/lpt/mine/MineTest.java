@@ -440,6 +440,8 @@ public class MineTest {
         toastAfter(() -> tap(dialog.findViewById(R.id.yes)), "回复成功");
         Screens.waitFor("the reply", () -> Screens.texts(top(thread)).contains("zhangsan：好的，马上到"));
         assertTrue(thread.findViewById(R.id.revert).isShown());
+        login("lisi"); // the thread's sender is a party: his list holds it
+        assertTrue(Screens.api().getNewsList("1", "10").blockingFirst().body.stream().anyMatch(n -> "您的订单已备好".equals(n.bt)));
     }
 
     // ---- helpers ----

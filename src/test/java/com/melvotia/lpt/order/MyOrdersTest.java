@@ -20,6 +20,7 @@ import com.melvotia.lpt.ui.activity.manage.MyCommentActivity;
 import com.melvotia.lpt.ui.activity.manage.MyComplanActivity;
 import com.melvotia.lpt.ui.activity.manage.MySsActivity;
 import com.melvotia.lpt.ui.view.LoadingDialog;
+import com.unionpay.uppay.PayActivity;
 import com.melvotia.lpt.utils.EncryptUtils;
 import com.melvotia.lpt.utils.Navigator;
 
@@ -147,6 +148,33 @@ public class MyOrdersTest {
         waitShown(orders, "订单管理");
         assertEquals("已取消", order(second).ddztName);
         assertEquals("订单已支付，不能取消", api().cancelDd(order(second).ddid).blockingFirst().returnMsg);
+    }
+
+    /** ORD-6 from the details: UnionPay's result reaches the details on screen only, so they say once that the order is paid. */
+    @Test
+    public void ord6PaysFromTheDetailsOnce() {
+        String ddbh = placeOrder();
+        GoodsManageActivity orders = open("我的订单", GoodsManageActivity.class);
+        waitShown(orders, ddbh);
+        tap(row(orders, "订单编号：" + ddbh).findViewById(R.id.detail_text));
+        click(orders, R.id.now_order);
+        Screens.waitFor("the pay dialog", () -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().findViewById(R.id.radio_group) != null);
+        View dialog = latestDialog();
+        PayActivity.answerNextForTest("success");
+        dialog.findViewById(R.id.unionpay).performClick();
+        dialog.findViewById(R.id.yes).performClick();
+        Screens.waitFor("the UnionPay screen", () -> shadowOf(orders).peekNextStartedActivity() != null);
+        PayActivity pay = Screens.next(orders, PayActivity.class);
+        shadowOf(orders).receiveResult(pay.getIntent(), Activity.RESULT_OK, shadowOf(pay).getResultIntent());
+        Screens.waitFor("the paid dialog", () -> paidDialogs() > 0);
+        assertEquals(1, paidDialogs());
+        assertEquals("待发货", order(ddbh).ddztName);
+    }
+
+    private static long paidDialogs() {
+        return ShadowDialog.getShownDialogs().stream().filter(d -> d.isShowing()
+                && Screens.texts(d.getWindow().getDecorView()).contains("你已支付成功，正在联系商家发货")).count();
     }
 
     /** ORD-10: only a shipped order is received: the server refuses before, the details say 未送达 of others; the details confirm it. */

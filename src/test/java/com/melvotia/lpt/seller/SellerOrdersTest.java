@@ -256,7 +256,7 @@ public class SellerOrdersTest {
         assertEquals("哈密瓜", claimed.spmc);
 
         tap(waitRow(library, "哈密瓜"));
-        Screens.waitFor("the details", () -> find(library.getWindow().getDecorView(), "引用商品详情") != null);
+        Screens.waitFor("the details", () -> find(library.getWindow().getDecorView(), "6900000000127") != null); // after the title, the reply
         String shown = Screens.texts(library.getWindow().getDecorView());
         assertTrue(shown, shown.contains("西瓜蜜瓜") && shown.contains("1个") && shown.contains("6900000000127"));
     }
@@ -376,6 +376,10 @@ public class SellerOrdersTest {
         rowWith(again, R.id.rv_goods_result, "火龙果");
         tap(again.findViewById(R.id.tv_send));
         assertEquals("请选择要发布上线的商品", ShadowToast.getTextOfLatestToast());
+        // The rows on screen still work: a tap, then a frame that lays the list out again, keeps them.
+        tap(rowWith(again, R.id.rv_goods_result, "火龙果").findViewById(R.id.tv_sj));
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+        assertTrue(Screens.texts(again.findViewById(R.id.rv_goods_result)).contains("火龙果"));
         tap(again.findViewById(R.id.tv_leibie));
         Intent pick = shadowOf(again).getNextStartedActivityForResult().intent;
         ActivityController<com.melvotia.lpt.ui.activity.classifyall.ClassifyAllActivity> classify = Robolectric.buildActivity(

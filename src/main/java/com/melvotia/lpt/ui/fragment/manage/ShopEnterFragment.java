@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.Toolbar;
+import android.text.InputFilter;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.View;
@@ -26,6 +27,7 @@ import com.melvotia.lpt.base.SimpleTransFormer;
 import com.melvotia.lpt.data.model.GoodsQueryBean;
 import com.melvotia.lpt.data.model.OrgInfoBean;
 import com.melvotia.lpt.data.model.SfBean;
+import com.melvotia.lpt.ui.fragment.myshop.ShopSettingFragment;
 import com.melvotia.lpt.ui.view.ImagePickDialog;
 import com.melvotia.lpt.ui.view.LoadingDialog;
 import com.melvotia.lpt.utils.ImageLoader;
@@ -156,6 +158,15 @@ public class ShopEnterFragment extends BaseFragment implements ImagePickDialog.I
         cityCheckBox.setClickable(false);
         reginCheckBox.setClickable(false);
         next.setVisibility(View.VISIBLE);
+        // 开户银行 and 对公账号 take what 店铺设置 takes, so that the stored values show and save there.
+        InputFilter[] asShopSetting = {(source, start, end, dest, dstart, dend) -> {
+            for (int i = start; i < end; i++) {
+                if (ShopSettingFragment.isChineseChar(source.charAt(i))) return "";
+            }
+            return null;
+        }};
+        payNum.setFilters(asShopSetting);
+        weixinNum.setFilters(asShopSetting);
     }
 
     @Override

@@ -204,9 +204,8 @@ public class MyShopGoodsBatchReleaseFragment extends BaseFragment implements Swi
     }
 
     /**
-     * Sends only the rows whose if_sj toggle changed since they were loaded. The loop runs
-     * backwards so that removing index i keeps the lower indexes of goodsList and originGoods
-     * lined up.
+     * Sends only the rows whose if_sj toggle changed since they were loaded. The rows on screen
+     * stay in goodsList, so the adapter's list is not changed behind its back.
      */
     private void submitGoods() {
         // A row with an empty price aborts the whole submit, before any row is removed.
@@ -217,20 +216,20 @@ public class MyShopGoodsBatchReleaseFragment extends BaseFragment implements Swi
             }
         }
         //去除未修改的
-        for (int i = goodsList.size() - 1; i >= 0; i--) {
+        List<GoodsQueryBean> changed = new ArrayList<>();
+        for (int i = 0; i < goodsList.size(); i++) {
             // The two lists are compared index by index. This depends on originGoods having the
             // same order and length as goodsList, which handleGoods sets up with deepCopy.
-            if (goodsList.get(i).if_sj.equals(originGoods.get(i).if_sj)) {
-                goodsList.remove(i);
-                originGoods.remove(i);
+            if (!goodsList.get(i).if_sj.equals(originGoods.get(i).if_sj)) {
+                changed.add(goodsList.get(i));
             }
         }
-        int count = goodsList.size();
+        int count = changed.size();
         if (count > 0) {
             LoadingDialog loadingDialog = LoadingDialog.showLoadingWithMessage(context, "");
             String[] good = new String[count];
             for (int i = 0; i < count; i++) {
-                GoodsQueryBean item = goodsList.get(i);
+                GoodsQueryBean item = changed.get(i);
                 // Each entry is "spid,spdj,kcsl,if_sj" joined with commas. For example, item 12
                 // priced 9.5 with stock 30 and if_sj 1 gives "12,9.5,30,1". A comma inside any of
                 // these fields would shift the positions the server reads.
