@@ -78,9 +78,7 @@ class Browse {
         Store.Session s = Accounts.session(st, r);
         List<JsonObject> list = new ArrayList<>();
         for (JsonObject m : st.messages) {
-            String to = Store.str(m, "js_userid");
-            boolean party = s != null && (to.equals(s.userid) || Store.str(m, "userid").equals(s.userid));
-            if (Store.str(m, "sj_xxid").isEmpty() && (to.isEmpty() || party)) list.add(m);
+            if (Store.str(m, "sj_xxid").isEmpty() && Mine.isParty(m, s == null ? "" : s.userid)) list.add(m);
         }
         list.sort(Comparator.comparingDouble((JsonObject m) -> -Store.num(m, "fbsj")));
         return Store.array(Store.page(list, r.num("pageNo", 1), r.num("pageSize", 10)));

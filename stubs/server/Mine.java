@@ -262,13 +262,18 @@ class Mine {
         JsonObject head = message(st, root);
         Store.Session s = Accounts.session(st, r);
         String uid = s == null ? "" : s.userid;
-        String to = Store.str(head, "js_userid");
-        if (!to.isEmpty() && !to.equals(uid) && !Store.str(head, "userid").equals(uid)) throw new Fail("01", "无权查看该消息");
+        if (!isParty(head, uid)) throw new Fail("01", "无权查看该消息");
         JsonArray list = new JsonArray();
         for (JsonObject x : st.messages) {
             if (x == head || root.equals(Store.str(x, "sj_xxid"))) list.add(x);
         }
         return list;
+    }
+
+    /** Whether the user is a party of the thread that the head message starts: it was sent to him, by him, or to everyone. */
+    static boolean isParty(JsonObject head, String uid) {
+        String to = Store.str(head, "js_userid");
+        return to.isEmpty() || to.equals(uid) || Store.str(head, "userid").equals(uid);
     }
 
     /** A reply to a message of the thread, where its last message allows replies. */

@@ -16,6 +16,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
+import com.melvotia.lpt.R;
 import com.melvotia.lpt.base.SimpleResponse;
 import com.melvotia.lpt.data.api.ShopApi;
 import com.melvotia.lpt.data.model.LoginBean;
@@ -46,6 +47,7 @@ import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import butterknife.internal.DebouncingOnClickListener;
@@ -131,6 +133,13 @@ public final class Screens {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    /** Waits for the pay dialog (its choice of ways) and gives its views. */
+    public static View payDialog() {
+        waitFor("the pay dialog", () -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().findViewById(R.id.radio_group) != null);
+        return ShadowDialog.getLatestDialog().getWindow().getDecorView();
     }
 
     /** Lets the replies still on their way arrive (lists reload on their own), so none reaches the next test; then stops the server. */

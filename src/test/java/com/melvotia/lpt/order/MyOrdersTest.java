@@ -158,9 +158,7 @@ public class MyOrdersTest {
         waitShown(orders, ddbh);
         tap(row(orders, "订单编号：" + ddbh).findViewById(R.id.detail_text));
         click(orders, R.id.now_order);
-        Screens.waitFor("the pay dialog", () -> ShadowDialog.getLatestDialog() != null
-                && ShadowDialog.getLatestDialog().findViewById(R.id.radio_group) != null);
-        View dialog = latestDialog();
+        View dialog = Screens.payDialog();
         PayActivity.answerNextForTest("success");
         dialog.findViewById(R.id.unionpay).performClick();
         dialog.findViewById(R.id.yes).performClick();
@@ -367,9 +365,7 @@ public class MyOrdersTest {
         tab(orders, "全部");
         waitShown(orders, ddbh);
         tap(row(orders, "订单编号：" + ddbh).findViewById(R.id.pay_text));
-        Screens.waitFor("the pay dialog", () -> ShadowDialog.getLatestDialog() != null
-                && ShadowDialog.getLatestDialog().findViewById(R.id.radio_group) != null);
-        View dialog = latestDialog();
+        View dialog = Screens.payDialog();
         PayTask.payNextForTest();
         dialog.findViewById(R.id.pay).performClick();
         dialog.findViewById(R.id.yes).performClick();

@@ -141,7 +141,7 @@ public class OrderTest {
         PlacrOrderActivity second = Screens.next(home, PlacrOrderActivity.class);
         waitShown(second, "实际付款：￥13.00");
         click(second, R.id.place_order);
-        View dialog = payDialog();
+        View dialog = Screens.payDialog();
         assertTrue(texts(dialog).contains("￥13.00"));
         unionPay(second, dialog, "cancel");
         waitToast("用户取消了支付");
@@ -160,7 +160,7 @@ public class OrderTest {
         PlacrOrderActivity order = checkout(home, "矿泉水");
         waitShown(order, "实际付款：￥13.00");
         click(order, R.id.place_order);
-        View dialog = payDialog();
+        View dialog = Screens.payDialog();
         dialog.findViewById(R.id.yes).performClick();
         waitToast("选择支付方式");
         dialog.findViewById(R.id.weixin).performClick();
@@ -181,7 +181,7 @@ public class OrderTest {
         order = checkout(home, "矿泉水");
         waitShown(order, "实际付款：￥13.00");
         click(order, R.id.place_order);
-        dialog = payDialog();
+        dialog = Screens.payDialog();
         ddid = submitted(order);
         PayTask.payNextForTest();
         dialog.findViewById(R.id.pay).performClick();
@@ -347,12 +347,6 @@ public class OrderTest {
         Screens.waitFor("the UnionPay screen", () -> shadowOf(order).peekNextStartedActivity() != null);
         PayActivity pay = Screens.next(order, PayActivity.class);
         shadowOf(order).receiveResult(pay.getIntent(), Activity.RESULT_OK, shadowOf(pay).getResultIntent());
-    }
-
-    private static View payDialog() {
-        Screens.waitFor("the pay dialog", () -> ShadowDialog.getLatestDialog() != null
-                && ShadowDialog.getLatestDialog().findViewById(R.id.radio_group) != null);
-        return ShadowDialog.getLatestDialog().getWindow().getDecorView();
     }
 
     /** The back key; the finished screen is then destroyed, as the system does. */

@@ -159,14 +159,8 @@ public class ShopEnterFragment extends BaseFragment implements ImagePickDialog.I
         reginCheckBox.setClickable(false);
         next.setVisibility(View.VISIBLE);
         // 开户银行 and 对公账号 take what 店铺设置 takes, so that the stored values show and save there.
-        InputFilter[] asShopSetting = {(source, start, end, dest, dstart, dend) -> {
-            for (int i = start; i < end; i++) {
-                if (ShopSettingFragment.isChineseChar(source.charAt(i))) return "";
-            }
-            return null;
-        }};
-        payNum.setFilters(asShopSetting);
-        weixinNum.setFilters(asShopSetting);
+        payNum.setFilters(new InputFilter[]{ShopSettingFragment.cjkInputFilter});
+        weixinNum.setFilters(new InputFilter[]{ShopSettingFragment.cjkInputFilter});
     }
 
     @Override

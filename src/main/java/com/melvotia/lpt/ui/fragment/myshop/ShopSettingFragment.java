@@ -103,7 +103,18 @@ public class ShopSettingFragment extends BaseFragment implements ImagePickDialog
     EditText mEdtConsumption;
 
 
-    private InputFilter cjkInputFilter;
+    /** Drops input holding a Chinese character; the shop application form's bank fields take the same. */
+    public static final InputFilter cjkInputFilter = new InputFilter() {
+        @Override
+        public CharSequence filter(CharSequence source, int start, int stop, Spanned dest, int dstart, int dend) {
+            for (int i = start; i < stop; i++) {
+                if (isChineseChar(source.charAt(i))) {
+                    return "";
+                }
+            }
+            return null;
+        }
+    };
 
     /**
      * Records which view started the image pick, so the upload callback knows where the returned
@@ -181,17 +192,6 @@ public class ShopSettingFragment extends BaseFragment implements ImagePickDialog
             }
         });
 
-        cjkInputFilter = new InputFilter() {
-            @Override
-            public CharSequence filter(CharSequence source, int start, int stop, Spanned dest, int dstart, int dend) {
-                for (int i = start; i < stop; i++) {
-                    if (isChineseChar(source.charAt(i))) {
-                        return "";
-                    }
-                }
-                return null;
-            }
-        };
         // setFilters replaces every filter already on these fields, including any maxLength set in
         // the layout.
         payNum.setFilters(new InputFilter[]{cjkInputFilter});
