@@ -90,7 +90,10 @@ class Orders {
 
     private static List<String> specIds(JsonArray xssxs) {
         List<String> ids = new ArrayList<>();
-        for (JsonElement e : xssxs == null ? new JsonArray() : xssxs) ids.add(Store.str(e.getAsJsonObject(), "sxzid"));
+        for (JsonElement e : xssxs == null ? new JsonArray() : xssxs) {
+            String id = Store.str(e.getAsJsonObject(), "sxzid");
+            if (!id.isEmpty()) ids.add(id);
+        }
         ids.sort(null);
         return ids;
     }
@@ -113,6 +116,8 @@ class Orders {
         line.addProperty("gqts", "");
         JsonArray specs = new JsonArray();
         for (JsonElement e : xssxs == null ? new JsonArray() : xssxs) {
+            // Only the entries that name a value are kept (goods without specs may send an empty one).
+            if (Store.str(e.getAsJsonObject(), "sxzid").isEmpty()) continue;
             JsonObject v = e.getAsJsonObject().deepCopy();
             v.addProperty("gwcmxid", Store.str(line, "gwcmxid"));
             v.addProperty("dpspid", Store.str(g, "dpspid"));

@@ -312,7 +312,7 @@ class SellerOrders {
     /**
      * Library goods for the shop: flag "2" those on its shelf, else the others; type a category
      * code of the item, searchName a part of its name. Price and stock are the shop's where it has
-     * claimed the item.
+     * claimed the item; if_sj is "1" listed, "0" claimed and off, "2" (neither) not claimed.
      */
     private static JsonElement releasable(Store st, Req r) {
         String orgid = Store.str(Seller.ownShop(st, r, ""), "orgid");
@@ -326,7 +326,7 @@ class SellerOrders {
             for (String k : new String[]{"spid", "spmc", "spgg", "tpdz"}) v.addProperty(k, Store.str(p, k));
             v.addProperty("spdj", g == null ? Store.str(p, "spdj") : Store.str(g, "spdj"));
             v.addProperty("kcsl", g == null ? 0 : (int) Store.num(g, "kcsl"));
-            v.addProperty("if_sj", listed(g) ? "1" : "0");
+            v.addProperty("if_sj", listed(g) ? "1" : g == null ? "2" : "0");
             v.addProperty("is_lead", g == null ? "0" : "1");
             list.add(v);
         }

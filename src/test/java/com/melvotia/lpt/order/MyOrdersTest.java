@@ -150,7 +150,7 @@ public class MyOrdersTest {
         assertEquals("订单已支付，不能取消", api().cancelDd(order(second).ddid).blockingFirst().returnMsg);
     }
 
-    /** ORD-6 from the details: UnionPay's result reaches the details on screen only, so they say once that the order is paid. */
+    /** ORD-6 from the details: UnionPay's result reaches the details on screen only, so they say once that the order is paid; 确定 goes back to a list that shows it paid. */
     @Test
     public void ord6PaysFromTheDetailsOnce() {
         String ddbh = placeOrder();
@@ -168,6 +168,8 @@ public class MyOrdersTest {
         Screens.waitFor("the paid dialog", () -> paidDialogs() > 0);
         assertEquals(1, paidDialogs());
         assertEquals("待发货", order(ddbh).ddztName);
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.yes));
+        waitShown(orders, "订单编号：" + ddbh + "\n待发货");
     }
 
     private static long paidDialogs() {

@@ -75,7 +75,7 @@ public class SellerOrdersTest {
         Screens.stop(server);
     }
 
-    /** SELL-12: the owner finds a paid order under 待发货, ships it (delivery man and time required) and reads it in its details. */
+    /** SELL-12: the owner finds a paid order under 待发货, ships it (delivery man and time required) and reads it in its details; Back shows the list as it is now. */
     @Test
     public void sell12ShipsAnOrder() {
         String ddbh = paidOrder();
@@ -105,6 +105,12 @@ public class SellerOrdersTest {
         tab(orders, 3);
         tap(waitRow(orders, "订单编号：" + ddbh).findViewById(R.id.order_layout));
         Screens.waitFor("the details", () -> Screens.texts(orders.getWindow().getDecorView()).contains("配送时间：" + time));
+        Screens.login("zhangsan");
+        ok(api().upDdStatus(shipped.ddid, "3").blockingFirst());
+        Screens.login("lisi");
+        orders.onBackPressed();
+        Screens.waitFor("the list reloaded", () -> !Screens.texts(orders.getWindow().getDecorView()).contains("配送时间：")
+                && find(orders.getWindow().getDecorView(), "订单编号：" + ddbh) == null);
     }
 
     /** SELL-13: the owner agrees to one return (amount and reason required) and refuses another (reason required). */
@@ -380,6 +386,10 @@ public class SellerOrdersTest {
         tap(rowWith(again, R.id.rv_goods_result, "火龙果").findViewById(R.id.tv_sj));
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
         assertTrue(Screens.texts(again.findViewById(R.id.rv_goods_result)).contains("火龙果"));
+        tap(rowWith(again, R.id.rv_goods_result, "火龙果").findViewById(R.id.tv_xj)); // a tick taken back is no change
+        ShadowToast.reset();
+        tap(again.findViewById(R.id.tv_send));
+        assertEquals("请选择要发布上线的商品", ShadowToast.getTextOfLatestToast());
         tap(again.findViewById(R.id.tv_leibie));
         Intent pick = shadowOf(again).getNextStartedActivityForResult().intent;
         ActivityController<com.melvotia.lpt.ui.activity.classifyall.ClassifyAllActivity> classify = Robolectric.buildActivity(

@@ -185,9 +185,13 @@ public class ShopPagesTest {
         Screens.waitFor("the spec values", () -> Screens.texts(popup).contains("规格\n500g\n2.5kg\n产地\n山东\n陕西"));
         popup.findViewById(R.id.next).performClick();
         assertEquals("属性未完善", ShadowToast.getTextOfLatestToast());
+        java.util.List<Throwable> crashes = new java.util.ArrayList<>(); // what would close the app
+        io.reactivex.plugins.RxJavaPlugins.setErrorHandler(crashes::add);
+        tap(popup, "陕西"); // the second row alone: no value of row 0 keeps the price
+        Screens.waitFor("the price from 陕西", () -> Screens.texts(popup).contains("￥13.50\n库存 78"));
+        io.reactivex.plugins.RxJavaPlugins.reset();
+        assertEquals("[]", crashes.toString());
         tap(popup, "2.5kg");
-        Screens.waitFor("the price of 2.5kg", () -> Screens.texts(popup).contains("￥58.00\n库存 2"));
-        tap(popup, "陕西");
         Screens.waitFor("the price of 2.5kg from 陕西", () -> Screens.texts(popup).contains("￥60.00") && Screens.texts(popup).contains("库存 0"));
         popup.findViewById(R.id.next).performClick();
         assertEquals("商品库存数量不足", ShadowToast.getTextOfLatestToast());

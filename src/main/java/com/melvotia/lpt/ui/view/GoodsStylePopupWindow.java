@@ -234,9 +234,11 @@ public class GoodsStylePopupWindow extends BasePopupWindow implements View.OnCli
                         // After the response, the combination's stock becomes the quantity cap
                         // used by add and next.
                         maxStock = Integer.valueOf(goodsAttributeBean.kcsl);
-                        // get(0) reads the key for attribute position 0, not the first entry. It
-                        // is null if row 0 has no selection.
-                        selectedSxz.get(0).spdj = goodsAttributeBean.spdj;
+                        // The price is kept on the value chosen in attribute row 0, where
+                        // GoodsDetailsFragment reads it; with none chosen there it is passed over.
+                        if (selectedSxz.get(0) != null) {
+                            selectedSxz.get(0).spdj = goodsAttributeBean.spdj;
+                        }
                     }
                 }));
     }

@@ -179,7 +179,7 @@ public class HomeActivity extends BaseActivity {
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // The base activity passes every result on to the tab fragments (scan results 901-904,
+        // The base activity passes every result on to the shown fragments (scan results 901-904,
         // 30 from the order screen, 1340 and this login).
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == REQUEST_LOGIN) {

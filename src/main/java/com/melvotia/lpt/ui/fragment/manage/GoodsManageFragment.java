@@ -305,6 +305,16 @@ public class GoodsManageFragment extends BaseFragment implements SwipeRefreshLay
 
     }
 
+    @Override
+    public void onHiddenChanged(boolean hidden) {
+        super.onHiddenChanged(hidden);
+        // Back from a screen shown over the list (the order details) reloads it, in case the
+        // order changed there.
+        if (!hidden) {
+            onRefresh();
+        }
+    }
+
     public void loadOrders() {
         LoadingDialog loadingDialog = LoadingDialog.showLoadingWithMessage(context, "");
         // Page size is fixed at "7" and is sent with the status code and page as strings.

@@ -212,6 +212,19 @@ public class OrderManageFragment extends BaseFragment implements SwipeRefreshLay
     @Override
     public void onResume() {
         super.onResume();
+        refreshIfNeeded();
+    }
+
+    @Override
+    public void onHiddenChanged(boolean hidden) {
+        super.onHiddenChanged(hidden);
+        // Back from the details shows the list again without resuming it.
+        if (!hidden) {
+            refreshIfNeeded();
+        }
+    }
+
+    private void refreshIfNeeded() {
         // The flag is cleared after the reload starts, so later resumes do not fetch again. The
         // reload starts from page 1, which replaces the list.
         if (needsRefresh) {
