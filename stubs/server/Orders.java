@@ -90,10 +90,7 @@ class Orders {
 
     private static List<String> specIds(JsonArray xssxs) {
         List<String> ids = new ArrayList<>();
-        for (JsonElement e : xssxs == null ? new JsonArray() : xssxs) {
-            String id = Store.str(e.getAsJsonObject(), "sxzid");
-            if (!id.isEmpty()) ids.add(id);
-        }
+        for (JsonElement e : xssxs == null ? new JsonArray() : xssxs) ids.add(Store.str(e.getAsJsonObject(), "sxzid"));
         ids.sort(null);
         return ids;
     }
@@ -147,7 +144,7 @@ class Orders {
         List<JsonObject> cart = Store.of(st.carts, Store.str(u, "userid"));
         for (JsonObject l : cart) {
             if (Store.str(l, "dpspid").equals(Store.str(line, "dpspid")) && Store.str(l, "zkid").equals(Store.str(line, "zkid"))
-                    && specIds(l.getAsJsonArray("xssxs")).equals(specIds(xssxs))) {
+                    && specIds(l.getAsJsonArray("xssxs")).equals(specIds(line.getAsJsonArray("xssxs")))) {
                 l.addProperty("sl", l.get("sl").getAsInt() + sl);
                 return shopSummary(st, u, Store.str(g, "orgid"));
             }

@@ -168,7 +168,7 @@ public class MyOrdersTest {
         Screens.waitFor("the paid dialog", () -> paidDialogs() > 0);
         assertEquals(1, paidDialogs());
         assertEquals("待发货", order(ddbh).ddztName);
-        tap(ShadowDialog.getLatestDialog().findViewById(R.id.yes));
+        tap(latestDialog().findViewById(R.id.yes));
         waitShown(orders, "订单编号：" + ddbh + "\n待发货");
     }
 
