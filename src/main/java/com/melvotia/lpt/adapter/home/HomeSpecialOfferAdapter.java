@@ -35,12 +35,12 @@ public class HomeSpecialOfferAdapter extends BaseQuickAdapter<SpecialOffersBean,
     protected void bindItem(BaseViewHolder holder, final SpecialOffersBean specialOffersBean) {
         ImageLoader.load(mContext,UrlUtils.getFullUrl(specialOffersBean.tpdz),(ImageView)holder.getView(R.id.logo));
         holder.setText(R.id.goods_name,specialOffersBean.spmc);
+        holder.setText(R.id.goods_des,"");
         if (specialOffersBean.dpSpZkXssxs!=null){
             List<DpSpZkXssxs> dpSpZkXssxs = specialOffersBean.dpSpZkXssxs;
             StringBuffer buffer = new StringBuffer();
             // Joins the sxzmc values with commas, e.g. [A,B,C] gives "A,B,C". Text is set only on
-            // the last element, so an empty or null list leaves goods_des untouched and a recycled
-            // card shows stale text.
+            // the last element, so an empty or null list leaves goods_des empty.
             for (int i=0;i<dpSpZkXssxs.size();i++){
                 buffer.append(dpSpZkXssxs.get(i).sxzmc);
                 if (i==dpSpZkXssxs.size()-1){
