@@ -33,6 +33,7 @@ public class MySsListAdapter extends BaseQuickAdapter<SsListBean,BaseViewHolder>
         }
         helper.setText(R.id.order_num,"订单编号："+bean.ddbh);
         helper.setText(R.id.person_name,"投诉人："+bean.username);
+        helper.setVisible(R.id.yes,true);
         // A switch on a String throws NullPointerException if sszt is null; any value other than
         // "0" to "3" leaves the previous text of a recycled row.
         switch (bean.sszt){
