@@ -28,6 +28,7 @@ public class SsShopListAdapter extends BaseQuickAdapter<SsListBean,BaseViewHolde
         }
         helper.setText(R.id.order_num,"订单编号："+bean.ddbh);
         helper.setText(R.id.person_name,"投诉人："+bean.username);
+        helper.setVisible(R.id.yes,true);
         switch (bean.sszt){
             case "0":
                 helper.setText(R.id.sszt,"申诉状态:    待处理");
