@@ -46,8 +46,9 @@ public class GoodsBatchReleaseAdapter2 extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        // The context field is never assigned in the shown code, so LayoutInflater.from and every
+        // The context field is taken from the parent here, because LayoutInflater.from and every
         // ContextCompat.getColor call need it to be non-null by the time rows are created.
+        context = parent.getContext();
         View view = LayoutInflater.from(context).inflate(R.layout.item_goods_query_result, parent, false);
         RecyclerView.ViewHolder viewHolder = new GoodsViewHolder(view);
         return viewHolder;
@@ -77,6 +78,8 @@ public class GoodsBatchReleaseAdapter2 extends RecyclerView.Adapter {
         ImageView imageView;
         ImageView offShelfIcon;
         ImageView onShelfIcon;
+        TextWatcher priceWatcher;
+        TextWatcher stockWatcher;
 
         public GoodsViewHolder(View itemView) {
             super(itemView);
@@ -97,6 +100,8 @@ public class GoodsBatchReleaseAdapter2 extends RecyclerView.Adapter {
          * without notifying the listener.
          */
         public void bind(final GoodsQueryBean bean, final int position) {
+            priceEdit.removeTextChangedListener(priceWatcher);
+            stockEdit.removeTextChangedListener(stockWatcher);
             ImageLoader.load(context, bean.tpdz, imageView);
             nameView.setText(bean.spmc);
             weightView.setText(bean.spgg);
@@ -104,6 +109,10 @@ public class GoodsBatchReleaseAdapter2 extends RecyclerView.Adapter {
             // text "null".
             priceEdit.setText(String.valueOf(bean.spdj));
             stockEdit.setText(String.valueOf(bean.kcsl));
+            onShelfView.setOnClickListener(null);
+            onShelfIcon.setOnClickListener(null);
+            offShelfView.setOnClickListener(null);
+            offShelfIcon.setOnClickListener(null);
             //1为上架，0为下架
             if ("1".equals(bean.if_sj)){
                 onShelfView.setTextColor(ContextCompat.getColor(context, R.color.colorPrimary));
@@ -111,9 +120,8 @@ public class GoodsBatchReleaseAdapter2 extends RecyclerView.Adapter {
                 offShelfView.setTextColor(ContextCompat.getColor(context, R.color.color_text));
                 onShelfIcon.setImageResource(R.drawable.icon_selected);
                 offShelfIcon.setImageResource(R.drawable.ic_yes_stroke);
-                // Listeners are only attached in the branch that needs them. A recycled view keeps
-                // any listener set by an earlier bind, so a tap can act on a bean or position from
-                // a previous row.
+                // Listeners are only attached in the branch that needs them; any listener set by an
+                // earlier bind was cleared above.
                 offShelfView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
@@ -212,9 +220,9 @@ public class GoodsBatchReleaseAdapter2 extends RecyclerView.Adapter {
                 stockEdit.setFocusable(true);
                 priceEdit.setEnabled(true);
                 priceEdit.setFocusable(true);
-                // Each bind that takes this branch adds another TextWatcher without removing the
-                // earlier ones, so a recycled EditText can write into several beans.
-                priceEdit.addTextChangedListener(new TextWatcher() {
+                // Each bind that takes this branch adds a TextWatcher; the one from the earlier
+                // bind was removed at the top of bind.
+                priceWatcher = new TextWatcher() {
                     @Override
                     public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
 
@@ -233,8 +241,9 @@ public class GoodsBatchReleaseAdapter2 extends RecyclerView.Adapter {
                             bean.spdj = editable.toString();
                         }
                     }
-                });
-                stockEdit.addTextChangedListener(new TextWatcher() {
+                };
+                priceEdit.addTextChangedListener(priceWatcher);
+                stockWatcher = new TextWatcher() {
                     @Override
                     public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
 
@@ -248,12 +257,16 @@ public class GoodsBatchReleaseAdapter2 extends RecyclerView.Adapter {
                     @Override
                     public void afterTextChanged(Editable editable) {
                         if (!TextUtils.isEmpty(editable)){
-                            // Integer.valueOf throws NumberFormatException on input that is not a
-                            // plain integer, such as "-" alone or a value beyond int range.
-                            bean.kcsl = Integer.valueOf(editable.toString());
+                            // Input that is not a plain integer, such as "-" alone or a value
+                            // beyond int range, leaves the previous value in the bean.
+                            try {
+                                bean.kcsl = Integer.valueOf(editable.toString());
+                            } catch (NumberFormatException e) {
+                            }
                         }
                     }
-                });
+                };
+                stockEdit.addTextChangedListener(stockWatcher);
             }
 
         }
