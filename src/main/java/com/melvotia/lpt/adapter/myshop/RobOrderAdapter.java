@@ -45,7 +45,7 @@ public class RobOrderAdapter extends BaseQuickAdapter<RobOrderListBean, BaseView
          holder.setVisible(R.id.view1, true);
       }
 
-      if (robOrder.gwcmxList.get(0) != null) {
+      if (!robOrder.gwcmxList.isEmpty() && robOrder.gwcmxList.get(0) != null) {
          holder.addOnClickListener(R.id.rob_order);
          holder.setText(R.id.name, robOrder.gwcmxList.get(0).dpmc);
 

@@ -103,13 +103,12 @@ public class RobOrderFragment extends BaseFragment implements SwipeRefreshLayout
 
                     public void onOrdersLoaded(List<RobOrderListBean> list) {
                         orders.clear();
-                        // Rows whose first gwcmxList item is null are dropped. The loop walks list
-                        // while removing from orders, a separate list, which avoids
-                        // ConcurrentModificationException. An empty gwcmxList would throw
-                        // IndexOutOfBoundsException here.
+                        // Rows whose gwcmxList is empty or whose first item is null are dropped.
+                        // The loop walks list while removing from orders, a separate list, which
+                        // avoids ConcurrentModificationException.
                         orders.addAll(list);
                         for (RobOrderListBean item : list){
-                            if (item.gwcmxList.get(0)==null) {
+                            if (item.gwcmxList.isEmpty() || item.gwcmxList.get(0)==null) {
                                 orders.remove(item);
                             }
                         }
