@@ -32,12 +32,14 @@ public class ShopAllGoodsAdapter extends BaseQuickAdapter<ShopClassifyBean, Base
       // The default group arrow is removed, so the nested list shows no indicator of its own.
       childList.setGroupIndicator(null);
       childList.setAdapter(new ShopClassifyAdapter(shopClassifyBean.childList, mContext));
+      arrowImage.setImageResource(shopClassifyBean.isSelecter ? R.drawable.ic_arrow_up : R.drawable.ic_arrow_down);
+      childList.setVisibility(shopClassifyBean.isSelecter ? View.VISIBLE : View.GONE);
       holder.setOnClickListener(R.id.layout, new View.OnClickListener() {
          @Override
          public void onClick(View v) {
             // isSelecter is kept on the bean and flipped on each tap to switch the arrow and child
-            // list between open and closed. Bind does not read it, so a recycled row shows its
-            // layout's default state until it is tapped.
+            // list between open and closed. Bind reads it too, so a recycled row shows the state
+            // of the item it now holds.
             if (shopClassifyBean.isSelecter) {
                arrowImage.setImageResource(R.drawable.ic_arrow_down);
                childList.setVisibility(View.GONE);
