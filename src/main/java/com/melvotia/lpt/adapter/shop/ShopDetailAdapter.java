@@ -2,6 +2,7 @@ package com.melvotia.lpt.adapter.shop;
 
 import android.graphics.Paint;
 import android.support.annotation.Nullable;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -38,9 +39,10 @@ public class ShopDetailAdapter extends BaseQuickAdapter<ShopFenleiBean, BaseView
                 (ImageView) helper.getView(R.id.logo));
         helper.setText(R.id.goods_name, item.spmc);
         helper.setText(R.id.num, "销量：" + item.spxl);
-        // Double.valueOf throws if spdj is null or not numeric; the "0.00" pattern always shows
+        // Double.valueOf throws if spdj is not numeric; the "0.00" pattern always shows
         // two decimals, so "12.5" becomes "￥12.50".
-        helper.setText(R.id.money, "￥" + new DecimalFormat("0.00").format(Double.valueOf(item.spdj)));
+        helper.setText(R.id.money, TextUtils.isEmpty(item.spdj) ? ""
+                : "￥" + new DecimalFormat("0.00").format(Double.valueOf(item.spdj)));
         final View addView = helper.getView(R.id.iv_add);
         addView.setOnClickListener(new View.OnClickListener() {
             @Override

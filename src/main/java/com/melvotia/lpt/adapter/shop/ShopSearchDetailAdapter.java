@@ -72,8 +72,9 @@ public class ShopSearchDetailAdapter extends BaseQuickAdapter<ShopFenleiBean, Ba
             // GONE rather than INVISIBLE, so the hidden original price takes no layout space in
             // recycled rows.
             view.setVisibility(View.GONE);
-            // Double.valueOf throws if spdj is null or not numeric.
-            helper.setText(R.id.money, "￥" + new DecimalFormat("0.00").format(Double.valueOf(item.spdj)));
+            // Double.valueOf throws if spdj is not numeric.
+            helper.setText(R.id.money, TextUtils.isEmpty(item.spdj) ? ""
+                    : "￥" + new DecimalFormat("0.00").format(Double.valueOf(item.spdj)));
         }
     }
 
