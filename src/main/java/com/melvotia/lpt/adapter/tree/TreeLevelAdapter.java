@@ -41,13 +41,13 @@ public class TreeLevelAdapter extends BaseMultiItemQuickAdapter {
     private int selectedLevelThree = -1;
     private int selectedLevelFour = -1;
     /**
-     * Shared across every picker dialog; it is cleared on cancel and after a successful add, so an
-     * abandoned request leaves entries behind.
+     * Shared across every picker dialog; it is cleared when a picker opens, on cancel and after a
+     * successful add.
      */
     List<LowerBean> selectedLowers = new ArrayList<LowerBean>();
     /**
-     * editInput and addInput are single fields shared by all rows, so whichever dialog was typed
-     * into last supplies the value.
+     * editInput and addInput are single fields shared by all rows; each dialog resets its field
+     * before opening.
      */
     private String editInput;
     private String addInput;
@@ -108,6 +108,7 @@ public class TreeLevelAdapter extends BaseMultiItemQuickAdapter {
                 holderView.setOnClickListener(R.id.level, new OnClickListener() {
                     @Override
                     public void onClick(View view) {
+                        editInput = "";
                         dialog = AppDialog.showShopGoodsClassifyDialog(mContext, null, new OnClickListener() {
                             @Override
                             public void onClick(View v) {
@@ -195,6 +196,7 @@ public class TreeLevelAdapter extends BaseMultiItemQuickAdapter {
                 holderView.setOnClickListener(R.id.level, new OnClickListener() {
                     @Override
                     public void onClick(View view) {
+                        editInput = "";
                         dialog = AppDialog.showShopGoodsClassifyDialog(mContext, null, new OnClickListener() {
                             @Override
                             public void onClick(View v) {
@@ -276,6 +278,7 @@ public class TreeLevelAdapter extends BaseMultiItemQuickAdapter {
                 holderView.setOnClickListener(R.id.level, new OnClickListener() {
                     @Override
                     public void onClick(View view) {
+                        editInput = "";
                         dialog = AppDialog.showShopGoodsClassifyDialog(mContext, null, new OnClickListener() {
                             @Override
                             public void onClick(View v) {
@@ -366,8 +369,8 @@ public class TreeLevelAdapter extends BaseMultiItemQuickAdapter {
                 holderView.setOnClickListener(R.id.level, new OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        // Only the level-four edit clears editInput before opening; the upper
-                        // levels keep the previous text.
+                        // Every edit clears editInput before opening so earlier text is not
+                        // submitted.
                         editInput = "";
                         dialog = AppDialog.showShopGoodsClassifyDialog(mContext, null, new OnClickListener() {
                             @Override
@@ -402,6 +405,7 @@ public class TreeLevelAdapter extends BaseMultiItemQuickAdapter {
                     }
 
                     public void handleLowers(List<LowerBean> lowerBeans) {
+                        selectedLowers.clear();
                         dialog = AppDialog.showUpLevelDialog(mContext, lowerBeans, new OnClickListener() {
                             @Override
                             public void onClick(View v) {
