@@ -40,8 +40,8 @@ public class SerializableHttpCookie implements Serializable {
      * read into the wrong setters.
      */
     private void writeObject(ObjectOutputStream out) throws IOException {
-        // Throws NullPointerException if the instance was itself deserialized, because cookie is
-        // then null.
+        // If the instance was itself deserialized, cookie is null, so the restored copy is written.
+        HttpCookie cookie = getCookie();
         out.writeObject(cookie.getName());
         out.writeObject(cookie.getValue());
         out.writeObject(cookie.getComment());
