@@ -5,10 +5,8 @@ import android.text.TextUtils;
 import com.melvotia.lpt.data.model.LoginBean;
 
 import org.reactivestreams.Publisher;
-import org.reactivestreams.Subscriber;
 
 import io.reactivex.Flowable;
-import io.reactivex.FlowableOperator;
 import io.reactivex.FlowableTransformer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Function;
@@ -58,30 +56,22 @@ public class SimpleTransFormer<T> implements FlowableTransformer<SimpleResponse<
                     user = response.body;
                 }
                 final T finalUser = user;
-                return Flowable.just(user).lift(new FlowableOperator<T, T>() {
-                    @Override
-                    public Subscriber<? super T> apply(Subscriber<? super T> subscriber) throws Exception {
-                        // A missing code is forced to "01", so it counts as an error.
-                        if(TextUtils.isEmpty(response.returnCode)){
-                            response.returnCode="01";
-                        }
-                        // A code that is not numeric throws NumberFormatException from this
-                        // operator.
-                        if (Integer.parseInt(response.returnCode)>0) {
-                            ResponseError error = new ResponseError(response.returnCode, response.returnMsg);
-                            // Only for this exact code and message is the body attached; the cast
-                            // fails unless T is LoginBean.
-                            if("03".equals(response.returnCode)&&"用户已经登录!".equals(response.returnMsg)){
-                                error.setBody((LoginBean)finalUser);
-                            }
-                            // The subscriber is still returned after onError, so the value may
-                            // still be emitted after the error.
-                            subscriber.onError(error);
-                        }
-                        return subscriber;
-
+                // A missing code is forced to "01", so it counts as an error.
+                if(TextUtils.isEmpty(response.returnCode)){
+                    response.returnCode="01";
+                }
+                // A code that is not numeric throws NumberFormatException, which reaches the
+                // subscriber as an error.
+                if (Integer.parseInt(response.returnCode)>0) {
+                    ResponseError error = new ResponseError(response.returnCode, response.returnMsg);
+                    // Only for this exact code and message is the body attached; the cast
+                    // fails unless T is LoginBean.
+                    if("03".equals(response.returnCode)&&"用户已经登录!".equals(response.returnMsg)){
+                        error.setBody((LoginBean)finalUser);
                     }
-                });
+                    return Flowable.error(error);
+                }
+                return Flowable.just(user);
             }
         }).observeOn(AndroidSchedulers.mainThread());
     }

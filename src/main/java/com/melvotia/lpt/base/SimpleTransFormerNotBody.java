@@ -43,6 +43,12 @@ public class SimpleTransFormerNotBody<T> implements FlowableTransformer<SimpleNo
                 } else {
                     user = response.returnData.body;
                 }
+                if (TextUtils.isEmpty(response.returnData.head.code)) {
+                    response.returnData.head.code = "01";
+                }
+                if (Integer.parseInt(response.returnData.head.code) > 0) {
+                    return Flowable.error(new ResponseError(response.returnData.head.code, response.returnData.head.msg));
+                }
                 return Flowable.just(user).lift(new FlowableOperator<T, T>() {
                     @Override
                     public Subscriber<? super T> apply(Subscriber<? super T> subscriber) throws Exception {
@@ -57,13 +63,6 @@ public class SimpleTransFormerNotBody<T> implements FlowableTransformer<SimpleNo
                                 }
                             });
                         }
-                        // Same rule as SimpleTransFormer: empty becomes "01", and any code above
-                        // zero is an error.
-                        if (Integer.parseInt(response.returnData.head.code)>0) {
-                            subscriber.onError(new ResponseError(response.returnData.head.code, response.returnData.head.msg));
-                        }
-                        // The subscriber is returned even after onError, so the value may still
-                        // follow the error.
                         return subscriber;
                     }
                 });
