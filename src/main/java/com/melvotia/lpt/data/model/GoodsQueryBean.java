@@ -198,10 +198,10 @@ public class GoodsQueryBean implements Parcelable, Cloneable, Serializable {
         public String checkTxmSpk;
 
         @Override
-        public GoodsQueryBean clone() {
-            GoodsQueryBean o = null;
+        public TpdzListBean clone() {
+            TpdzListBean o = null;
             try {
-                o = (GoodsQueryBean) super.clone();
+                o = (TpdzListBean) super.clone();
             } catch (CloneNotSupportedException e) {
                 System.out.println(e.getMessage());
             }
