@@ -6,9 +6,8 @@ import android.os.Parcelable;
 import java.util.List;
 
 /**
- * This class declares no public CREATOR, so the Parcel constructor is reached only through code
- * that calls it directly. Parcel-based framework reads that look up CREATOR will fail for this
- * type.
+ * This class declares a public CREATOR, which reaches the Parcel constructor. Parcel-based
+ * framework reads that look up CREATOR can restore this type.
  */
 public class SpecialOffersBean implements Parcelable {
 
@@ -169,5 +168,17 @@ public class SpecialOffersBean implements Parcelable {
         // null after unparcelling.
         this.dpSpZkXssxs = in.createTypedArrayList(DpSpZkXssxs.CREATOR);
     }
+
+    public static final Creator<SpecialOffersBean> CREATOR = new Creator<SpecialOffersBean>() {
+        @Override
+        public SpecialOffersBean createFromParcel(Parcel source) {
+            return new SpecialOffersBean(source);
+        }
+
+        @Override
+        public SpecialOffersBean[] newArray(int size) {
+            return new SpecialOffersBean[size];
+        }
+    };
 
 }
