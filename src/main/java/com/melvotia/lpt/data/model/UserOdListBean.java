@@ -130,6 +130,7 @@ public class UserOdListBean  implements Parcelable {
         this.lxrsjh = in.readString();
         this.dpyjdz = in.readString();
         this.phone = in.readString();
+        this.sszt = in.readString();
         // A fresh list is created before readList fills it, so after unparcelling the list is
         // never null, even if it was null when written.
         this.ddspmxList = new ArrayList<>();
@@ -197,6 +198,7 @@ public class UserOdListBean  implements Parcelable {
         dest.writeString(this.lxrsjh);
         dest.writeString(this.dpyjdz);
         dest.writeString(this.phone);
+        dest.writeString(this.sszt);
         dest.writeList(this.ddspmxList);
     }
 
