@@ -124,6 +124,9 @@ public class MoreShopsActivity extends BaseActivity implements SwipeRefreshLayou
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
+                        if (pageIndex > 1) {
+                            pageIndex--;
+                        }
                         adapter.loadMoreFail();
                     }
 
