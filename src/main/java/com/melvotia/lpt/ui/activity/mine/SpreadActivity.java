@@ -157,8 +157,11 @@ public class SpreadActivity extends BaseActivity {
 
     public static void saveImageToGallery(Context context, File file, String filename) throws FileNotFoundException {
         // Copies the image into the media store and returns its content URI as a string. The
-        // result is parsed directly with no null check.
+        // result is null when the insert fails, and then nothing more is done.
         String ss = MediaStore.Images.Media.insertImage(context.getContentResolver(), file.getAbsolutePath(), filename, null);
+        if (ss == null) {
+            return;
+        }
         File dd = new File(getRealPathFromUri(Uri.parse(ss), context));
         notifyMediaScan(dd, context);
     }
