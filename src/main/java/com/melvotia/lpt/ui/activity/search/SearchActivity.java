@@ -212,12 +212,13 @@ public class SearchActivity extends BaseActivity implements ClassifyPopupWindow.
                     replaceFragment(SearchShopFragment.newInstance(str), "搜索店铺", "搜索商品");
                 else listener.onSearch(str);
                 break;
-            // Outside a store, mode 3 falls back to goods search. It assumes popupWindow already
-            // exists, which holds only if the user picked mode 3 through the popup.
+            // Outside a store, mode 3 falls back to goods search. If popupWindow does not exist
+            // yet, the preset selection it will start with is reset instead.
             case 3: // 切回商品搜索
                 searchType = 1;
                 searchLayout.setText("商品");
-                popupWindow.checkRadio(1);
+                if (popupWindow != null) popupWindow.checkRadio(1);
+                else ClassifyPopupWindow.setLastSelected(1);
                 if (!(fragment instanceof SearchGoodsFragment))
                     replaceFragment(SearchGoodsFragment.newInstance(str, orgId, ""), "搜索商品", "搜索店铺");
                 else
