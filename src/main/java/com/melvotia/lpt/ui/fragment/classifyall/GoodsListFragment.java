@@ -86,8 +86,8 @@ public class GoodsListFragment extends BaseFragment implements SwipeRefreshLayou
         goodsAdapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
             public void onLoadMoreRequested() {
-                // page is advanced before the request and is not rolled back on failure, so a
-                // failed load-more skips that page on the next attempt.
+                // page is advanced before the request and is rolled back in onError, so a
+                // failed load-more requests that page again on the next attempt.
                 page++;
                 loadGoods();
             }
@@ -226,6 +226,9 @@ public class GoodsListFragment extends BaseFragment implements SwipeRefreshLayou
                         // On failure the adapter shows its retry footer. onFinish still stops the
                         // refresh spinner.
                         super.onError(e);
+                        if (page > 1) {
+                            page--;
+                        }
                         goodsAdapter.loadMoreFail();
                         goodsAdapter.notifyDataSetChanged();
                     }
