@@ -481,7 +481,7 @@ public class HomeFragment extends BaseFragment implements SwipeRefreshLayout.OnR
      * home page falls back to location and normal loading.
      */
     public void openUserShop() {
-        // This flag is cleared only when an id arrives, so after a failed request it stays true.
+        // This flag is cleared when the request answers or fails.
         isFetchingShop = true;
         // The null argument asks for the current user's shop id; the response is parsed as a plain
         // String.
@@ -489,6 +489,13 @@ public class HomeFragment extends BaseFragment implements SwipeRefreshLayout.OnR
             @Override
             public void onNext(Object o) {
                 handleShopId((String) o);
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                super.onError(e);
+                isFetchingShop = false;
+                ensureLocationPermission();
             }
 
             public void handleShopId(final String shopId) {
