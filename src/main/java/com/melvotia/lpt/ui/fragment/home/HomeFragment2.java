@@ -361,6 +361,7 @@ public class HomeFragment2 extends BaseFragment implements SwipeRefreshLayout.On
                 // replaces them and triggers a new load.
                 latitude = String.valueOf(lat);
                 longitude = String.valueOf(lng);
+                page = 1;
                 loadGoods(latitude,longitude);
             }
 
@@ -434,7 +435,7 @@ public class HomeFragment2 extends BaseFragment implements SwipeRefreshLayout.On
     public void loadGoods(String latitude, String longitude) {
         // The pull-to-refresh spinner already shows progress, so the loading dialog is shown only
         // for other loads.
-        if (!swipeRefresh.isRefreshing()) {
+        if (!swipeRefresh.isRefreshing() && (loadingDialog == null || !loadingDialog.isShowing())) {
             loadingDialog = LoadingDialog.showLoading(getContext());
         }
         // Pages hold 10 items. The size check below compares against this same 10, so change both
