@@ -153,6 +153,9 @@ public class MineFragment extends BaseFragment {
                 // Positions shift after filtering, so the icon id is what identifies the entry.
                 switch (visibleMenuItems.get(position).logoUrl) {
                     case R.drawable.shensuliebiao:
+                        if (userInfo == null) {
+                            break;
+                        }
                         Intent intent = new Intent();
                         intent.setClass(getActivity(), MySsActivity.class);
                         intent.putExtra("orgid", userInfo.orgid);
@@ -172,7 +175,7 @@ public class MineFragment extends BaseFragment {
                         Navigator.getInstance().startActivity(MyCommentActivity.class);
                         break;
                     case R.drawable.ruzhu:
-                        if (userInfo.phone != null) {
+                        if (userInfo != null && userInfo.phone != null) {
                             Navigator.getInstance().startActivity(new Intent(context, ShopEnterActivity.class).putExtra("phone", userInfo.phone));
                         }
                         break;
