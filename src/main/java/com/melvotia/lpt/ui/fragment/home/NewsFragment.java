@@ -101,6 +101,7 @@ public class NewsFragment extends BaseFragment implements SwipeRefreshLayout.OnR
     int page = 1;
 
     public void loadNews() {
+        final int requestedPage = page;
         // Requests one page with a fixed size of "7"; the transformer is given an empty list to
         // start from.
         compositeDisposable.add(RetrofitClient.getApiService().getNewsList(String.valueOf(page),"7")
@@ -128,9 +129,12 @@ public class NewsFragment extends BaseFragment implements SwipeRefreshLayout.OnR
 
                     @Override
                     public void onError(Throwable e) {
-                        // On failure page is not rolled back, so the next load-more asks for the
-                        // page after the one that failed.
+                        // On failure of a later page, page is rolled back so the next load-more
+                        // asks for the page that failed again.
                         super.onError(e);
+                        if (requestedPage > 1 && page == requestedPage) {
+                            page--;
+                        }
                         newsAdapter.loadMoreFail();
                         newsAdapter.notifyDataSetChanged();
                     }
