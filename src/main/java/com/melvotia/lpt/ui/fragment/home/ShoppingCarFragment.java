@@ -560,6 +560,9 @@ public class ShoppingCarFragment extends BaseFragment
                     @Override
                     public void onError(Throwable t) {
                         super.onError(t);
+                        if (pageIndex > 1) {
+                            pageIndex--;
+                        }
                         shopAdapter.loadMoreFail();
                         shopAdapter.notifyDataSetChanged();
                     }
