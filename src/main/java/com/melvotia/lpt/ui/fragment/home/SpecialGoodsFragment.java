@@ -99,8 +99,12 @@ public class SpecialGoodsFragment extends BaseFragment implements SwipeRefreshLa
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
-                        // On error the list is only redrawn. pageIndex keeps the page that failed,
-                        // so the next load-more moves on to the page after it.
+                        // On error a failed load-more steps pageIndex back to the last loaded page
+                        // and marks load-more as failed, so the same page is asked for again.
+                        if (pageIndex > 1) {
+                            pageIndex--;
+                            adapter.loadMoreFail();
+                        }
                         adapter.notifyDataSetChanged();
                     }
 
