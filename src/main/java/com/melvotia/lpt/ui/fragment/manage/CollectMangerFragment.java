@@ -85,8 +85,8 @@ public class CollectMangerFragment extends BaseFragment implements SwipeRefreshL
         shopAdapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
             public void onLoadMoreRequested() {
-                // Incremented before the request; on failure it is not rolled back, so the next
-                // load-more asks for the following page.
+                // Incremented before the request; on failure it is rolled back, so the next
+                // load-more asks for the same page again.
                 page++;
                 loadCollects();
             }
@@ -191,6 +191,9 @@ public class CollectMangerFragment extends BaseFragment implements SwipeRefreshL
                             @Override
                             public void onError(Throwable e) {
                                 super.onError(e);
+                                if (page > 1) {
+                                    page--;
+                                }
                                 shopAdapter.loadMoreFail();
                             }
 
@@ -324,8 +327,10 @@ public class CollectMangerFragment extends BaseFragment implements SwipeRefreshL
         if (isChecked && bean.fi_mrdp == 0) {
             // Clearing the old item skips the reload so only the new item's update refreshes the
             // list.
-            if (selectedPosition != -1) {
-                updateCollect(collectList.get(selectedPosition).scid, "0", false);
+            for (CollectMangeBean other : collectList) {
+                if (other.fi_mrdp == 1) {
+                    updateCollect(other.scid, "0", false);
+                }
             }
             updateCollect(bean.scid, "1", true);
             selectedPosition = position;
