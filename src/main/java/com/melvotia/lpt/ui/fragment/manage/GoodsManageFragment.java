@@ -216,8 +216,8 @@ public class GoodsManageFragment extends BaseFragment implements SwipeRefreshLay
         goodsAdapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
             public void onLoadMoreRequested() {
-                // The page is bumped before the request and is not rolled back if the request
-                // fails.
+                // The page is bumped before the request and is stepped back in onError if the
+                // request fails.
                 pageNum++;
                 loadOrders();
             }
@@ -347,9 +347,13 @@ public class GoodsManageFragment extends BaseFragment implements SwipeRefreshLay
             @Override
             public void onError(Throwable e) {
                 super.onError(e);
-                // A failed load empties the whole list, even for a later page, so the rows already
-                // shown disappear.
-                orders.clear();
+                // A failed first-page load empties the list. On a later page the rows already
+                // shown are kept.
+                if (pageNum == 1) {
+                    orders.clear();
+                } else {
+                    pageNum--;
+                }
                 goodsAdapter.loadMoreFail();
                 goodsAdapter.notifyDataSetChanged();
             }
