@@ -101,8 +101,8 @@ public class MyComplanFrangment extends BaseFragment implements SwipeRefreshLayo
         adapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
             public void onLoadMoreRequested() {
-                // The page is advanced before the request and is not rolled back on error, so a
-                // failed page is skipped on the next load-more.
+                // The page is advanced before the request and rolled back on error, so a
+                // failed page is requested again on the next load-more.
                 pageIndex++;
                 loadTickets();
             }
@@ -151,6 +151,9 @@ public class MyComplanFrangment extends BaseFragment implements SwipeRefreshLayo
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
+                        if (pageIndex > 1) {
+                            pageIndex--;
+                        }
                         adapter.loadMoreFail();
                         adapter.notifyDataSetChanged();
                     }
