@@ -136,9 +136,9 @@ public class OrderDetailsFragment extends BaseFragment implements CommentFragmen
             //收件人地址
             if (order.jtdz.contains("&")) {
                 // A jtdz containing "&" is shown as its first two pieces joined with no separator,
-                // so "A&B&C" shows "AB". A jtdz with "&" only at the end splits into one piece,
-                // and split[1] then throws.
-                String[] split = order.jtdz.split("&");
+                // so "A&B&C" shows "AB". A jtdz with "&" only at the end keeps an empty second
+                // piece, so only the first piece is shown.
+                String[] split = order.jtdz.split("&", -1);
                 address.setText("地址：" + split[0] + split[1]);
             } else
                 address.setText("地址：" + order.jtdz);
