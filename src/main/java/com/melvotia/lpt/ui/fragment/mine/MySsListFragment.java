@@ -103,8 +103,11 @@ public class MySsListFragment extends BaseFragment implements SwipeRefreshLayout
                 @Override
                 public void onError(Throwable throwable) {
                     super.onError(throwable);
-                    // On failure, page has already been advanced by the load-more callback, so a
-                    // retry requests the following page.
+                    // On failure, page is stepped back from the load-more advance, so a retry
+                    // requests the same page again.
+                    if (page > 1) {
+                        page--;
+                    }
                     adapter.loadMoreFail();
                     adapter.notifyDataSetChanged();
                 }
