@@ -139,6 +139,7 @@ public class PresentRecordFragment extends BaseFragment implements SwipeRefreshL
                 @Override
                 public void onFinish() {
                     super.onFinish();
+                    refreshLayout.setRefreshing(false);
                 }
             }));
         }else if ("2".equals(fromType)){
@@ -170,9 +171,13 @@ public class PresentRecordFragment extends BaseFragment implements SwipeRefreshL
                         @Override
                         public void onError(Throwable e) {
                             super.onError(e);
-                            // Any failure clears every page loaded so far, not only the page that
-                            // failed.
-                            presentRecords.clear();
+                            // A failure on the first page clears the list; a failed later page keeps
+                            // what is loaded and steps page back so a retry requests it again.
+                            if (1 == page) {
+                                presentRecords.clear();
+                            } else {
+                                page--;
+                            }
                             presentRecordAdapter.loadMoreFail();
                             presentRecordAdapter.notifyDataSetChanged();
                         }
@@ -180,8 +185,7 @@ public class PresentRecordFragment extends BaseFragment implements SwipeRefreshL
                         @Override
                         public void onFinish() {
                             super.onFinish();
-                            // Only the withdrawal branch stops the refresh spinner; the balance
-                            // branch leaves it running.
+                            // Both branches stop the refresh spinner when their request finishes.
                             refreshLayout.setRefreshing(false);
                         }
                     }));
