@@ -157,6 +157,15 @@ public class RecordFragment extends BaseFragment implements SwipeRefreshLayout.O
                             }
                         }
                         @Override
+                        public void onError(Throwable e) {
+                            super.onError(e);
+                            if (page > 1) {
+                                page--;
+                            }
+                            yuERecordAdapter.loadMoreFail();
+                        }
+
+                        @Override
                         public void onFinish() {
                             super.onFinish();
                             // Both branches stop the refresh spinner when the request finishes,
@@ -190,8 +199,12 @@ public class RecordFragment extends BaseFragment implements SwipeRefreshLayout.O
                         @Override
                         public void onError(Throwable e) {
                             super.onError(e);
-                            // A failure discards all loaded withdrawal pages.
-                            presentRecords.clear();
+                            // A failure on the first page discards the loaded withdrawal rows.
+                            if (page == 1) {
+                                presentRecords.clear();
+                            } else {
+                                page--;
+                            }
                             presentRecordAdapter.loadMoreFail();
                             presentRecordAdapter.notifyDataSetChanged();
                         }
