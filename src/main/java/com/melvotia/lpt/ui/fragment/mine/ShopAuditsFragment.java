@@ -73,6 +73,8 @@ public class ShopAuditsFragment extends BaseFragment implements SwipeRefreshLayo
                 .getRetailers(UserUtils.getUserId(context), page, pageSize)
                 .compose(new SimpleTransFormer<List<RetailerBean>>(RetailerBean.class))
                 .subscribeWith(new DisposableWrapper<List<RetailerBean>>(loadingDialog) {
+                    private boolean loaded;
+
                     @Override
                     public void onNext(List<RetailerBean> data) {
                         // Clears only when the result is in hand, so a failed refresh keeps the
@@ -102,6 +104,7 @@ public class ShopAuditsFragment extends BaseFragment implements SwipeRefreshLayo
                                 }
                             }, retailerRecycle);
                         }
+                        loaded = true;
                     }
 
                     @Override
@@ -110,6 +113,10 @@ public class ShopAuditsFragment extends BaseFragment implements SwipeRefreshLayo
                         // onFinish runs on both success and error, so the dialog closes and the
                         // refresh spinner stops either way.
                         loadingDialog.dismiss();
+                        if (!loaded && page > 1) {
+                            page--;
+                            adapter.loadMoreFail();
+                        }
                         if (refreshLayout != null) {
                             refreshLayout.setRefreshing(false);
                         }
