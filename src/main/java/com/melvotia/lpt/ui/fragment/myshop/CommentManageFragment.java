@@ -122,6 +122,9 @@ public class CommentManageFragment extends BaseFragment implements SwipeRefreshL
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
+                        if (pageIndex > 1) {
+                            pageIndex--;
+                        }
                         adapter.loadMoreFail();
                     }
 
