@@ -160,7 +160,7 @@ public class SellerTest {
         Screens.waitFor("the place", () -> Screens.texts(info.getWindow().getDecorView()).contains("湖北"));
         String shown = Screens.texts(info.getWindow().getDecorView());
         assertTrue(shown, shown.contains("鲜果超市"));
-        assertTrue(shown, shown.contains("湖北\n") && shown.contains("武汉\n") && shown.contains("武昌\n") && shown.contains("中南路\n"));
+        assertTrue(shown, shown.contains("湖北省\n") && shown.contains("武汉市\n") && shown.contains("武昌区\n") && shown.contains("中南路\n"));
         assertTrue(shown, shown.contains("坐标：114.3101,30.5052"));
         assertFalse(info.findViewById(R.id.next).isEnabled());
     }

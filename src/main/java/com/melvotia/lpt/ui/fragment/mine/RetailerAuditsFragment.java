@@ -76,7 +76,7 @@ public class RetailerAuditsFragment extends BaseFragment {
         if (null != retailer){
             mTvName.setText(retailer.qymc);
             tvTel.setText(retailer.lxrsjh);
-            // org_lat and org_lon must be numeric strings; null or non-numeric values make
+            // org_lat and org_lon must be numeric strings or empty; non-numeric values make
             // Double.valueOf throw inside reverseGeocode.
             reverseGeocode(retailer.org_lat, retailer.org_lon);
             ImageLoader.load(context,retailer.yyzz,iv_1);
@@ -195,6 +195,10 @@ public class RetailerAuditsFragment extends BaseFragment {
      * 百度地图逆编码
      */
     private void reverseGeocode (String lat,String lon){
+        // An application without coordinates is not placed.
+        if (TextUtils.isEmpty(lat) || TextUtils.isEmpty(lon)) {
+            return;
+        }
         // The order is latitude first, then longitude, as LatLng expects.
         LatLng latLng = new LatLng(Double.valueOf(lat) , Double.valueOf(lon));
         geoCoder.reverseGeoCode(new ReverseGeoCodeOption().location(latLng));

@@ -1,6 +1,7 @@
 package com.melvotia.lpt.ui.fragment.myshop;
 
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.support.v7.widget.Toolbar;
 import android.widget.Button;
 import android.widget.CheckBox;
@@ -192,9 +193,12 @@ public class EnterInfoFragment extends BaseFragment
      */
     public void locateCoordinate(String la,String lon)
     {
-        // Double.valueOf throws on a null or non-numeric string, so a record without coordinates
-        // fails here before any text field below is filled. Latitude comes first: the caller
-        // passes org_lat, then org_lon.
+        // A record without coordinates skips the lookup and leaves the region fields empty.
+        // Latitude comes first: the caller passes org_lat, then org_lon.
+        if (TextUtils.isEmpty(la) || TextUtils.isEmpty(lon))
+        {
+            return;
+        }
         LatLng ll = new LatLng(Double.valueOf(la),Double.valueOf(lon));
         // Asynchronous: the result arrives in geoCodeListener, so province, city and region are
         // filled after fillOrgInfo has returned. geoCoder is created in init, which must run
@@ -228,11 +232,10 @@ public class EnterInfoFragment extends BaseFragment
                 // address, and replaces whatever the address text held.
                 String  addressDetail = reverseGeoCodeResult.getBusinessCircle();
                 address.setText(addressDetail);
-                // substring(0,2) keeps only the first two characters and throws if a province,
-                // city or district name is shorter than two characters.
-                province.setText(addressComponent.province.substring(0,2));
-                city.setText(addressComponent.city.substring(0,2));
-                regin.setText(addressComponent.district.substring(0,2));
+                // Province, city and district names are shown in full.
+                province.setText(addressComponent.province);
+                city.setText(addressComponent.city);
+                regin.setText(addressComponent.district);
             }
         }
     };
