@@ -115,9 +115,9 @@ public class GoodsMaintainFragment extends BaseFragment implements SwipeRefreshL
             break;
           case R.id.edit:
 
-            // Throws if if_sj is null. Request code 21 is matched in onActivityResult to reload
+            // A null if_sj is treated as not editable. Request code 21 is matched in onActivityResult to reload
             // the list.
-            if (data.if_sj.equals("0"))
+            if ("0".equals(data.if_sj))
               startActivityForResult(new Intent(context, GoodsPostActivity.class)
                       .putExtra("GoodsQueryBean", (Parcelable) data), 21);
             else
@@ -137,8 +137,8 @@ public class GoodsMaintainFragment extends BaseFragment implements SwipeRefreshL
     adapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
       @Override
       public void onLoadMoreRequested() {
-        // Incremented before the request, and not undone by onError, so the next load after a
-        // failure asks for the following page.
+        // Incremented before the request; onError undoes it so the next load after a
+        // failure asks for the same page again.
         pageIndex++;
         loadGoods();
       }
@@ -234,6 +234,8 @@ public class GoodsMaintainFragment extends BaseFragment implements SwipeRefreshL
               @Override
               public void onError(Throwable throwable) {
                 super.onError(throwable);
+                if (pageIndex > 1)
+                  pageIndex--;
                 adapter.loadMoreFail();
                 adapter.notifyDataSetChanged();
 
