@@ -115,8 +115,8 @@ public class GoodsReferenceFragment extends BaseFragment implements SwipeRefresh
         goodsAdapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
             public void onLoadMoreRequested() {
-                // The page is advanced before the request, and a failed request does not roll it
-                // back, so a retry asks for the next page.
+                // The page is advanced before the request, and a failed request rolls it back, so
+                // a retry asks for the same page.
                 pageIndex++;
                 switch (searchType) {
                     case 0:
@@ -183,6 +183,9 @@ public class GoodsReferenceFragment extends BaseFragment implements SwipeRefresh
                 @Override
                 public void onError(Throwable throwable) {
                     super.onError(throwable);
+                    if (pageIndex > 1) {
+                        pageIndex--;
+                    }
                     goodsAdapter.loadMoreFail();
                     goodsAdapter.notifyDataSetChanged();
                 }
@@ -226,6 +229,9 @@ public class GoodsReferenceFragment extends BaseFragment implements SwipeRefresh
                 @Override
                 public void onError(Throwable throwable) {
                     super.onError(throwable);
+                    if (pageIndex > 1) {
+                        pageIndex--;
+                    }
                     goodsAdapter.loadMoreFail();
                     goodsAdapter.notifyDataSetChanged();
                 }
@@ -380,11 +386,15 @@ public class GoodsReferenceFragment extends BaseFragment implements SwipeRefresh
                 // nothing.
                 if (!TextUtils.isEmpty(searchKeyword)) {
                     searchGoods(searchKeyword, "");
+                } else {
+                    swipeRefresh.setRefreshing(false);
                 }
                 break;
             case 3:
                 if (!TextUtils.isEmpty(searchKeyword)) {
                     searchGoods("", searchKeyword);
+                } else {
+                    swipeRefresh.setRefreshing(false);
                 }
                 break;
 
