@@ -148,6 +148,9 @@ public class MyShopComplaintFragment extends BaseFragment implements SwipeRefres
                 public void onError(Throwable e) {
                   super.onError(e);
                   // Marks load-more as failed so the user can tap to retry the same page.
+                  if (page > 1) {
+                    page = page - 1;
+                  }
                   adapter.loadMoreFail();
                   adapter.notifyDataSetChanged();
                 }
