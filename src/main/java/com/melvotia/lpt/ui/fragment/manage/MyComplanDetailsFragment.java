@@ -196,8 +196,8 @@ public class MyComplanDetailsFragment extends BaseFragment {
     }
     //打开订单详情
     public void openOrderDetails(String id) {
-        // Fetches the order list for this id and opens the first entry; an empty list would make
-        // o.get(0) throw.
+        // Fetches the order list for this id and opens the first entry; an empty list opens
+        // nothing.
         compositeDisposable.add(RetrofitClient.getApiService().getDdInfos(id,"1","7")
                 .compose(new SimpleTransFormer<>(new ArrayList<UserOdListBean>()))
                 .subscribeWith(new DisposableWrapper() {
@@ -207,6 +207,9 @@ public class MyComplanDetailsFragment extends BaseFragment {
                     }
 
                     public void bindOrder(List<UserOdListBean> o) {
+                        if (o.isEmpty()) {
+                            return;
+                        }
                         FragmentUtils.addFragment(R.id.container
                                 , MyShopOrderDetailsFragment.newUserInstance(o.get(0), false)
                                 , getFragmentManager()

@@ -211,7 +211,10 @@ public class MyShopComplanDetailsFragment extends BaseFragment {
               }
 
               public void showFirstOrder(List<UserOdListBean> s) {
-                // An empty result makes s.get(0) throw.
+                // An empty result opens nothing.
+                if (s.isEmpty()) {
+                  return;
+                }
                 FragmentUtils.showFragment(R.id.container, MyShopOrderDetailsFragment.newUserInstance(s.get(0),false),
                     getFragmentManager(), "订单详情");
               }
