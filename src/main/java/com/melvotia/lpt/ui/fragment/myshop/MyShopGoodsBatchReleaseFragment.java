@@ -123,6 +123,7 @@ public class MyShopGoodsBatchReleaseFragment extends BaseFragment implements Swi
                 // Spinner positions are zero-based and the status filter sent to the server starts
                 // at "1", so the first item maps to "1", the second to "2", and so on.
                 statusFilter = String.valueOf(position + 1);
+                pageIndex = 1;
                 // The view passed in can be null, for example when the selected row is not laid
                 // out yet, hence the null check before recolouring.
                 TextView tv = (TextView) view;
@@ -274,6 +275,16 @@ public class MyShopGoodsBatchReleaseFragment extends BaseFragment implements Swi
                     }
 
                     @Override
+                    public void onError(Throwable e) {
+                        super.onError(e);
+                        // A failed later page steps pageIndex back, so load-more asks for it again.
+                        if (pageIndex > 1) {
+                            pageIndex--;
+                            adapter.loadMoreFail();
+                        }
+                    }
+
+                    @Override
                     public void onFinish() {
                         super.onFinish();
                         if (refreshLayout != null) {
@@ -282,9 +293,9 @@ public class MyShopGoodsBatchReleaseFragment extends BaseFragment implements Swi
                     }
 
                     public void handleGoods(List<GoodsQueryBean> data) {
-                        // The first page, or an empty page, resets both lists. Later pages are
-                        // appended to what is already there.
-                        if (pageIndex == 1 || data.size() == 0) {
+                        // The first page resets both lists. Later pages are appended to what is
+                        // already there.
+                        if (pageIndex == 1) {
                             goodsList.clear();
                             originGoods.clear();
                         }
@@ -292,12 +303,11 @@ public class MyShopGoodsBatchReleaseFragment extends BaseFragment implements Swi
                             try {
                                 adapter.loadMoreComplete();
                                 goodsList.addAll(data);
-                                // The snapshot is retaken from the whole goodsList after each
-                                // append, so originGoods always mirrors every row loaded so far
-                                // and not only the newest page. If serialization fails,
-                                // originGoods keeps its earlier contents and can end up shorter
-                                // than goodsList.
-                                originGoods = deepCopy(goodsList);
+                                // A snapshot of the newest page is appended to originGoods, so
+                                // rows loaded earlier keep the values they had when loaded. If
+                                // serialization fails, originGoods keeps its earlier contents and
+                                // can end up shorter than goodsList.
+                                originGoods.addAll(deepCopy(new ArrayList<>(data)));
                             } catch (IOException e) {
                                 e.printStackTrace();
                             } catch (ClassNotFoundException e) {
