@@ -33,12 +33,11 @@ public class InputEditText extends AppCompatEditText implements TextWatcher {
                 String[] values = str.split("\\.");
                 if (values.length > 1) {
                     // The expression is values[1].length() - 1, the number of digits beyond two
-                    // after the point. The new input is cut by that amount, so at most two
-                    // decimals are allowed. It reads dest, not the inserted position, so typing
-                    // before the point is also cut once there are two decimals.
+                    // after the point. New input after the point is cut by that amount, so at most
+                    // two decimals are allowed; typing before the point is not cut.
                     int decimalCount = values[1].length() + 1 - 2;
-                    if (decimalCount > 0) {
-                        return source.subSequence(start, end - decimalCount);
+                    if (decimalCount > 0 && dstart > str.indexOf('.')) {
+                        return source.subSequence(start, Math.max(start, end - decimalCount));
                     }
                 }
             }

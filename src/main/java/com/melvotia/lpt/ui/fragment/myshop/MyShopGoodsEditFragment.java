@@ -165,10 +165,10 @@ public class MyShopGoodsEditFragment extends BaseFragment implements GoodsPostTr
                     String dotValue = splitArray[1];
                     // diff is the count of existing decimal digits minus one. A positive value
                     // means two decimals are already present, and that many characters are dropped
-                    // from the end of the source.
+                    // from the end of the source when it goes after the point.
                     int diff = dotValue.length() + 1 - 2;
-                    if (diff > 0) {
-                        return source.subSequence(start, end - diff);
+                    if (diff > 0 && dstart > dValue.indexOf('.')) {
+                        return source.subSequence(start, Math.max(start, end - diff));
                     }
                 }
             }
@@ -246,7 +246,7 @@ public class MyShopGoodsEditFragment extends BaseFragment implements GoodsPostTr
             requestGoodsId();
 
             // A new product starts with only the add slot. Its id comes back from requestGoodsId
-            // asynchronously, so an upload made before that reply arrives sends a null id.
+            // asynchronously, so an upload made before that reply arrives is not sent.
             photos.add(new PhotoBean(true));
         }
 
@@ -308,6 +308,9 @@ public class MyShopGoodsEditFragment extends BaseFragment implements GoodsPostTr
                                 BitmapFactory.Options opts= new BitmapFactory.Options();
                                 opts.inPreferredConfig = Bitmap.Config.RGB_565;
                                 Bitmap bitmap= BitmapFactory.decodeFile(tempFile.getPath(), opts);
+                                if (bitmap == null) {
+                                    return;
+                                }
                                 try {
                                     BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(tempFile));
                                     bitmap.compress(Bitmap.CompressFormat.JPEG, 75, bos);
@@ -528,6 +531,9 @@ public class MyShopGoodsEditFragment extends BaseFragment implements GoodsPostTr
         BitmapFactory.Options opts= new BitmapFactory.Options();
         opts.inPreferredConfig = Bitmap.Config.RGB_565;
         Bitmap bitmap= BitmapFactory.decodeFile(tempFile.getPath(), opts);
+        if (bitmap == null) {
+            return;
+        }
         try {
             BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(tempFile));
             bitmap.compress(Bitmap.CompressFormat.JPEG, 75, bos);
@@ -547,6 +553,10 @@ public class MyShopGoodsEditFragment extends BaseFragment implements GoodsPostTr
      * tile.
      */
     public void uploadImage(final File file) {
+        if (goodsId == null) {
+            ToastUtils.show(context, "请稍后再试");
+            return;
+        }
         RequestBody fileBody = RequestBody.create(MediaType.parse("multipart/form-data"), file);
         MultipartBody.Part part = MultipartBody.Part.createFormData("file", file.getName(), fileBody);
 
@@ -591,6 +601,10 @@ public class MyShopGoodsEditFragment extends BaseFragment implements GoodsPostTr
      * Same as uploadImage, but the returned URL replaces the tile at position.
      */
     public void uploadImageAt(final File file, final int position) {
+        if (goodsId == null) {
+            ToastUtils.show(context, "请稍后再试");
+            return;
+        }
         RequestBody fileBody = RequestBody.create(MediaType.parse("multipart/form-data"), file);
         MultipartBody.Part part = MultipartBody.Part.createFormData("file", file.getName(), fileBody);
 
