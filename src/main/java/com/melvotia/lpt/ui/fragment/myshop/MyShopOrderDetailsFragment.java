@@ -166,10 +166,9 @@ public class MyShopOrderDetailsFragment extends BaseFragment {
             address.setText("取货方式：自提");
         } else {
             // Addresses joined with "&" show only the first two pieces concatenated, e.g. "A&B&C"
-            // shows "AB"; a trailing "&" with nothing after it would leave only one piece and fail
-            // on split[1].
+            // shows "AB"; a trailing "&" with nothing after it keeps an empty second piece.
             if (jtdz.contains("&")) {
-                String[] split = jtdz.split("&");
+                String[] split = jtdz.split("&", -1);
                 address.setText("地址："+split[0] + split[1]);
             } else {
                 address.setText("地址："+ jtdz);
