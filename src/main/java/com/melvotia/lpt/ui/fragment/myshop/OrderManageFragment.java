@@ -313,8 +313,12 @@ public class OrderManageFragment extends BaseFragment implements SwipeRefreshLay
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
-                        // Any failure empties the whole list, not just the failed page.
-                        orders.clear();
+                        // A failed later page steps pageNo back so a retry fetches it again and
+                        // keeps the loaded pages; a failed first page empties the list.
+                        if (pageNo > 1)
+                            pageNo--;
+                        else
+                            orders.clear();
                         orderAdapter.loadMoreFail();
                         orderAdapter.notifyDataSetChanged();
                     }
