@@ -125,7 +125,13 @@ public class RemoveGoodsFragment extends BaseFragment implements SwipeRefreshLay
                                             if (!TextUtils.isEmpty(reason)) {
                                                 // Status "2" approves the return; the amount string
                                                 // is later parsed with Float.valueOf, so text that
-                                                // is not a number throws there.
+                                                // is not a number is turned away here first.
+                                                try {
+                                                    Float.valueOf(refundAmount);
+                                                } catch (NumberFormatException e) {
+                                                    ToastUtils.show(context, "请输入金额");
+                                                    return;
+                                                }
                                                 submitRefundAudit(item.ddid, "2", item.thsqid, reason,refundAmount);
                                                 refundAmount = "";
                                                 reason = "";
