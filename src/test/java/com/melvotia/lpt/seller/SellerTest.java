@@ -236,7 +236,7 @@ public class SellerTest {
         assertEquals("01010106", category("01010106").zldm);
         assertEquals("车厘子", category("01010106").zlmc);
 
-        tap(waitRow(tree, "食品").findViewById(R.id.add));
+        tap(Screens.row(tree.findViewById(R.id.level_list), "食品").findViewById(R.id.add));
         Screens.waitFor("the platform's children", () -> ShadowDialog.getLatestDialog().findViewById(R.id.recycle_view) != null
                 && find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "休闲零食") != null);
         View picker = ShadowDialog.getLatestDialog().getWindow().getDecorView();

@@ -204,6 +204,8 @@ public class ShopClassifySettingFragment extends BaseFragment implements TreeLev
                 three.setText("");
                 four.setText("");
                 twoList.clear();
+                threeList.clear();
+                fourList.clear();
                 //折叠之前展开的分级项目
                 if(threeExpandedPos!=-1){
                     treeAdapter.collapse(threeExpandedPos);
@@ -241,6 +243,7 @@ public class ShopClassifySettingFragment extends BaseFragment implements TreeLev
                 three.setText("");
                 four.setText("");
                 threeList.clear();
+                fourList.clear();
                 threeList.addAll(shopClassifyBean.childList);
                 //折叠之前展开的分级项目
                 if(threeExpandedPos!=-1){
@@ -416,10 +419,25 @@ public class ShopClassifySettingFragment extends BaseFragment implements TreeLev
             treeAdapter.collapse(oneExpandedPos,false);
             oneExpandedPos=-1;
         }
+        one.setText("");
+        two.setText("");
+        three.setText("");
+        four.setText("");
+        twoList.clear();
+        threeList.clear();
+        fourList.clear();
         // isExpand is the state before the tap: an open row is just closed, a closed row is opened
         // after the others were closed.
         if(!isExpand){
             expandOneLevel(levelOneBean);
+            for (ShopClassifyBean bean : oneList) {
+                if(levelOneBean.zldm.equals(bean.zldm)){
+                    one.setText(bean.zlmc);
+                    if(bean.childList!=null){
+                        twoList.addAll(bean.childList);
+                    }
+                }
+            }
         }
     }
 
@@ -433,9 +451,22 @@ public class ShopClassifySettingFragment extends BaseFragment implements TreeLev
             treeAdapter.collapse(twoExpandedPos,false);
             twoExpandedPos=-1;
         }
+        two.setText("");
+        three.setText("");
+        four.setText("");
+        threeList.clear();
+        fourList.clear();
 
         if(!isExpand){
             expandTwoLevel(levelTwoBean);
+            for (ShopClassifyBean bean : twoList) {
+                if(levelTwoBean.zldm.equals(bean.zldm)){
+                    two.setText(bean.zlmc);
+                    if(bean.childList!=null){
+                        threeList.addAll(bean.childList);
+                    }
+                }
+            }
         }
     }
 
