@@ -338,8 +338,11 @@ public class ShopSettingFragment extends BaseFragment implements ImagePickDialog
         BitmapFactory.Options opts = new BitmapFactory.Options();
         opts.inPreferredConfig = Bitmap.Config.RGB_565;
 
-        // decodeFile returns null for a file it cannot decode, and then compress throws.
+        // decodeFile returns null for a file it cannot decode, and then the image is not used.
         Bitmap bm = BitmapFactory.decodeFile(image.getPath(), opts);
+        if (bm == null) {
+            return;
+        }
         try {
             BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(image));
             bm.compress(Bitmap.CompressFormat.JPEG, 75, bos);
