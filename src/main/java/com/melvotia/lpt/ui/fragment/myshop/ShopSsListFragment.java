@@ -158,8 +158,11 @@ public class ShopSsListFragment extends BaseFragment implements SwipeRefreshLayo
                             @Override
                             public void onError(Throwable e) {
                                 super.onError(e);
-                                // Marks load-more as failed, so the page already counted is not
-                                // reset here.
+                                // Marks load-more as failed and steps the page back, so a retry
+                                // requests the same page again.
+                                if (page > 1) {
+                                    page--;
+                                }
                                 adapter.loadMoreFail();
                                 adapter.notifyDataSetChanged();
                             }
