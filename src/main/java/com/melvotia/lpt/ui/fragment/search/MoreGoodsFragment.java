@@ -195,6 +195,9 @@ public class MoreGoodsFragment extends BaseFragment implements SwipeRefreshLayou
 						super.onError(e);
 						// Marks the load-more footer as failed so the user can retry the same
 						// pageIndex.
+						if (pageIndex > 1) {
+							pageIndex--;
+						}
 						adapter.loadMoreFail();
 						adapter.notifyDataSetChanged();
 					}
@@ -245,6 +248,9 @@ public class MoreGoodsFragment extends BaseFragment implements SwipeRefreshLayou
 					@Override
 					public void onError(Throwable e) {
 						super.onError(e);
+						if (pageIndex > 1) {
+							pageIndex--;
+						}
 						adapter.loadMoreFail();
 					}
 
