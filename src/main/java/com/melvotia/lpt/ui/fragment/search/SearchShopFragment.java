@@ -90,8 +90,8 @@ public class SearchShopFragment extends BaseFragment implements SwipeRefreshLayo
         adapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
             public void onLoadMoreRequested() {
-                // Page is advanced before the request, so a failed load-more leaves it one ahead
-                // of the data shown.
+                // Page is advanced before the request; a failed load-more steps it back in
+                // onError so the retry asks for the same page.
                 page++;
                 loadShops(keyword);
             }
@@ -138,6 +138,7 @@ public class SearchShopFragment extends BaseFragment implements SwipeRefreshLayo
             @Override
             public void onError(Throwable t) {
                 super.onError(t);
+                if (page > 1) page--;
                 adapter.loadMoreFail();
                 adapter.notifyDataSetChanged();
             }
