@@ -210,7 +210,7 @@ public class GoodsDetailsFragment extends BaseFragment implements View.OnKeyList
         initShopList();
         initDetailsList();
         initPhotoList();
-        Log.d("goodDetailsBean", goodDetails.shfwList.toString());
+        Log.d("goodDetailsBean", String.valueOf(goodDetails.shfwList));
         initShFwList();
         goodName.setText(goodDetails.spmc != null ? goodDetails.spmc : "");
         // The price is shown as received, prefixed with the currency sign.
