@@ -272,7 +272,7 @@ public class PlacrOrderFragment extends BaseFragment implements PlacrOrderAdapte
                             // jtdz may hold two parts joined by "&"; they are shown run together.
                             // Only the first two parts are used.
                             if (item.jtdz.contains("&")) {
-                                String[] split = item.jtdz.split("&");
+                                String[] split = item.jtdz.split("&", -1);
                                 address.setText("地址：" + split[0] + split[1]);
                             } else {
                                 address.setText("地址：" + item.jtdz);
@@ -286,7 +286,7 @@ public class PlacrOrderFragment extends BaseFragment implements PlacrOrderAdapte
                         addressId = data.get(0).psdzid;
                         name.setText("收件人：" + szBean.lxr + "    " + szBean.lxdh);
                         if (szBean.jtdz.contains("&")) {
-                            String[] split = szBean.jtdz.split("&");
+                            String[] split = szBean.jtdz.split("&", -1);
                             address.setText("地址：" + split[0] + split[1]);
                         } else {
                             address.setText("地址：" + szBean.jtdz);
