@@ -42,7 +42,7 @@ public class AutoSplitTextView extends AppCompatTextView {
             String text = wrapText(this);
             if (!TextUtils.isEmpty(text)) {
                 // The text is rebuilt on every qualifying measure; already-wrapped lines fit the
-                // width, so a second pass gives the same text.
+                // width or hold a single character, so a second pass gives the same text.
                 setText(text);
             }
         }
@@ -62,12 +62,13 @@ public class AutoSplitTextView extends AppCompatTextView {
             }
             else {
                 float lineWidth = 0;
-                // Characters are measured one at a time; if the view is narrower than a single
-                // character, i-- retries that character forever.
+                // Characters are measured one at a time; a character wider than the view is
+                // placed alone on its own line.
                 for (int i = 0; i != line.length(); i++) {
                     char ch = line.charAt(i);
-                    lineWidth += paint.measureText(String.valueOf(ch));
-                    if (lineWidth <= width) {
+                    float chWidth = paint.measureText(String.valueOf(ch));
+                    lineWidth += chWidth;
+                    if (lineWidth <= width || lineWidth == chWidth) {
                         realText.append(ch);
                     }
                     else {
