@@ -24,7 +24,8 @@ public class ClassifyPopupWindow extends BasePopupWindow implements View.OnClick
     private final RadioButton goodsRadio;
     private final RadioButton codeRadio;
     /**
-     * The default is goods, so a dismiss without a click still reports "商品" with value 1.
+     * The default is goods unless the constructor pre-checks another radio that is shown; a dismiss
+     * without a click reports the pre-checked choice.
      */
     private String selectedLabel = "商品";
     private int selectedValue = 1;
@@ -53,9 +54,17 @@ public class ClassifyPopupWindow extends BasePopupWindow implements View.OnClick
                 break;
             case 2:
                 shopRadio.setChecked(true);
+                if (showShop) {
+                    selectedValue = 2;
+                    selectedLabel = "店铺";
+                }
                 break;
             case 3:
                 codeRadio.setChecked(true);
+                if (!showShop) {
+                    selectedValue = 3;
+                    selectedLabel = "条形码";
+                }
                 break;
         }
     }
