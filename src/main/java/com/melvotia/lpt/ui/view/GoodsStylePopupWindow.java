@@ -71,8 +71,8 @@ public class GoodsStylePopupWindow extends BasePopupWindow implements View.OnCli
         RecyclerView recycleView = (RecyclerView) rootView.findViewById(R.id.recycle_view);
         quantityView = (TextView) rootView.findViewById(R.id.change_num);
         stockView = (TextView) rootView.findViewById(R.id.num);
-        // Only the first image is shown. A non-null but empty tpdzList would throw here.
-        ImageLoader.load(context, UrlUtils.getFullUrl(goodDetails.tpdzList != null ? goodDetails.tpdzList.get(0).tpdz : ""),
+        // Only the first image is shown. An empty tpdzList loads an empty url.
+        ImageLoader.load(context, UrlUtils.getFullUrl(goodDetails.tpdzList != null && !goodDetails.tpdzList.isEmpty() ? goodDetails.tpdzList.get(0).tpdz : ""),
                 logo);
         moneyView.setText("￥" + String.valueOf(goodDetails.spdj));
         stockView.setText("库存 " + String.valueOf(goodDetails.kcsl));
