@@ -99,7 +99,11 @@ public class LocationHelper {
 
             @Override
             public void onGetReverseGeoCodeResult(ReverseGeoCodeResult result) {
-                ReverseGeoCodeResult.AddressComponent place = result.getAddressDetail();
+                ReverseGeoCodeResult.AddressComponent place = result == null ? null : result.getAddressDetail();
+                if (place == null) {
+                    callback.onLocationReceived(location.getLatitude(), location.getLongitude(), "", "", "", "");
+                    return;
+                }
                 callback.onLocationReceived(location.getLatitude(), location.getLongitude(), nonNull(place.province),
                         nonNull(place.city), nonNull(place.district), "");
             }
