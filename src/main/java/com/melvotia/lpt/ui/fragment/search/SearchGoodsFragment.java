@@ -274,6 +274,9 @@ public class SearchGoodsFragment extends BaseFragment implements SwipeRefreshLay
 				@Override
 				public void onError(Throwable e) {
 					super.onError(e);
+					if (pageIndex > 1) {
+						pageIndex--;
+					}
 					adapter.loadMoreFail();
 					adapter.notifyDataSetChanged();
 				}
@@ -324,6 +327,9 @@ public class SearchGoodsFragment extends BaseFragment implements SwipeRefreshLay
 					@Override
 					public void onError(Throwable e) {
 						super.onError(e);
+						if (pageIndex > 1) {
+							pageIndex--;
+						}
 						adapter.loadMoreFail();
 					}
 
