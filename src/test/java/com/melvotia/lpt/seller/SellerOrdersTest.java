@@ -128,6 +128,10 @@ public class SellerOrdersTest {
         tap(agree.findViewById(R.id.yes));
         assertEquals("请输入原因", ShadowToast.getTextOfLatestToast());
         ((TextView) agree.findViewById(R.id.content)).setText("坏果属实");
+        ((TextView) agree.findViewById(R.id.money)).setText(".");
+        tap(agree.findViewById(R.id.yes));
+        assertEquals("请输入金额", ShadowToast.getTextOfLatestToast());
+        ((TextView) agree.findViewById(R.id.money)).setText("12.5");
         tap(agree.findViewById(R.id.yes));
         waitToast("退货申请，处理成功");
         Screens.waitFor("the list reloaded", () -> find(returns.getWindow().getDecorView(), "订单编号：" + agreed) == null);
@@ -151,7 +155,7 @@ public class SellerOrdersTest {
     /** AUD-1: the agent rejects one application (an opinion is required) and passes another, whose owner's 我的店铺 then opens the dashboard. */
     @Test
     public void aud1AuditsShopApplications() {
-        String rejected = applied("zhangsan", "张三百货有限公司", "13800000001"), passed = applied("wangwu", "王五水果店有限公司", "13800000004");
+        String rejected = applied("zhangsan", "张三百货有限公司", "13800000001", true), passed = applied("wangwu", "王五水果店有限公司", "13800000004", false);
         loginForMine("agent");
         Activity home = mine();
         Activity audits = open(home, "店铺审核", com.melvotia.lpt.ui.activity.mine.ShopAuditsActivity.class);
@@ -176,6 +180,8 @@ public class SellerOrdersTest {
         tap(home.findViewById(R.id.tab_mine));
         Activity dashboard = open(home, "我的店铺", MyShopActivity.class);
         Screens.waitFor("the dashboard", () -> Screens.texts(dashboard.getWindow().getDecorView()).contains("王五水果店有限公司"));
+        Activity info = open(dashboard, "申请信息", ParcelActivity.class);
+        Screens.waitFor("the application", () -> Screens.texts(info.getWindow().getDecorView()).contains("王五水果店有限公司"));
     }
 
     /** GRAB-1: lisi tries zhangsan's grab orders: goods his shop lacks, more than its stock, then one he gets, which becomes zhangsan's order from his shop. */
@@ -414,7 +420,7 @@ public class SellerOrdersTest {
         String dzid = address();
         ok(api().submitQd(inCart("dpsp004", 1) + "-2;张三,13800000001," + dzid).blockingFirst());
         ok(api().submitQd(inCart("dpsp004", 1) + "-3;张三,13800000001," + dzid).blockingFirst());
-        String wangwu = applied("wangwu", "王五水果店有限公司", "13800000004");
+        String wangwu = applied("wangwu", "王五水果店有限公司", "13800000004", true);
         loginForMine("lisi");
         List<com.melvotia.lpt.data.model.RobOrderListBean> open = api().getQdInfos(null).blockingFirst().body;
         assertEquals("04", api().commitQd("1", "qd-none").blockingFirst().returnCode);
@@ -494,7 +500,7 @@ public class SellerOrdersTest {
     }
 
     /** The user applies for a shop (a licence photo uploaded, then the form SELL-1 sends); its orgid. */
-    private static String applied(String user, String company, String phone) {
+    private static String applied(String user, String company, String phone, boolean located) {
         loginForMine(user);
         okhttp3.MultipartBody photo = new okhttp3.MultipartBody.Builder().setType(okhttp3.MultipartBody.FORM)
                 .addFormDataPart("file", "yyzz.jpg", RequestBody.create(MediaType.parse("image/jpeg"), new byte[]{1, 2, 3})).build();
@@ -504,8 +510,8 @@ public class SellerOrdersTest {
         m.put("dpcs", "420100");
         m.put("dpqy", "420106");
         m.put("dpyjdz", "中南路1号");
-        m.put("org_lat", "30.52");
-        m.put("org_lon", "114.31");
+        m.put("org_lat", located ? "30.52" : "");
+        m.put("org_lon", located ? "114.31" : "");
         m.put("qymc", company);
         m.put("fddbrxm", "法人");
         m.put("fddbrsfz", "420106199001011234");

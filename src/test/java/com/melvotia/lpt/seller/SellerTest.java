@@ -53,6 +53,7 @@ import static com.melvotia.lpt.Screens.waitToast;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -246,6 +247,31 @@ public class SellerTest {
         waitRow(tree, "休闲零食");
     }
 
+    /** SELL-6: a cancelled sort number is not sent for the next row; the level popups follow the tree. */
+    @Test
+    public void sell6KeepsDialogsAndPopupsToTheirRow() {
+        loginForMine("lisi");
+        Activity tree = open(open(mine(), "我的店铺", MyShopActivity.class), "分类设置", ParcelActivity.class);
+        int order = category("02").px;
+        tap(waitRow(tree, "食品").findViewById(R.id.level));
+        type(ShadowDialog.getLatestDialog().findViewById(android.R.id.content), R.id.email, "7");
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.no));
+        tap(waitRow(tree, "五金").findViewById(R.id.level));
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.yes));
+        Screens.settle();
+        assertEquals(order, category("02").px);
+
+        tap(tree.findViewById(R.id.one_checkBox));
+        tap(levelPopup(), "食品");
+        tap(Screens.row(tree.findViewById(R.id.level_list), "食品").findViewById(R.id.image));
+        tap(tree.findViewById(R.id.two_checkBox));
+        assertNull(Screens.texts(levelPopup()), find(levelPopup(), "生鲜"));
+    }
+
+    private static View levelPopup() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+    }
+
     /** SELL-7: the owner publishes an item (barcode scan, category, a photo); it is then on the shop page and found by search. */
     @Test
     public void sell7PublishesGoods() {
@@ -254,7 +280,9 @@ public class SellerTest {
         View form = post.findViewById(R.id.container);
         type(form, R.id.goods_name, "阳光玫瑰葡萄");
         type(form, R.id.edt_code, "P100");
-        type(form, R.id.goods_old_money, "39.9");
+        type(form, R.id.goods_old_money, "9.90");
+        ((TextView) form.findViewById(R.id.goods_old_money)).getEditableText().insert(0, "3");
+        assertEquals("39.90", ((TextView) form.findViewById(R.id.goods_old_money)).getText().toString());
         type(form, R.id.goods_money, "29.9");
         type(form, R.id.goods_factory, "云南果园");
         type(form, R.id.goods_commodity, "香甜无籽");

@@ -287,6 +287,29 @@ public class ShopPagesTest {
         assertEquals("org002", Screens.next(again, ShopDetailsActivity.class).getIntent().getStringExtra("orgid"));
     }
 
+    /** FAV-3: after the default shop is removed from the favourites, ticking another shop makes it the default. */
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "h1200dp")
+    public void fav3TicksADefaultAfterTheDefaultIsRemoved() {
+        login("zhangsan");
+        RetrofitClient.getApiService().addCollection("org001", "1").blockingFirst();
+        RetrofitClient.getApiService().addCollection("org002", "1").blockingFirst();
+        HomeActivity home = home();
+        home.findViewById(R.id.tab_mine).performClick();
+        waitShown(home, "我的收藏");
+        tap(home, "我的收藏");
+        CollectManageActivity collect = Screens.next(home, CollectManageActivity.class);
+        waitShown(collect, "鲜果超市");
+        tap(Screens.row(collect, "鲜果超市").findViewById(R.id.check_box));
+        Screens.waitFor("the default shop", () -> "org001".equals(RetrofitClient.getApiService().getMrdp(null).blockingFirst().body));
+        waitShown(collect, "鲜果超市");
+        tap(Screens.row(collect, "鲜果超市").findViewById(R.id.remove_collect));
+        Screens.waitFor("one shop left", () -> Screens.find(collect.getWindow().getDecorView(), "鲜果超市") == null);
+        waitShown(collect, "便民便利店");
+        tap(Screens.row(collect, "便民便利店").findViewById(R.id.check_box));
+        Screens.waitFor("the new default shop", () -> "org002".equals(RetrofitClient.getApiService().getMrdp(null).blockingFirst().body));
+    }
+
     // ---- helpers ----
 
     private static SearchActivity openSearch(HomeActivity home) {
