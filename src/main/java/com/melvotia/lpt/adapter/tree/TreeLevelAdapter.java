@@ -51,7 +51,7 @@ public class TreeLevelAdapter extends BaseMultiItemQuickAdapter {
      */
     private String editInput;
     private String addInput;
-    public CompositeDisposable requestScheduler;
+    public CompositeDisposable compositeDisposable;
     public String orgId;
 
     @Override
@@ -60,12 +60,12 @@ public class TreeLevelAdapter extends BaseMultiItemQuickAdapter {
     }
 
     /**
-     * The scheduler collects every request's subscription; orgId is sent with picker and add
+     * compositeDisposable collects every request's subscription; orgId is sent with picker and add
      * requests.
      */
-    public TreeLevelAdapter(List<MultiItemEntity> data, CompositeDisposable scheduler, String mOrgId) {
+    public TreeLevelAdapter(List<MultiItemEntity> data, CompositeDisposable compositeDisposable, String mOrgId) {
         super(data);
-        this.requestScheduler = scheduler;
+        this.compositeDisposable = compositeDisposable;
         this.orgId = mOrgId;
         addItemType(0, R.layout.item_one_leve0);
         addItemType(1, R.layout.item_one_level);
@@ -113,9 +113,9 @@ public class TreeLevelAdapter extends BaseMultiItemQuickAdapter {
                             @Override
                             public void onClick(View v) {
                                 // An empty edit does nothing and leaves the dialog open; it only
-                                // closes after deleteLevel succeeds.
+                                // closes after updateOrder succeeds.
                                 if (!TextUtils.isEmpty(editInput)) {
-                                    deleteLevel(editInput, oneType.dpzlid);
+                                    updateOrder(editInput, oneType.dpzlid);
                                 }
                             }
                         }, new AppDialog.TextInputListener() {
@@ -201,7 +201,7 @@ public class TreeLevelAdapter extends BaseMultiItemQuickAdapter {
                             @Override
                             public void onClick(View v) {
                                 if (!TextUtils.isEmpty(editInput)) {
-                                    deleteLevel(editInput, twoType.dpzlid);
+                                    updateOrder(editInput, twoType.dpzlid);
                                 }
                             }
                         }, new AppDialog.TextInputListener() {
@@ -283,7 +283,7 @@ public class TreeLevelAdapter extends BaseMultiItemQuickAdapter {
                             @Override
                             public void onClick(View v) {
                                 if (!TextUtils.isEmpty(editInput)) {
-                                    deleteLevel(editInput, threeBean.dpzlid);
+                                    updateOrder(editInput, threeBean.dpzlid);
                                 }
                             }
                         }, new AppDialog.TextInputListener() {
@@ -376,7 +376,7 @@ public class TreeLevelAdapter extends BaseMultiItemQuickAdapter {
                             @Override
                             public void onClick(View v) {
                                 if (!TextUtils.isEmpty(editInput)) {
-                                    deleteLevel(editInput, fourBean.dpzlid);
+                                    updateOrder(editInput, fourBean.dpzlid);
                                 }
                             }
                         }, new AppDialog.TextInputListener() {
@@ -396,7 +396,7 @@ public class TreeLevelAdapter extends BaseMultiItemQuickAdapter {
      * is the fallback value given to the transformer.
      */
     public void openLevelPicker(final String code, final MultiItemEntity entity, final int position) {
-        requestScheduler.add(RetrofitClient.getApiService().getLowerSpzls(code, orgId)
+        compositeDisposable.add(RetrofitClient.getApiService().getLowerSpzls(code, orgId)
                 .compose(new SimpleTransFormer<List<LowerBean>>(new ArrayList<LowerBean>()))
                 .subscribeWith(new DisposableWrapper<List<LowerBean>>() {
                     @Override
@@ -446,7 +446,7 @@ public class TreeLevelAdapter extends BaseMultiItemQuickAdapter {
      * data list.
      */
     public void addChildLevels(String childCodes, String childNames, String parentCode, final MultiItemEntity entity, final int position) {
-        requestScheduler.add(RetrofitClient.getApiService().addSpzl(childNames, childCodes, parentCode, orgId)
+        compositeDisposable.add(RetrofitClient.getApiService().addSpzl(childNames, childCodes, parentCode, orgId)
                 .compose(new SimpleTransFormer<List<AddSpzlBean>>(AddSpzlBean.class))
                 .subscribeWith(new DisposableWrapper<List<AddSpzlBean>>() {
                     @Override
@@ -515,7 +515,7 @@ public class TreeLevelAdapter extends BaseMultiItemQuickAdapter {
      * Fire-and-forget: the reply is ignored and the optimistic label change is kept either way.
      */
     public void updateLevelStatus(String status, String levelId) {
-        requestScheduler.add(RetrofitClient.getApiService().updateSpStatus(levelId, status)
+        compositeDisposable.add(RetrofitClient.getApiService().updateSpStatus(levelId, status)
                 .compose(new SimpleTransFormer<String>(String.class))
                 .subscribeWith(new DisposableWrapper<String>() {
                     @Override
@@ -530,11 +530,11 @@ public class TreeLevelAdapter extends BaseMultiItemQuickAdapter {
     }
 
     /**
-     * Despite the name it sends editCategory with the note text; on success the listener refreshes
-     * the whole tree and the dialog closes.
+     * Sends the category's sort number; on success the listener refreshes the whole tree and the
+     * dialog closes.
      */
-    public void deleteLevel(String note, String levelId) {
-        requestScheduler.add(RetrofitClient.getApiService().updateSpzlOrder(levelId, note)
+    public void updateOrder(String order, String levelId) {
+        compositeDisposable.add(RetrofitClient.getApiService().updateSpzlOrder(levelId, order)
                 .compose(new SimpleTransFormer<String>(String.class))
                 .subscribeWith(new DisposableWrapper<String>() {
                     @Override

@@ -31,15 +31,15 @@ public class ClassifyTreePopupWindow extends BasePopupWindow {
     /**
      * Requests are added here so the owner can dispose of them together.
      */
-    public CompositeDisposable callback;
+    public CompositeDisposable compositeDisposable;
     public String classId;
     private final GoodsPostTreePopAdapter adapter;
     List<MultiItemEntity> items = new ArrayList<>();
 
-    public ClassifyTreePopupWindow(Context context, CompositeDisposable callback, String classId,
-                                   GoodsPostTreePopAdapter.SelectListener lisitener, int width) {
+    public ClassifyTreePopupWindow(Context context, CompositeDisposable compositeDisposable, String classId,
+                                   GoodsPostTreePopAdapter.SelectListener listener, int width) {
         super(context, R.layout.view_pop_tree);
-        this.callback = callback;
+        this.compositeDisposable = compositeDisposable;
 
         this.classId = classId;
 
@@ -59,11 +59,11 @@ public class ClassifyTreePopupWindow extends BasePopupWindow {
         recycleView.setHasFixedSize(true);
         adapter = new GoodsPostTreePopAdapter(items);
         recycleView.setAdapter(adapter);
-        adapter.setSelectListener(lisitener);
+        adapter.setSelectListener(listener);
     }
 
     public void loadShopClasses() {
-        callback.add(RetrofitClient.getApiService().getDpSpzl(classId)
+        compositeDisposable.add(RetrofitClient.getApiService().getDpSpzl(classId)
                 .compose(new SimpleTransFormerNotBody<List<ShopClassifyBean>>(ShopClassifyBean.class))
                 .subscribeWith(new DisposableWrapper<List<ShopClassifyBean>>() {
 
@@ -89,7 +89,7 @@ public class ClassifyTreePopupWindow extends BasePopupWindow {
      * 加载父级商家分类
      */
     public void loadTopClasses() {
-        callback.add(RetrofitClient.getApiService().getShopCategories((String) null)
+        compositeDisposable.add(RetrofitClient.getApiService().getShopCategories((String) null)
                 .compose(new SimpleTransFormer<List<ShopClassifyBean>>(ShopClassifyBean.class))
                 .subscribeWith(new DisposableWrapper<List<ShopClassifyBean>>() {
 
