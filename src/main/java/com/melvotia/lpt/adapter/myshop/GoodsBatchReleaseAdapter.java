@@ -32,9 +32,9 @@ public class GoodsBatchReleaseAdapter extends BaseQuickAdapter<GoodsQueryBean, B
     }
 
     /**
-     * Despite the name, this registers the shelf-change listener.
+     * Registers the shelf-change listener.
      */
-    public void setOnClickListener(StatusChangeListener listener) {
+    public void setStatusChangeListener(StatusChangeListener listener) {
         this.listener = listener;
     }
 

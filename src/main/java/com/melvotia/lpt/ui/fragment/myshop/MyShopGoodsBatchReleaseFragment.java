@@ -105,7 +105,7 @@ public class MyShopGoodsBatchReleaseFragment extends BaseFragment implements Swi
     protected void initData() {
         rvGoods.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false));
         adapter = new GoodsBatchReleaseAdapter(goodsList);
-        adapter.setOnClickListener(this);
+        adapter.setStatusChangeListener(this);
         rvGoods.setAdapter(adapter);
     }
 
