@@ -508,8 +508,8 @@ public interface ShopApi {
     @POST("http://shop.example/app/scCtl/sclist")
     Flowable<SimpleResponse<List<CollectMangeBean>>> listCollections(@Field("sclx") String type, @Field("pageNo") String pageNo,
                                                                 @Field("pageSize") String pageSize, @Field("beginTime") String beginTime,
-                                                                @Field("endTime") String endTime, @Field("lon") String lot,
-                                                                @Field("lat") String lan);
+                                                                @Field("endTime") String endTime, @Field("lon") String lon,
+                                                                @Field("lat") String lat);
 
     /**
      * 更多商品
@@ -742,12 +742,12 @@ public interface ShopApi {
      * 修改多个商品分类
      *
      * @param id
-     * @param psNub
+     * @param order
      * @return
      */
     @FormUrlEncoded
     @POST("http://shop.example/app/sp/mcOrZtUpdate")
-    Flowable<SimpleResponse<String>> updateSpzlOrder(@Field("dpzlid") String id, @Field("px") String psNub);
+    Flowable<SimpleResponse<String>> updateSpzlOrder(@Field("dpzlid") String id, @Field("px") String order);
 
     /**
      * 投诉列表

@@ -51,7 +51,7 @@ public class SearchToggleLayout extends LinearLayout {
     /**
      * @param open true while the popup is shown (arrow up), false once it is closed (arrow down)
      */
-    public void settToggleState(boolean open) {
+    public void setToggleState(boolean open) {
         arrowView.setImageResource(open ? R.drawable.ic_arrow_up : R.drawable.ic_arrow_down);
     }
 }

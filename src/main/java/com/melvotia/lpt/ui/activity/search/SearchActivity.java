@@ -112,13 +112,13 @@ public class SearchActivity extends BaseActivity implements ClassifyPopupWindow.
                     popupWindow.setOnWindowDismissListener(new BasePopupWindow.OnWindowDismiss() {
                         @Override
                         public void WindowDismiss() {
-                            searchLayout.settToggleState(false);
+                            searchLayout.setToggleState(false);
                         }
                     });
 
                 }
                 popupWindow.showAsDropDown(searchLayout);
-                searchLayout.settToggleState(true);
+                searchLayout.setToggleState(true);
                 break;
             case R.id.search_text:
                 String searchContent = searchEdit.getText().toString();

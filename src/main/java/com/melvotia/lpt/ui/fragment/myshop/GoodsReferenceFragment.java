@@ -318,12 +318,12 @@ public class GoodsReferenceFragment extends BaseFragment implements SwipeRefresh
                         @Override
                         public void WindowDismiss() {
                             // Resets the toggle arrow whenever the popup closes.
-                            searchLayout.settToggleState(false);
+                            searchLayout.setToggleState(false);
                         }
                     });
                 }
                 popupWindow.showAsDropDown(searchLayout);
-                searchLayout.settToggleState(true);
+                searchLayout.setToggleState(true);
                 break;
             case R.id.iv_scan:
                 Navigator.getInstance().startActivityForResult(NewCaptureActivity.class, 908);
