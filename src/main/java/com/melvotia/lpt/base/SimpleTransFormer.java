@@ -43,19 +43,18 @@ public class SimpleTransFormer<T> implements FlowableTransformer<SimpleResponse<
         return upstream.subscribeOn(Schedulers.io()).flatMap(new Function<SimpleResponse<T>, Publisher<T>>() {
             @Override
             public Publisher<T> apply(final SimpleResponse<T> response) throws Exception {
-                T user;
+                T body;
                 if (response.body == null) {//这里判断解决了不需要返回实体的时候以及返回集合类型的时候
                     if (list != null) {
-                        user = list;
+                        body = list;
                     } else {
                         // If neither constructor argument was usable, clazz is null here and this
                         // throws.
-                        user = (T) clazz.newInstance();
+                        body = (T) clazz.newInstance();
                     }
                 } else {
-                    user = response.body;
+                    body = response.body;
                 }
-                final T finalUser = user;
                 // A missing code is forced to "01", so it counts as an error.
                 if(TextUtils.isEmpty(response.returnCode)){
                     response.returnCode="01";
@@ -67,11 +66,11 @@ public class SimpleTransFormer<T> implements FlowableTransformer<SimpleResponse<
                     // Only for this exact code and message is the body attached; the cast
                     // fails unless T is LoginBean.
                     if("03".equals(response.returnCode)&&"用户已经登录!".equals(response.returnMsg)){
-                        error.setBody((LoginBean)finalUser);
+                        error.setBody((LoginBean)body);
                     }
                     return Flowable.error(error);
                 }
-                return Flowable.just(user);
+                return Flowable.just(body);
             }
         }).observeOn(AndroidSchedulers.mainThread());
     }

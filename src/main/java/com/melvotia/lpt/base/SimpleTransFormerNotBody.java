@@ -36,12 +36,12 @@ public class SimpleTransFormerNotBody<T> implements FlowableTransformer<SimpleNo
         return upstream.subscribeOn(Schedulers.io()).flatMap(new Function<SimpleNotBodyResponse<T>, Publisher<T>>() {
             @Override
             public Publisher<T> apply(final SimpleNotBodyResponse<T> response) throws Exception {
-                T user;//这里只允许T是VO类型
+                T body;//这里只允许T是VO类型
                 // returnData and head are dereferenced without null checks; a missing one throws.
                 if (response.returnData.body == null) {//这里判断解决了不需要返回实体的时候
-                    user = (T) clazz.newInstance();
+                    body = (T) clazz.newInstance();
                 } else {
-                    user = response.returnData.body;
+                    body = response.returnData.body;
                 }
                 if (TextUtils.isEmpty(response.returnData.head.code)) {
                     response.returnData.head.code = "01";
@@ -49,7 +49,7 @@ public class SimpleTransFormerNotBody<T> implements FlowableTransformer<SimpleNo
                 if (Integer.parseInt(response.returnData.head.code) > 0) {
                     return Flowable.error(new ResponseError(response.returnData.head.code, response.returnData.head.msg));
                 }
-                return Flowable.just(user).lift(new FlowableOperator<T, T>() {
+                return Flowable.just(body).lift(new FlowableOperator<T, T>() {
                     @Override
                     public Subscriber<? super T> apply(Subscriber<? super T> subscriber) throws Exception {
                         if(TextUtils.isEmpty(response.returnData.head.code)){
