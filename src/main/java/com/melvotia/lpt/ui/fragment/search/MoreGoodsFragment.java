@@ -64,7 +64,7 @@ public class MoreGoodsFragment extends BaseFragment implements SwipeRefreshLayou
 	private LoadingDialog loadingDialog;
 
 	/**
-	 * The Bundle is left empty, so bean, orgId and code all read back as null in init and this
+	 * The Bundle is left empty, so searchWord, orgId and code all read back as null in init and this
 	 * path always waits for location before loading.
 	 */
 	public static MoreGoodsFragment newInstance() {
@@ -74,7 +74,7 @@ public class MoreGoodsFragment extends BaseFragment implements SwipeRefreshLayou
 		return fragment;
 	}
 
-	private String bean;
+	private String searchWord;
     private String orgId;
     private String code;
 
@@ -102,7 +102,7 @@ public class MoreGoodsFragment extends BaseFragment implements SwipeRefreshLayou
         if (orgId == null) {
             checkLocationPermissions();
         }else{
-            loadGoodsWithOrg(sortType, bean, this.code);
+            loadGoodsWithOrg(sortType, searchWord, this.code);
         }
 
         // The adapter is created after the first load is started; the request finishes
@@ -116,9 +116,9 @@ public class MoreGoodsFragment extends BaseFragment implements SwipeRefreshLayou
 				// than clears.
 				pageIndex ++;
 				if (orgId == null) {
-					loadGoods(sortType, bean);
+					loadGoods(sortType, searchWord);
 				}else{
-					loadGoodsWithOrg(sortType, bean, code);
+					loadGoodsWithOrg(sortType, searchWord, code);
 				}
 			}
 
@@ -137,7 +137,7 @@ public class MoreGoodsFragment extends BaseFragment implements SwipeRefreshLayou
 
 	@Override
 	protected void init(Bundle savedInstanceState) {
-		bean = getArguments().getString("bean");
+		searchWord = getArguments().getString("bean");
         orgId = getArguments().getString("orgid");
         code = getArguments().getString("code");
 
@@ -161,7 +161,7 @@ public class MoreGoodsFragment extends BaseFragment implements SwipeRefreshLayou
 				// Clearing the dialog reference makes loadGoods show a fresh loading dialog for
 				// this request.
 				loadingDialog = null;
-				loadGoods(sortType, bean);
+				loadGoods(sortType, searchWord);
 			}
 
 			@Override
@@ -286,9 +286,9 @@ public class MoreGoodsFragment extends BaseFragment implements SwipeRefreshLayou
 		adapter.setNewData(goodsList);
 
 		if (orgId == null) {
-			loadGoods(sortType, bean);
+			loadGoods(sortType, searchWord);
 		}else{
-			loadGoodsWithOrg(sortType, bean, code);
+			loadGoodsWithOrg(sortType, searchWord, code);
 		}
 	}
 

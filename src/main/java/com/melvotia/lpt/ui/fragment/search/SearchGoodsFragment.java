@@ -59,9 +59,9 @@ public class SearchGoodsFragment extends BaseFragment implements SwipeRefreshLay
 	 * orgId decides the mode: null means a location-based search, any other value searches within
 	 * that org.
 	 */
-	public static SearchGoodsFragment newInstance(String bean,String orgId,String code) {
+	public static SearchGoodsFragment newInstance(String searchWord,String orgId,String code) {
 		Bundle args = new Bundle();
-		args.putString("bean",bean);
+		args.putString("bean",searchWord);
         args.putString("orgid",orgId);
         args.putString("code",code);
 		SearchGoodsFragment fragment = new SearchGoodsFragment();
@@ -69,7 +69,7 @@ public class SearchGoodsFragment extends BaseFragment implements SwipeRefreshLay
 		return fragment;
 	}
 
-	private String bean;
+	private String searchWord;
     private String orgId;
     private String code;
 
@@ -92,7 +92,7 @@ public class SearchGoodsFragment extends BaseFragment implements SwipeRefreshLay
         if (orgId == null) {
             checkLocationPermissions();
         }else{
-            loadGoodsWithOrg(sortType, bean, this.code);
+            loadGoodsWithOrg(sortType, searchWord, this.code);
         }
 
         adapter = new HomeGoodsAdapter(goodsList);
@@ -102,9 +102,9 @@ public class SearchGoodsFragment extends BaseFragment implements SwipeRefreshLay
 			public void onLoadMoreRequested() {
 				pageIndex ++;
 				if (orgId == null) {
-					loadGoods(sortType, bean);
+					loadGoods(sortType, searchWord);
 				}else{
-					loadGoodsWithOrg(sortType, bean, code);
+					loadGoodsWithOrg(sortType, searchWord, code);
 				}
 			}
 
@@ -123,7 +123,7 @@ public class SearchGoodsFragment extends BaseFragment implements SwipeRefreshLay
 
 	@Override
 	protected void init(Bundle savedInstanceState) {
-		bean = getArguments().getString("bean");
+		searchWord = getArguments().getString("bean");
         orgId = getArguments().getString("orgid");
         code = getArguments().getString("code");
 
@@ -189,7 +189,7 @@ public class SearchGoodsFragment extends BaseFragment implements SwipeRefreshLay
 				SearchGoodsFragment.this.latitude = String.valueOf(latitude);
 				pageIndex =1;
 				loadingDialog = null;
-				loadGoods(sortType, bean);
+				loadGoods(sortType, searchWord);
 			}
 
 			@Override
@@ -224,9 +224,9 @@ public class SearchGoodsFragment extends BaseFragment implements SwipeRefreshLay
 		goodsList.clear();
 		adapter.setNewData(goodsList);
 		if (orgId == null) {
-			loadGoods(sortType, bean);
+			loadGoods(sortType, searchWord);
 		}else{
-			loadGoodsWithOrg(sortType, bean, code);
+			loadGoodsWithOrg(sortType, searchWord, code);
 		}
 	}
 
@@ -236,21 +236,21 @@ public class SearchGoodsFragment extends BaseFragment implements SwipeRefreshLay
 	}
 
 	@Override
-	public void onSearchWithType(String bean,String code) {
+	public void onSearchWithType(String searchWord,String code) {
 
 		// A new keyword or type always restarts from page 1 with an empty list.
 		pageIndex = 1;
 		goodsList.clear();
 		adapter.setNewData(goodsList);
 
-		this.bean = bean;
+		this.searchWord = searchWord;
         this.code = code;
         goodsList.clear();
 		loadingDialog = null;
 		if (orgId == null) {
-			loadGoods(sortType, this.bean);
+			loadGoods(sortType, this.searchWord);
 		}else{
-			loadGoodsWithOrg(sortType, this.bean, this.code);
+			loadGoodsWithOrg(sortType, this.searchWord, this.code);
 		}
 	}
 
@@ -365,9 +365,9 @@ public class SearchGoodsFragment extends BaseFragment implements SwipeRefreshLay
 		adapter.setNewData(goodsList);
 
 		if (orgId == null) {
-			loadGoods(sortType, bean);
+			loadGoods(sortType, searchWord);
 		}else{
-			loadGoodsWithOrg(sortType, bean, code);
+			loadGoodsWithOrg(sortType, searchWord, code);
 		}
 	}
 
