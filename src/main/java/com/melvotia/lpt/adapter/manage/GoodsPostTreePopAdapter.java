@@ -54,14 +54,14 @@ public class GoodsPostTreePopAdapter extends BaseMultiItemQuickAdapter<MultiItem
                 });
                 break;
             case 1:
-                final LevelTwoBean b1 = (LevelTwoBean) item;
-                holder.setText(R.id.name, b1.zlmc)
-                        .setImageResource(R.id.image, b1.isExpanded() ? R.drawable.ic_arrow_up : R.drawable.ic_arrow_down);
+                final LevelTwoBean levelTwo = (LevelTwoBean) item;
+                holder.setText(R.id.name, levelTwo.zlmc)
+                        .setImageResource(R.id.image, levelTwo.isExpanded() ? R.drawable.ic_arrow_up : R.drawable.ic_arrow_down);
                 holder.setOnClickListener(R.id.layout, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         int pos = holder.getAdapterPosition();
-                        if (b1.isExpanded()) {
+                        if (levelTwo.isExpanded()) {
                             collapse(pos, false);
                         } else {
                             expand(pos, false);
@@ -70,20 +70,20 @@ public class GoodsPostTreePopAdapter extends BaseMultiItemQuickAdapter<MultiItem
                 });
                 break;
             case 2:
-                final LevelThreeBean b2 = (LevelThreeBean) item;
-                holder.setText(R.id.name, b2.zlmc);
+                final LevelThreeBean levelThree = (LevelThreeBean) item;
+                holder.setText(R.id.name, levelThree.zlmc);
                 holder.setOnClickListener(R.id.layout, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         // The leaf walks up two levels by parent position, so every level-3 item
                         // must sit under a level-2 and a level-1 node in getData().
-                        int parentPos = getParentPosition(b2);
+                        int parentPos = getParentPosition(levelThree);
                         LevelTwoBean parent = (LevelTwoBean) getData().get(parentPos);
-                        int parentP = getParentPosition(parent);
-                        LevelOneBean parentPa = (LevelOneBean) getData().get(parentP);
+                        int grandparentPos = getParentPosition(parent);
+                        LevelOneBean grandparent = (LevelOneBean) getData().get(grandparentPos);
                         // The listener gets name and code of all three levels at once; it must be
                         // set before a leaf is tapped.
-                        selectListener.onItemSelected(parentPa.zlmc,parentPa.zldm,parent.zlmc,parent.zldm,b2.zlmc,b2.zldm);
+                        selectListener.onItemSelected(grandparent.zlmc,grandparent.zldm,parent.zlmc,parent.zldm,levelThree.zlmc,levelThree.zldm);
                     }
                 });
                 break;
