@@ -69,7 +69,7 @@ public class InputEditText extends AppCompatEditText implements TextWatcher {
                 if (s.length() == 9 && num == 0) {
                     // Calling setText inside onTextChanged runs this method again with the new
                     // text. That nested run ends because the new text contains a point.
-                    setText((CharSequence) (s.subSequence(0, 9) + ".00"));
+                    setText(s.subSequence(0, 9) + ".00");
                 }
 
                 if (num > 1) {
@@ -87,10 +87,10 @@ public class InputEditText extends AppCompatEditText implements TextWatcher {
     /**
      * 计算字符串中指定字符的个数
      */
-    public int countChar(String str, char asome) {
+    public int countChar(String str, char target) {
         int num = 0;
         for (int i = 0; i < str.length(); i++) {
-            if (str.charAt(i) == asome)
+            if (str.charAt(i) == target)
                 num++;
         }
         return num;

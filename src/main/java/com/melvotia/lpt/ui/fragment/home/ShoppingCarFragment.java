@@ -360,8 +360,8 @@ public class ShoppingCarFragment extends BaseFragment
         }
         if (allMoney.getVisibility() == View.VISIBLE) {
         }
-        DecimalFormat fnum = new DecimalFormat("0.00");
-        allMoney.setText("合计：" + fnum.format(totalMoney));
+        DecimalFormat priceFormat = new DecimalFormat("0.00");
+        allMoney.setText("合计：" + priceFormat.format(totalMoney));
     }
 
     @Override
