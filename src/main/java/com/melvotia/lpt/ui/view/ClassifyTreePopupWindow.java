@@ -89,7 +89,7 @@ public class ClassifyTreePopupWindow extends BasePopupWindow {
      * 加载父级商家分类
      */
     public void loadTopClasses() {
-        compositeDisposable.add(RetrofitClient.getApiService().getShopCategories((String) null)
+        compositeDisposable.add(RetrofitClient.getApiService().getShopCategories(null)
                 .compose(new SimpleTransFormer<List<ShopClassifyBean>>(ShopClassifyBean.class))
                 .subscribeWith(new DisposableWrapper<List<ShopClassifyBean>>() {
 

@@ -120,12 +120,12 @@ public class GoodsManageFragment extends BaseFragment implements SwipeRefreshLay
         goodsAdapter = new GoodsManageAdapter(orders);
         goodsList.setAdapter(goodsAdapter);
         goodsList.setHasFixedSize(true);
-        List titleStrings = Arrays.asList(getResources().getStringArray(R.array.goods_title));
+        List<String> titleStrings = Arrays.asList(getResources().getStringArray(R.array.goods_title));
         // Titles are built only once. If the view is rebuilt while titles survive, titleAdapter
         // keeps its earlier instance.
         if (titles.size() <= 0) {
             for (int i = 0; i < titleStrings.size(); i++) {
-                GoodsTitle goodsTitle = new GoodsTitle((String) titleStrings.get(i), i == 0 ? true : false);
+                GoodsTitle goodsTitle = new GoodsTitle(titleStrings.get(i), i == 0);
                 titles.add(goodsTitle);
             }
             // Collapsed, the grid shows only the first five tabs. The string array needs at least

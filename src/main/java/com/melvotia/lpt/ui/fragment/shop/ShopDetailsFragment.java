@@ -79,7 +79,6 @@ import com.melvotia.lpt.utils.UserUtils;
 import com.melvotia.lpt.utils.itemdecoration.RecyclerItemDecoration;
 import com.google.gson.Gson;
 
-import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -228,8 +227,6 @@ public class ShopDetailsFragment extends BaseFragment implements SwipeRefreshLay
                             // The total is read back from the displayed text. Any text that is not
                             // a number, such as an empty string, throws NumberFormatException.
                             double money = Double.valueOf(tvMoney.getText().toString());
-                            DecimalFormat decimalFormat = new DecimalFormat("0.00");
-                            String bb = decimalFormat.format(money);
                             // The unformatted total is passed on. Request code 230 is what makes
                             // onActivityResult refresh the cart summary afterwards.
                             Navigator.getInstance().startActivityForResult(new Intent(context, PlacrOrderActivity.class).putExtra("selecterData", shoppingCarList).putExtra("money", String.valueOf(money)), 230);
