@@ -39,6 +39,7 @@ import com.melvotia.lpt.data.model.ClassifyBean;
 import com.melvotia.lpt.data.model.IndexBean;
 import com.melvotia.lpt.ui.activity.details.GoodsDetailsActivity;
 import com.melvotia.lpt.ui.activity.details.ShopDetailsActivity;
+import com.melvotia.lpt.ui.activity.home.HomeActivity;
 import com.melvotia.lpt.ui.activity.home.MoreShopsActivity;
 import com.melvotia.lpt.ui.activity.home.NewCaptureActivity;
 import com.melvotia.lpt.ui.activity.home.SpecialGoodsActivity;
@@ -315,12 +316,12 @@ public class HomeFragment extends BaseFragment implements SwipeRefreshLayout.OnR
                 if (bundle == null) {
                     return;
                 }
-                String qRUrl = bundle.getString("result_string");
+                String qRUrl = bundle.getString(NewCaptureActivity.RESULT_STRING);
                 // Result type 3 is handed to search as a goods type with an empty shop id; types 4
                 // and 2 are handled below and any other type is ignored.
-                if (bundle.getInt("result_type") == 3) {
+                if (bundle.getInt(NewCaptureActivity.RESULT_TYPE) == NewCaptureActivity.RESULT_BARCODE) {
                     Navigator.getInstance().startActivity(new Intent(context, SearchActivity.class).putExtra("goodsType", qRUrl).putExtra("orgid", ""));
-                } else if (bundle.getInt("result_type") == 4) {
+                } else if (bundle.getInt(NewCaptureActivity.RESULT_TYPE) == NewCaptureActivity.RESULT_QR_CODE) {
                     // 推广码：未登录时带推广码去注册
                     if (qRUrl.contains("dptgEwm#")) {
                         // "dptgEwm#" is 8 characters, so substring(8) assumes the marker starts
@@ -346,7 +347,7 @@ public class HomeFragment extends BaseFragment implements SwipeRefreshLayout.OnR
                         String lastUrlId = "#" + urlArray[urlArray.length - 2] + "#" + urlArray[urlArray.length - 1];
                         Navigator.getInstance().startActivity(new Intent(context, LoginActivity.class).putExtra("login", "0").putExtra("generalizeId", lastUrlId));
                     }
-                } else if (bundle.getInt("result_type") == 2) {
+                } else if (bundle.getInt(NewCaptureActivity.RESULT_TYPE) == NewCaptureActivity.RESULT_FAILED) {
                     ToastUtils.show(context, "无法识别");
                 }
             }
@@ -357,10 +358,10 @@ public class HomeFragment extends BaseFragment implements SwipeRefreshLayout.OnR
                 checkLocationPermissions();
             }
         } else {
-            // Only a successful return for request 3 with a logged-in user reopens the user's
+            // Only a successful return for REQUEST_LOGIN with a logged-in user reopens the user's
             // shop; every other unmatched result, cancelled ones included, goes back to the
             // location flow.
-            if (resultCode == Activity.RESULT_OK && requestCode == 3) {
+            if (resultCode == Activity.RESULT_OK && requestCode == HomeActivity.REQUEST_LOGIN) {
                 if (UserUtils.isLogin()) {
                     openUserShop();
                 }

@@ -282,12 +282,12 @@ public class HomeFragment2 extends BaseFragment implements SwipeRefreshLayout.On
             if (data != null) {
                 Bundle bundle = data.getExtras();
                 if (bundle != null) {
-                    String result = bundle.getString("result_string");
+                    String result = bundle.getString(NewCaptureActivity.RESULT_STRING);
 
-                    if (bundle.getInt("result_type") == 3) {
+                    if (bundle.getInt(NewCaptureActivity.RESULT_TYPE) == NewCaptureActivity.RESULT_BARCODE) {
                         Navigator.getInstance().startActivity(new Intent(context, SearchActivity.class)
                                 .putExtra("goodsType", result).putExtra("orgid",""));
-                    } else if (bundle.getInt("result_type") == 4) {
+                    } else if (bundle.getInt(NewCaptureActivity.RESULT_TYPE) == NewCaptureActivity.RESULT_QR_CODE) {
                         // The offsets 8 and 6 are the lengths of "dptgEwm#" and "dpEwm#". The
                         // substring assumes the prefix starts the string, although contains()
                         // matches it anywhere.
@@ -312,7 +312,7 @@ public class HomeFragment2 extends BaseFragment implements SwipeRefreshLayout.On
                               String number="#"+wx+"#"+ewm;
                             Navigator.getInstance().startActivity(new Intent(context, LoginActivity.class).putExtra("login", "0").putExtra("generalizeId", number));
                         }
-                    } else if (bundle.getInt("result_type") == 2) {
+                    } else if (bundle.getInt(NewCaptureActivity.RESULT_TYPE) == NewCaptureActivity.RESULT_FAILED) {
                         ToastUtils.show(context, "无法识别");
                     }
 

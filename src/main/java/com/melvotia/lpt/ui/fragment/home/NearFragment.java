@@ -164,10 +164,10 @@ public class NearFragment extends BaseFragment implements SwipeRefreshLayout.OnR
                 if (data != null) {
                     Bundle bundle = data.getExtras();
                     if (bundle != null) {
-                        String qR = bundle.getString("result_string");
-                        if (bundle.getInt("result_type") == 3) {//商品ewm
+                        String qR = bundle.getString(NewCaptureActivity.RESULT_STRING);
+                        if (bundle.getInt(NewCaptureActivity.RESULT_TYPE) == NewCaptureActivity.RESULT_BARCODE) {//商品ewm
                             Navigator.getInstance().startActivity(new Intent(context, SearchActivity.class).putExtra("goodsType", qR).putExtra("orgid", ""));
-                        } else if (bundle.getInt("result_type") == 4) {//店铺或推广ewm
+                        } else if (bundle.getInt(NewCaptureActivity.RESULT_TYPE) == NewCaptureActivity.RESULT_QR_CODE) {//店铺或推广ewm
                             // The prefix is assumed to lead the string. substring(8) drops the 8
                             // characters of "dptgEwm#", e.g. "dptgEwm#42" becomes "42".
                             if (qR.contains("dptgEwm#")) {//店铺推广ewm
@@ -179,7 +179,7 @@ public class NearFragment extends BaseFragment implements SwipeRefreshLayout.OnR
                                 String orgid = qR.substring(6, qR.length());
                                 Navigator.getInstance().startActivity(new Intent(context, LoginActivity.class).putExtra("login", "1").putExtra("orgid", orgid));
                             }
-                        } else if (bundle.getInt("result_type") == 2) {//无法识别
+                        } else if (bundle.getInt(NewCaptureActivity.RESULT_TYPE) == NewCaptureActivity.RESULT_FAILED) {//无法识别
                             ToastUtils.show(context, "无法识别");
                         }
                     }

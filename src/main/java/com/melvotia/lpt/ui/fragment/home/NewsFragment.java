@@ -205,13 +205,13 @@ public class NewsFragment extends BaseFragment implements SwipeRefreshLayout.OnR
                 if (bundle == null) {
                     return;
                 }
-                String code = bundle.getString("result_string");
+                String code = bundle.getString(NewCaptureActivity.RESULT_STRING);
                 // result_type 3 sends the scanned text to search as a goods type, 4 is handled by
                 // prefix, and 2 shows an unrecognized message.
-                if (bundle.getInt("result_type") == 3) {
+                if (bundle.getInt(NewCaptureActivity.RESULT_TYPE) == NewCaptureActivity.RESULT_BARCODE) {
                     Navigator.getInstance().startActivity(new Intent(context, SearchActivity.class)
                             .putExtra("goodsType", code).putExtra("orgid", ""));
-                } else if (bundle.getInt("result_type") == 4) {
+                } else if (bundle.getInt(NewCaptureActivity.RESULT_TYPE) == NewCaptureActivity.RESULT_QR_CODE) {
                     // The substring offsets equal the prefix lengths: "dptgEwm#" is 8 characters
                     // and "dpEwm#" is 6. They only strip the prefix when it sits at the start,
                     // though contains matches it anywhere.
@@ -222,7 +222,7 @@ public class NewsFragment extends BaseFragment implements SwipeRefreshLayout.OnR
                         String dpEwm = code.substring(6, code.length());
                         Navigator.getInstance().startActivity(new Intent(context, LoginActivity.class).putExtra("login", "1").putExtra("orgid", dpEwm));
                     }
-                } else if (bundle.getInt("result_type") == 2) {
+                } else if (bundle.getInt(NewCaptureActivity.RESULT_TYPE) == NewCaptureActivity.RESULT_FAILED) {
                     ToastUtils.show(context, "无法识别");
                 }
             }

@@ -470,12 +470,12 @@ public class ShoppingCarFragment extends BaseFragment
             String regex;
             String orgid;
             String generalizeId;
-            String result = bundle.getString("result_string");
+            String result = bundle.getString(NewCaptureActivity.RESULT_STRING);
             // result_type 3 searches with the scanned text, 4 handles a shop code by its prefix,
             // and 2 reports that the code could not be read.
-            if (bundle.getInt("result_type") == 3) {
+            if (bundle.getInt(NewCaptureActivity.RESULT_TYPE) == NewCaptureActivity.RESULT_BARCODE) {
                 Navigator.getInstance().startActivity(new Intent(context, SearchActivity.class).putExtra("goodsType", result).putExtra("orgid", ""));
-            } else if (bundle.getInt("result_type") == 4) {
+            } else if (bundle.getInt(NewCaptureActivity.RESULT_TYPE) == NewCaptureActivity.RESULT_QR_CODE) {
                 if (result.contains("dptgEwm#")) {
                     regex = "dptgEwm#";
                     // Takes everything after the prefix. contains is used rather than startsWith,
@@ -487,7 +487,7 @@ public class ShoppingCarFragment extends BaseFragment
                     orgid = result.substring(regex.length(), result.length());
                     Navigator.getInstance().startActivity(new Intent(context, LoginActivity.class).putExtra("login", "1").putExtra("orgid", orgid));
                 }
-            } else if (bundle.getInt("result_type") == 2) {
+            } else if (bundle.getInt(NewCaptureActivity.RESULT_TYPE) == NewCaptureActivity.RESULT_FAILED) {
                 ToastUtils.show(context, "无法识别");
             }
         }

@@ -415,10 +415,10 @@ public class GoodsReferenceFragment extends BaseFragment implements SwipeRefresh
             return;
         }
         //扫描到的内容
-        String result = bundle.getString("result_string");
+        String result = bundle.getString(NewCaptureActivity.RESULT_STRING);
         // Only a result of type 3 is handled; it forces barcode mode and searches the scanned text
         // from page 1.
-        if (bundle.getInt("result_type") == 3) {//条形码
+        if (bundle.getInt(NewCaptureActivity.RESULT_TYPE) == NewCaptureActivity.RESULT_BARCODE) {//条形码
             searchLayout.setText("条形码");
             searchEdit.setText(result);
             pageIndex = 1;

@@ -489,13 +489,13 @@ public class MyShopGoodsEditFragment extends BaseFragment implements GoodsPostTr
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // 911 is the request code used by onClick when it launches NewCaptureActivity. The scanned
-        // text arrives in "result_string".
+        // text arrives in NewCaptureActivity.RESULT_STRING.
         if (requestCode == 911 && data != null) {
             Bundle bundle = data.getExtras();
             if (bundle == null) {
                 return;
             }
-            String result = bundle.getString("result_string");
+            String result = bundle.getString(NewCaptureActivity.RESULT_STRING);
             goodsQeCode.setText(result);
             UserInfoBean userInfoBean = UserUtils.getUserInfo();
             // Agent or management users get the product details filled in from the barcode.
