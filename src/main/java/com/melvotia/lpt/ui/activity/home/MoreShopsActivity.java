@@ -69,7 +69,7 @@ public class MoreShopsActivity extends BaseActivity implements SwipeRefreshLayou
         swipeRefresh.setColorSchemeColors(ContextCompat.getColor(this, R.color.colorAccent));
         swipeRefresh.setOnRefreshListener(this);
         shopRecyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
-        shopRecyclerView.addItemDecoration(new LinearDividerItemDecoration(this, 1));
+        shopRecyclerView.addItemDecoration(new LinearDividerItemDecoration(this, LinearDividerItemDecoration.VERTICAL));
         adapter = new HomeMoreShopAdapter(shops);
         shopRecyclerView.setAdapter(adapter);
         adapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {

@@ -120,7 +120,7 @@ public class GoodsListFragment extends BaseFragment implements SwipeRefreshLayou
         swipeRefresh.setOnRefreshListener(this);
         shopRecyclerView.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false));
         shopRecyclerView.setHasFixedSize(true);
-        shopRecyclerView.addItemDecoration(new LinearDividerItemDecoration(context, 1));
+        shopRecyclerView.addItemDecoration(new LinearDividerItemDecoration(context, LinearDividerItemDecoration.VERTICAL));
         addSortTab("综合排序");
         addSortTab("销量优先");
         addSortTab("价格从低到高");

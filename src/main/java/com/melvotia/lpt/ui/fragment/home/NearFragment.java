@@ -87,7 +87,7 @@ public class NearFragment extends BaseFragment implements SwipeRefreshLayout.OnR
         StatusBarUtils.adjustToolbarForStatusBar(toolbar);
         nearShop.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false));
         nearShop.setHasFixedSize(true);
-        RecyclerView.ItemDecoration decoration = new LinearDividerItemDecoration(context, 1);
+        RecyclerView.ItemDecoration decoration = new LinearDividerItemDecoration(context, LinearDividerItemDecoration.VERTICAL);
         nearShop.addItemDecoration(decoration);
         swipeRefresh.setColorSchemeColors(ContextCompat.getColor(context, R.color.colorPrimary));
         swipeRefresh.setOnRefreshListener(this);

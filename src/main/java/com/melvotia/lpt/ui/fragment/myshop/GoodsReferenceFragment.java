@@ -102,7 +102,7 @@ public class GoodsReferenceFragment extends BaseFragment implements SwipeRefresh
         swipeRefresh.setColorSchemeColors(ContextCompat.getColor(context, R.color.colorAccent));
         swipeRefresh.setOnRefreshListener(this);
         recycleView.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false));
-        recycleView.addItemDecoration(new LinearDividerItemDecoration(context, 1));
+        recycleView.addItemDecoration(new LinearDividerItemDecoration(context, LinearDividerItemDecoration.VERTICAL));
         recycleView.setHasFixedSize(true);
     }
 

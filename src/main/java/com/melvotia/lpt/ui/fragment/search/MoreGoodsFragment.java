@@ -144,7 +144,7 @@ public class MoreGoodsFragment extends BaseFragment implements SwipeRefreshLayou
 		swipeRefresh.setColorSchemeColors(ContextCompat.getColor(context, R.color.colorAccent));
 		swipeRefresh.setOnRefreshListener(this);
 		shopRecyclerView.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false));
-		shopRecyclerView.addItemDecoration(new LinearDividerItemDecoration(context , 1));
+		shopRecyclerView.addItemDecoration(new LinearDividerItemDecoration(context, LinearDividerItemDecoration.VERTICAL));
 		shopRecyclerView.setHasFixedSize(true);
 	}
 

@@ -131,7 +131,7 @@ public class SearchGoodsFragment extends BaseFragment implements SwipeRefreshLay
 
 		swipeRefresh.setOnRefreshListener(this);
 		shopRecyclerView.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false));
-		shopRecyclerView.addItemDecoration(new LinearDividerItemDecoration(context , 1));
+		shopRecyclerView.addItemDecoration(new LinearDividerItemDecoration(context, LinearDividerItemDecoration.VERTICAL));
 		shopRecyclerView.setHasFixedSize(true);
 
 

@@ -163,7 +163,7 @@ public class SearchShopFragment extends BaseFragment implements SwipeRefreshLayo
         swipeRefresh.setOnRefreshListener(this);
 
         shopRecyclerView.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false));
-        shopRecyclerView.addItemDecoration(new LinearDividerItemDecoration(context, 1));
+        shopRecyclerView.addItemDecoration(new LinearDividerItemDecoration(context, LinearDividerItemDecoration.VERTICAL));
         shopRecyclerView.setHasFixedSize(true);
 
 
