@@ -80,15 +80,15 @@ public class MyShopFragment extends BaseFragment implements MultiMineItemAdapter
         for (int i = 0; i < title.size(); i++) {
             int url = -1;
             int type;
-            // The first entry gets view type 1 and all others type 2.
+            // The first entry gets view type SWITCH and all others NORMAL.
             if (i == 0) {
                 // A missing icon yields -1, which matches no case in the click switch, so that
                 // entry does nothing when tapped.
                 url = MyShopIcon.getResourceId(i, -1);
-                type = 1;
+                type = MultiLogoUrlStringBean.SWITCH;
             } else {
                 url = MyShopIcon.getResourceId(i, -1);
-                type = 2;
+                type = MultiLogoUrlStringBean.NORMAL;
             }
             MultiLogoUrlStringBean multiLogoUrlStringBean = new MultiLogoUrlStringBean(title.get(i), url, type);
             logoList.add(multiLogoUrlStringBean);
