@@ -2,7 +2,7 @@ package com.melvotia.lpt.data.model;
 
 import java.util.List;
 
-public class BearByBeran {
+public class NearByBean {
     /**
      * Reuses IndexBean.HotOrgListBean items.
      */

@@ -4,7 +4,7 @@ package com.melvotia.lpt.data.model;
  * The Object fields take whatever JSON shape Gson finds. The int fields default to 0 when the
  * value is missing.
  */
-public class Test {
+public class ReturnOrderBean {
 
     public String ddbh;
     public String qymc;

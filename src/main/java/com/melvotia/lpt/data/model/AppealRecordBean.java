@@ -3,7 +3,7 @@ package com.melvotia.lpt.data.model;
 /**
  * Only a holder for BodyBean; the outer class has no fields.
  */
-public class Aaaaa {
+public class AppealRecordBean {
 
     /**
      * Plain data holder; field names must match the keys of the parsed response.
