@@ -52,9 +52,6 @@ public class SimpleTransFormerNotBody<T> implements FlowableTransformer<SimpleNo
                 return Flowable.just(body).lift(new FlowableOperator<T, T>() {
                     @Override
                     public Subscriber<? super T> apply(Subscriber<? super T> subscriber) throws Exception {
-                        if(TextUtils.isEmpty(response.returnData.head.code)){
-                            response.returnData.head.code="01";
-                        }
                         // The posted Runnable has an empty body, so this branch has no effect.
                         if (response.returnData.head.code.equals("00")&&Navigator.getInstance().getCurrentActivity()!=null){
                             new Handler(Looper.getMainLooper()).post(new Runnable() {

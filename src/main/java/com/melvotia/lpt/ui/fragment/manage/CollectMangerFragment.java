@@ -302,25 +302,14 @@ public class CollectMangerFragment extends BaseFragment implements SwipeRefreshL
         );
     }
 
-    /**
-     * -1 means no item is known to hold the default flag.
-     */
-    int selectedPosition = -1;
-
     @Override
     public void onCheckChanged(boolean isChecked, int position) {
         CollectMangeBean bean = collectList.get(position);
 
-        // Checking an item that already has the flag only records its position; no request is
-        // sent.
-        if (isChecked && bean.fi_mrdp == 1) {
-            selectedPosition = position;
-        }
-
+        // Checking an item that already has the flag sends nothing.
         if (!isChecked && bean.fi_mrdp == 1) {
             // Unchecking the flagged item clears it on the server and reloads.
             updateCollect(bean.scid, "0", true);
-            selectedPosition = -1;
         }
 
         // Only one item keeps the flag: clear the previous one before setting the new one
@@ -333,7 +322,6 @@ public class CollectMangerFragment extends BaseFragment implements SwipeRefreshL
                 }
             }
             updateCollect(bean.scid, "1", true);
-            selectedPosition = position;
         }
     }
 }

@@ -430,14 +430,7 @@ public class ShopClassifySettingFragment extends BaseFragment implements TreeLev
         // after the others were closed.
         if(!isExpand){
             expandOneLevel(levelOneBean);
-            for (ShopClassifyBean bean : oneList) {
-                if(levelOneBean.zldm.equals(bean.zldm)){
-                    one.setText(bean.zlmc);
-                    if(bean.childList!=null){
-                        twoList.addAll(bean.childList);
-                    }
-                }
-            }
+            showTreePick(oneList, levelOneBean.zldm, one, twoList);
         }
     }
 
@@ -459,12 +452,20 @@ public class ShopClassifySettingFragment extends BaseFragment implements TreeLev
 
         if(!isExpand){
             expandTwoLevel(levelTwoBean);
-            for (ShopClassifyBean bean : twoList) {
-                if(levelTwoBean.zldm.equals(bean.zldm)){
-                    two.setText(bean.zlmc);
-                    if(bean.childList!=null){
-                        threeList.addAll(bean.childList);
-                    }
+            showTreePick(twoList, levelTwoBean.zldm, two, threeList);
+        }
+    }
+
+    /**
+     * Shows the level in levels whose zldm the tree opened on label, and offers its children in
+     * the next popup's list lower.
+     */
+    private void showTreePick(List<ShopClassifyBean> levels, String zldm, TextView label, List<ShopClassifyBean> lower) {
+        for (ShopClassifyBean bean : levels) {
+            if(zldm.equals(bean.zldm)){
+                label.setText(bean.zlmc);
+                if(bean.childList!=null){
+                    lower.addAll(bean.childList);
                 }
             }
         }
