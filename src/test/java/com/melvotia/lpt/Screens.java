@@ -216,6 +216,11 @@ public final class Screens {
         return null;
     }
 
+    /** The content of the popup window shown last. */
+    public static View latestPopup() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+    }
+
     /** The first shown view under v with the id (hidden fragments keep theirs), or null. */
     public static View byId(View v, int id) {
         if (!v.isShown()) return null;

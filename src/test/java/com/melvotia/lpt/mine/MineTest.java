@@ -118,7 +118,7 @@ public class MineTest {
         assertEquals(0, ShadowToast.shownToastCount());
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
         tap(top(settings).findViewById(R.id.logo));
-        tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.pick_album));
+        tap(Screens.latestPopup().findViewById(R.id.pick_album));
         Intent pick = shadowOf(settings).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_PICK, pick.getAction());
         File picked = new File(RuntimeEnvironment.getApplication().getFilesDir(), "photo.png");

@@ -20,7 +20,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -68,7 +67,7 @@ public class CartFromPagesTest {
         click(goods, R.id.add_shop_car);
         logIn(goods);
         click(goods, R.id.add_shop_car);
-        View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        View popup = Screens.latestPopup();
         Screens.waitFor("the spec values", () -> Screens.texts(popup).contains("500g"));
         tap(popup, "500g");
         Screens.waitFor("the stock of 500g", () -> Screens.texts(popup).contains("库存 198"));
@@ -91,7 +90,7 @@ public class CartFromPagesTest {
         tapAdd(shop, "海南香蕉");
         waitBar(shop, "1", "6.50", "差 13.50 元起送");
         tapAdd(shop, "红富士苹果");
-        View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        View popup = Screens.latestPopup();
         tap(popup, "500g");
         tap(popup, "山东");
         popup.findViewById(R.id.spec_add_cart).performClick();
@@ -146,7 +145,7 @@ public class CartFromPagesTest {
         addAddress("张三", "13800000001", "武昌区友谊大道8号&5栋");
         GoodsDetailsActivity goods = goodsPage("红富士苹果");
         click(goods, R.id.pay_now);
-        View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        View popup = Screens.latestPopup();
         Screens.waitFor("the spec values", () -> Screens.texts(popup).contains("2.5kg"));
         tap(popup, "2.5kg");
         tap(popup, "山东");

@@ -346,7 +346,7 @@ public class SellerOrdersTest {
         assertEquals("请输入服务说明", ShadowToast.getTextOfLatestToast());
         ((TextView) add.findViewById(R.id.sh_content)).setText("签收后七天内可退换");
         tap(add.findViewById(R.id.logo));
-        tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.pick_album));
+        tap(Screens.latestPopup().findViewById(R.id.pick_album));
         Intent gallery = shadowOf(services).getNextStartedActivityForResult().intent;
         android.net.Uri picked = android.net.Uri.parse("content://media/external/images/media/7");
         ((org.robolectric.shadows.ShadowContentResolver) org.robolectric.shadow.api.Shadow.extract(services.getContentResolver()))
@@ -617,7 +617,7 @@ public class SellerOrdersTest {
     /** Chooses the search type (R.id.goods or R.id.code) in its popup and searches for the text. */
     private static void search(Activity a, int type, String text) {
         tap(a.findViewById(R.id.search_layout));
-        tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(type));
+        tap(Screens.latestPopup().findViewById(type));
         ((TextView) a.findViewById(R.id.search_edit)).setText(text);
         tap(a.findViewById(R.id.search_text));
     }

@@ -183,7 +183,7 @@ public class SellerTest {
         android.widget.ImageView logo = page.findViewById(R.id.shop_logo);
         Object oldLogo = logo.getDrawable();
         tap(logo);
-        tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.take_photo));
+        tap(Screens.latestPopup().findViewById(R.id.take_photo));
         ShadowActivity.IntentForResult camera = shadowOf(settings).getNextStartedActivityForResult();
         assertEquals(android.provider.MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
         // The camera writes its picture into the file behind the uri it was given.
@@ -262,14 +262,10 @@ public class SellerTest {
         assertEquals(order, category("02").px);
 
         tap(tree.findViewById(R.id.one_checkBox));
-        tap(levelPopup(), "食品");
+        tap(Screens.latestPopup(), "食品");
         tap(Screens.row(tree.findViewById(R.id.level_list), "食品").findViewById(R.id.image));
         tap(tree.findViewById(R.id.two_checkBox));
-        assertNull(Screens.texts(levelPopup()), find(levelPopup(), "生鲜"));
-    }
-
-    private static View levelPopup() {
-        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        assertNull(Screens.texts(Screens.latestPopup()), find(Screens.latestPopup(), "生鲜"));
     }
 
     /** SELL-7: the owner publishes an item (barcode scan, category, a photo); it is then on the shop page and found by search. */
@@ -295,7 +291,7 @@ public class SellerTest {
         assertEquals("资料未完善,最少一张图片", ShadowToast.getTextOfLatestToast());
 
         tap(form.findViewById(R.id.goods_classify));
-        View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        View popup = Screens.latestPopup();
         for (String name : new String[]{"生鲜", "水果", "葡萄浆果"}) {
             Screens.waitFor(name, () -> find(popup, name) != null);
             View row = find(popup, name);
@@ -428,7 +424,7 @@ public class SellerTest {
     /** Taps the photo view, chooses 相册 and hands the image back as the gallery would. */
     private static void pickFromGallery(Activity activity, View photo, byte[] image) {
         tap(photo);
-        View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        View popup = Screens.latestPopup();
         tap(popup.findViewById(R.id.pick_album));
         ShadowActivity.IntentForResult request = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(Intent.ACTION_PICK, request.intent.getAction());

@@ -33,7 +33,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import server.ShopServer;
@@ -181,7 +180,7 @@ public class ShopPagesTest {
         assertTrue(Screens.next(goods, PhotoActivity.class).getIntent().getStringExtra("url").endsWith("upload/sp/sp001.png"));
 
         goods.findViewById(R.id.select).performClick();
-        View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        View popup = Screens.latestPopup();
         Screens.waitFor("the spec values", () -> Screens.texts(popup).contains("规格\n500g\n2.5kg\n产地\n山东\n陕西"));
         popup.findViewById(R.id.next).performClick();
         assertEquals("属性未完善", ShadowToast.getTextOfLatestToast());
@@ -331,7 +330,7 @@ public class ShopPagesTest {
 
     private static void chooseType(SearchActivity search, int radio) {
         search.findViewById(R.id.search_layout).performClick();
-        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(radio).performClick();
+        Screens.latestPopup().findViewById(radio).performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
 
