@@ -3,10 +3,12 @@ package com.melvotia.lpt.seller;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.alipay.sdk.app.PayTask;
@@ -105,6 +107,8 @@ public class SellerOrdersTest {
         tab(orders, 3);
         tap(waitRow(orders, "订单编号：" + ddbh).findViewById(R.id.order_layout));
         Screens.waitFor("the details", () -> Screens.texts(orders.getWindow().getDecorView()).contains("配送时间：" + time));
+        ImageView picture = ((AppCompatActivity) orders).getSupportFragmentManager().findFragmentById(R.id.container).getView().findViewById(R.id.goods_logo);
+        Screens.waitFor("the goods picture", () -> picture.getDrawable() != null);
         Screens.login("zhangsan");
         ok(api().upDdStatus(shipped.ddid, "3").blockingFirst());
         Screens.login("lisi");

@@ -32,7 +32,7 @@ public class MyShopOrderManageGoodsListAdapter extends BaseQuickAdapter {
     protected void bindGoods(final BaseViewHolder holder, OrgOdListBean.OrderDetailsBean item) {
 
         //设置商品图片
-        ImageLoader.load(mContext, item.toString(), (ImageView) holder.getView(R.id.goods_logo));
+        ImageLoader.load(mContext, item.tpdz, (ImageView) holder.getView(R.id.goods_logo));
         //设置商品名称
         holder.setText(R.id.goods_name, item.spmc);
         //设置商品价格
