@@ -257,7 +257,14 @@ public class MineTest {
         Dialog same = addQuestionDialog(page, "您母亲的姓名是？", "李娜");
         type(same, R.id.validation_code, sms("13800000001"));
         toastAfter(() -> tap(same.findViewById(R.id.yes)), "不能设置相同的密保问题");
-        setQuestion(settings, "您最喜欢的颜色是？", "蓝色");
+        Dialog last = questionDialog(page); // the question picked after the answer and the code
+        type(last, R.id.answer, "蓝色");
+        tap(last.findViewById(R.id.get_check_code));
+        Screens.waitFor("the code sent", () -> !last.findViewById(R.id.get_check_code).isEnabled());
+        type(last, R.id.validation_code, sms("13800000001"));
+        pickQuestion(last, "您最喜欢的颜色是？");
+        tap(last.findViewById(R.id.yes));
+        Screens.waitFor("the question saved", () -> Screens.texts(top(settings)).contains("答案：蓝色"));
         String shown = Screens.texts(top(settings));
         assertTrue(shown, shown.contains("问题一\n修改\n您母亲的姓名是？\n答案：王芳\n问题二\n修改\n您最喜欢的颜色是？\n答案：蓝色"));
         assertFalse(shown.contains("添加密保问题"));
@@ -482,21 +489,28 @@ public class MineTest {
     }
 
     private Dialog addQuestionDialog(View page, String question, String answer) {
-        Screens.waitFor("the catalogue", () -> {
-            click(page, "添加密保问题");
-            Dialog shown = ShadowDialog.getLatestDialog();
-            return shown != null && shown.isShowing() && shown.findViewById(R.id.question) != null; // not the loading dialog
-        });
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        View box = dialog.findViewById(R.id.question);
-        tap(box);
-        Screens.waitFor("the list", () -> Screens.texts(dialog.getWindow().getDecorView()).contains(question));
-        click(dialog.findViewById(R.id.recycle_view), question);
+        Dialog dialog = questionDialog(page);
+        pickQuestion(dialog, question);
         type(dialog, R.id.answer, answer);
         View get = dialog.findViewById(R.id.get_check_code);
         tap(get);
         Screens.waitFor("the code sent", () -> !get.isEnabled());
         return dialog;
+    }
+
+    private Dialog questionDialog(View page) {
+        Screens.waitFor("the catalogue", () -> {
+            click(page, "添加密保问题");
+            Dialog shown = ShadowDialog.getLatestDialog();
+            return shown != null && shown.isShowing() && shown.findViewById(R.id.question) != null; // not the loading dialog
+        });
+        return ShadowDialog.getLatestDialog();
+    }
+
+    private static void pickQuestion(Dialog dialog, String question) {
+        tap(dialog.findViewById(R.id.question));
+        Screens.waitFor("the list", () -> Screens.texts(dialog.getWindow().getDecorView()).contains(question));
+        click(dialog.findViewById(R.id.recycle_view), question);
     }
 
     /** The view of the fragment shown last in the activity's container. */

@@ -809,8 +809,8 @@ public class AppDialog extends Dialog {
         questionAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                question.setText(list.get(position).mbwt);
                 questionId[0] = list.get(position).mbid;
+                question.setText(list.get(position).mbwt);
                 recyclerView.setVisibility(View.GONE);
                 Drawable drawable = ContextCompat.getDrawable(context, R.drawable.ic_arrow_down);
                 question.setCompoundDrawablesWithIntrinsicBounds(null, null, drawable, null);
