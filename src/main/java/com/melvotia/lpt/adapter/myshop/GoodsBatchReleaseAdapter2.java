@@ -63,9 +63,8 @@ public class GoodsBatchReleaseAdapter2 extends RecyclerView.Adapter {
 
     @Override
     public int getItemCount() {
-        // With a null list this reports one row, and onBindViewHolder would then call get on null;
-        // the list must be set before the adapter is attached.
-        return goodsList == null ? 1 : goodsList.size();
+        // No list means no rows.
+        return goodsList == null ? 0 : goodsList.size();
     }
 
     class GoodsViewHolder extends RecyclerView.ViewHolder{
