@@ -732,7 +732,7 @@ public class MyShopGoodsEditFragment extends BaseFragment implements GoodsPostTr
         Map<String, String> map = new HashMap<>();
         // Agent posts send goodsId as spid. After a barcode lookup, goodsId holds that product's
         // spid.
-        map.put("onlignSign", UserUtils.getOnlineSign(context));
+        map.put("onlineSign", UserUtils.getOnlineSign(context));
         map.put("spid", goodsId);
         //商品名称
         map.put("spmc", goodsName.getText().toString());
