@@ -1,9 +1,11 @@
 package com.melvotia.lpt.shop;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
+import android.location.LocationManager;
 import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
@@ -106,6 +108,24 @@ public class ShopPagesTest {
         assertFalse(shown(search).contains("鲜果超市"));
         tap(search, "社区五金店");
         assertEquals("org004", shadowOf(search).getNextStartedActivity().getStringExtra("orgid"));
+    }
+
+    /** SRCH-1 and SRCH-2 when the location lookup fails: the first search still lists goods, then shops. */
+    @Test
+    public void srchSearchesWithoutALocation() {
+        HomeActivity home = home();
+        LocationManager manager = (LocationManager) home.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(manager).setProviderEnabled(LocationManager.NETWORK_PROVIDER, false);
+        shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
+        shadowOf(manager).setProviderEnabled(LocationManager.PASSIVE_PROVIDER, false);
+        SearchActivity search = openSearch(home);
+        waitShown(search, "水果\n食品\n矿泉水\n大米");
+        tap(search, "食品");
+        Screens.waitFor("the goods", () -> count(search) >= 7);
+        chooseType(search, R.id.shop);
+        ((EditText) search.findViewById(R.id.search_edit)).setText("");
+        search.findViewById(R.id.search_text).performClick();
+        waitShown(search, "鲜果超市");
     }
 
     /** SRCH-3: inside a shop, goods by name and by barcode only there; a scanned barcode finds every shop's goods. */

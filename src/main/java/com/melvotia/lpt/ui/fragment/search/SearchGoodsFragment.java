@@ -194,9 +194,16 @@ public class SearchGoodsFragment extends BaseFragment implements SwipeRefreshLay
 
 			@Override
 			public void onLocationFailed() {
-
+				// Without a location the goods are searched without coordinates.
+				loadGoods(sortType, searchWord);
 			}
 		});
+	}
+
+	@Override
+	protected void falureLocation() {
+		super.falureLocation();
+		loadGoods(sortType, searchWord);
 	}
 
 	public void selectSortTab(String sortText) {

@@ -83,7 +83,7 @@ public class SearchShopFragment extends BaseFragment implements SwipeRefreshLayo
     @Override
     protected void initData() {
         // Results depend on latitude and longitude, so the first load is started from the location
-        // callback, not here.
+        // callback (or its failure), not here.
         checkLocationPermissions();
         adapter = new HomeShopAdapter(shops);
         shopRecyclerView.setAdapter(adapter);
@@ -251,7 +251,8 @@ public class SearchShopFragment extends BaseFragment implements SwipeRefreshLayo
 
             @Override
             public void onLocationFailed() {
-
+                // Without a location the shops are searched without coordinates.
+                loadShops(keyword);
             }
         });
     }
@@ -259,6 +260,7 @@ public class SearchShopFragment extends BaseFragment implements SwipeRefreshLayo
     @Override
     protected void falureLocation() {
         super.falureLocation();
+        loadShops(keyword);
     }
 
     private String keyword;
