@@ -19,7 +19,9 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -115,6 +117,34 @@ public class CartFromPagesTest {
         waitToast("清空购物车成功");
         assertEquals("0", ((TextView) shop.findViewById(R.id.tv_number)).getText().toString());
         assertTrue(cart("org001").isEmpty());
+    }
+
+    /** ORD-2 with specs: every group needs a value; each goods item opens its own popup; back on the page the bar shows the cart as it is now. */
+    @Test
+    public void ord2GivesEachGoodsItsOwnSpecs() {
+        login("zhangsan");
+        HomeActivity home = home();
+        tap(home, "鲜果超市");
+        ActivityController<ShopDetailsActivity> page = Robolectric.buildActivity(ShopDetailsActivity.class, shadowOf(home).getNextStartedActivity()).setup();
+        ShopDetailsActivity shop = page.get();
+        waitShown(shop, "店长推荐");
+        tapAdd(shop, "红富士苹果");
+        View apple = Screens.latestPopup();
+        tap(apple, "山东");
+        apple.findViewById(R.id.spec_add_cart).performClick();
+        assertEquals("请选择商品属性", ShadowToast.getTextOfLatestToast());
+        tap(apple, "500g");
+        apple.findViewById(R.id.spec_add_cart).performClick();
+        waitBar(shop, "1", "10.24", "差 9.76 元起送");
+        tapAdd(shop, "猕猴桃");
+        View kiwi = Screens.latestPopup();
+        tap(kiwi, "2kg");
+        kiwi.findViewById(R.id.spec_add_cart).performClick();
+        waitBar(shop, "2", "32.24", "结算");
+        page.pause().stop(); // the goods page adds to the same cart
+        addToCart("dpsp002", 1);
+        page.start().resume();
+        waitBar(shop, "3", "38.74", "结算");
     }
 
     /** ORD-2 checks: a resting shop (its owner's switch, SELL-3's call) refuses to settle; a cleared cart is below the minimum again; an empty cart says so. */

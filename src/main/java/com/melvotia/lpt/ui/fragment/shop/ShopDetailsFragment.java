@@ -952,6 +952,16 @@ public class ShopDetailsFragment extends BaseFragment implements SwipeRefreshLay
 
 
     @Override
+    public void onResume() {
+        super.onResume();
+        // Back from another page (the goods page adds to the same cart), the bar is read again,
+        // since settling passes on the total it shows.
+        if (shopDetails != null && UserUtils.isLogin()) {
+            refreshCartSummary();
+        }
+    }
+
+    @Override
     public void onRefresh() {
         pageIndex = 1;
         searchList.clear();
@@ -1030,10 +1040,8 @@ public class ShopDetailsFragment extends BaseFragment implements SwipeRefreshLay
                 || selectedCategory == 0) {
             addToCartDirect(view, position, shopFenleiBean);
         } else {
-            // The popup is built once, with the first product that needs specs, and then reused.
-            if (specPopup == null) {
-                specPopup = new SpecPopup(context, ShopDetailsFragment.this, shopFenleiBean);
-            }
+            // Each tap builds the popup for the tapped product.
+            specPopup = new SpecPopup(context, ShopDetailsFragment.this, shopFenleiBean);
             specPopup.showAtLocation(rlParent, Gravity.CENTER, 0, 0);
             // The key listener lets Back close the spec popup.
             getView().setOnKeyListener(this);
@@ -1109,6 +1117,11 @@ public class ShopDetailsFragment extends BaseFragment implements SwipeRefreshLay
 
     @Override
     public void addToCartWithSpecs(View view, ShopFenleiBean shopFenleiBean, SparseArray<ShopFenleiBean.XssxListBean.SxzArrayBean> sxselected) {
+        // As on the goods page, every attribute group needs a value.
+        if (shopFenleiBean.xssxList != null && sxselected.size() < shopFenleiBean.xssxList.size()) {
+            ToastUtils.show(context, "请选择商品属性");
+            return;
+        }
         AddShoppingCartBean bean = new AddShoppingCartBean();
         bean.onlineSign = UserUtils.getOnlineSign(getActivity());
         bean.dpmc = shopDetails.dpmc;
