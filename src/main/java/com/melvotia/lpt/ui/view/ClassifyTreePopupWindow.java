@@ -145,8 +145,8 @@ public class ClassifyTreePopupWindow extends BasePopupWindow {
                                         levelTwo.zldm,
                                         levelTwo.zljb,
                                         levelTwo.zlmc, levelTwo.zt);
-                                // A level-two node whose childList is null is dropped. An empty
-                                // but non-null childList keeps it with no children.
+                                // A level-two node with a null childList is still added, just
+                                // without children.
                                 if (levelTwo.childList != null) {
                                     for (int k = 0; k < levelTwo.childList.size(); k++) {
                                         ShopClassifyBean levelThree = levelTwo.childList.get(k);
@@ -158,13 +158,13 @@ public class ClassifyTreePopupWindow extends BasePopupWindow {
                                             levelTwoBean.addSubItem(levelThreeBean);
                                         }
                                     }
-                                    levelOneBean.addSubItem(levelTwoBean);
                                 }
+                                levelOneBean.addSubItem(levelTwoBean);
                             }
                         }
-                        // The level-one node is added after its children are attached.
-                        items.add(levelOneBean);
                     }
+                    // The level-one node is added after its children are attached.
+                    items.add(levelOneBean);
                 }
             }
         }
