@@ -265,10 +265,16 @@ public class OrderTest {
         waitShown(settings, "王五\n13900000003\n北京市北京市朝阳区建国路2号1单元");
         tap(row(root(settings), "北京市北京市朝阳区建国路2号1单元").findViewById(R.id.edit_text));
         ((EditText) field(settings, R.id.name)).setText("王六");
+        pick(settings, R.id.province_layout, "湖北省"); // a new region: the street box held the old one
+        pick(settings, R.id.city_layout, "武汉市");
+        pick(settings, R.id.area_layout, "武昌区");
         click(settings, R.id.edit);
-        waitShown(settings, "王六\n13900000003\n北京市北京市朝阳区建国路2号1单元");
+        waitToast("请输入详细地址");
+        ((EditText) field(settings, R.id.address)).setText("中北路2号");
+        click(settings, R.id.edit);
+        waitShown(settings, "王六\n13900000003\n湖北省武汉市武昌区中北路2号1单元");
         tap(row(root(settings), "王六").findViewById(R.id.set_default));
-        Screens.waitFor("the new default", () -> shown(settings).contains("王六\n13900000003\n北京市北京市朝阳区建国路2号1单元\n默认地址"));
+        Screens.waitFor("the new default", () -> shown(settings).contains("王六\n13900000003\n湖北省武汉市武昌区中北路2号1单元\n默认地址"));
         tap(row(root(settings), "王六").findViewById(R.id.remove_text));
         Screens.waitFor("the deleted address to go", () -> !shown(settings).contains("王六"));
         assertTrue(shown(settings), shown(settings).contains("李四\n13800000002\n湖北省武汉市洪山区珞喻路1号3栋\n默认地址"));

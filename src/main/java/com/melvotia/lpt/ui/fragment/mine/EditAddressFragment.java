@@ -255,6 +255,8 @@ public class EditAddressFragment extends BaseFragment {
 
     /**
      * A new province clears the city and district below it, and a new city clears the district.
+     * On an edited address a new district also clears the street, which holds the stored address
+     * with its old region.
      */
     private void onRegionPicked(SfBean bean) {
         switch (picking) {
@@ -275,6 +277,9 @@ public class EditAddressFragment extends BaseFragment {
             case PICK_AREA:
                 areaBean = bean;
                 regin.setText(bean.name);
+                if (addressBean != null) {
+                    address.setText("");
+                }
                 break;
         }
         closePicker();
