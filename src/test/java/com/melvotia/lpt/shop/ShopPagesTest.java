@@ -25,6 +25,7 @@ import com.melvotia.lpt.ui.activity.home.HomeActivity;
 import com.melvotia.lpt.ui.activity.home.NewCaptureActivity;
 import com.melvotia.lpt.ui.activity.login.LoginActivity;
 import com.melvotia.lpt.ui.activity.manage.CollectManageActivity;
+import com.melvotia.lpt.ui.activity.search.MoreGoodsActivity;
 import com.melvotia.lpt.ui.activity.search.SearchActivity;
 import com.melvotia.lpt.utils.BarcodeUtils;
 import com.melvotia.lpt.utils.RetrofitClient;
@@ -110,9 +111,11 @@ public class ShopPagesTest {
         assertEquals("org004", shadowOf(search).getNextStartedActivity().getStringExtra("orgid"));
     }
 
-    /** SRCH-1 and SRCH-2 when the location lookup fails: the first search still lists goods, then shops. */
+    /** When the location lookup fails, the first search still lists goods, then shops (SRCH-1, SRCH-2); the shop and goods pages, favourites and 更多 still load. */
     @Test
-    public void srchSearchesWithoutALocation() {
+    public void pagesLoadWithoutALocation() {
+        login("zhangsan");
+        RetrofitClient.getApiService().addCollection("org002", "1").blockingFirst();
         HomeActivity home = home();
         LocationManager manager = (LocationManager) home.getSystemService(Context.LOCATION_SERVICE);
         shadowOf(manager).setProviderEnabled(LocationManager.NETWORK_PROVIDER, false);
@@ -126,6 +129,15 @@ public class ShopPagesTest {
         ((EditText) search.findViewById(R.id.search_edit)).setText("");
         search.findViewById(R.id.search_text).performClick();
         waitShown(search, "鲜果超市");
+        openShop(home, "鲜果超市");
+        tap(home, "红富士苹果");
+        waitShown(Screens.next(home, GoodsDetailsActivity.class), "红富士苹果\n￥ 12.8");
+        tap(home.findViewById(R.id.goods_recycler_view).findViewById(R.id.tv_more_shops));
+        waitShown(Screens.next(home, MoreGoodsActivity.class), "热销商品\n矿泉水");
+        home.findViewById(R.id.tab_mine).performClick();
+        waitShown(home, "我的收藏");
+        tap(home, "我的收藏");
+        waitShown(Screens.next(home, CollectManageActivity.class), "便民便利店");
     }
 
     /** SRCH-3: inside a shop, goods by name and by barcode only there; a scanned barcode finds every shop's goods. */

@@ -233,7 +233,8 @@ public class CollectMangerFragment extends BaseFragment implements SwipeRefreshL
         LocationHelper.start(context, new LocationHelper.LocationCallback() {
             @Override
             public void onLocationFailed() {
-
+                // Without a location the favourites are loaded without coordinates.
+                loadCollects();
             }
 
             @Override
@@ -243,11 +244,16 @@ public class CollectMangerFragment extends BaseFragment implements SwipeRefreshL
                 // The dialog is created only here; loads before it exist pass a null dialog to the
                 // wrapper.
                 loadingDialog = LoadingDialog.showLoadingWithMessage(context, "");
-                // The first list load waits for a location fix; if location fails, nothing is
-                // loaded until a tab or refresh triggers it.
+                // The first list load waits for the location lookup.
                 loadCollects();
             }
         });
+    }
+
+    @Override
+    protected void falureLocation() {
+        super.falureLocation();
+        loadCollects();
     }
 
     @Override

@@ -166,9 +166,16 @@ public class MoreGoodsFragment extends BaseFragment implements SwipeRefreshLayou
 
 			@Override
 			public void onLocationFailed() {
-
+				// Without a location the goods are loaded without coordinates.
+				loadGoods(sortType, searchWord);
 			}
 		});
+	}
+
+	@Override
+	protected void falureLocation() {
+		super.falureLocation();
+		loadGoods(sortType, searchWord);
 	}
 
 

@@ -305,8 +305,8 @@ public class GoodsDetailsFragment extends BaseFragment implements View.OnKeyList
                 GoodsDetailsFragment.this.latitude = String.valueOf(latitude);
                 GoodsDetailsFragment.this.longitude = String.valueOf(longitude);
                 // Details are fetched only on the first location fix, and only when a dpsp id was
-                // passed. Later fixes update the coordinates but do not reload. If location never
-                // arrives, goodDetails stays null and every button below does nothing.
+                // passed. Later fixes update the coordinates but do not reload. If the lookup
+                // fails, they are fetched without coordinates.
                 boolean isOk = goodDetails == null && dpspId != null;
                 if (isOk) {
                     loadGoodDetails(GoodsDetailsFragment.this.longitude, GoodsDetailsFragment.this.latitude);
@@ -314,8 +314,20 @@ public class GoodsDetailsFragment extends BaseFragment implements View.OnKeyList
             }
 
             @Override
-            public void onLocationFailed() { }
+            public void onLocationFailed() {
+                if (goodDetails == null && dpspId != null) {
+                    loadGoodDetails(longitude, latitude);
+                }
+            }
         });
+    }
+
+    @Override
+    protected void falureLocation() {
+        super.falureLocation();
+        if (goodDetails == null && dpspId != null) {
+            loadGoodDetails(longitude, latitude);
+        }
     }
 
     @Override

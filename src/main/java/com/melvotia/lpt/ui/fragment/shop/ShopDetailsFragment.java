@@ -394,8 +394,8 @@ public class ShopDetailsFragment extends BaseFragment implements SwipeRefreshLay
     private String minOrderAmount;
 
     /**
-     * The shop details and cart are loaded only after a location fix, because getOrgDetails takes
-     * latitude and longitude. If the fix fails, nothing is loaded.
+     * The shop details and cart are loaded after the location lookup, because getOrgDetails takes
+     * latitude and longitude. If it fails, they are loaded without coordinates.
      */
     @Override
     protected void successLocation() {
@@ -414,8 +414,21 @@ public class ShopDetailsFragment extends BaseFragment implements SwipeRefreshLay
 
             @Override
             public void onLocationFailed() {
+                loadShopDetails(orgId);
+                if (UserUtils.isLogin()) {
+                    refreshCartSummary();
+                }
             }
         });
+    }
+
+    @Override
+    protected void falureLocation() {
+        super.falureLocation();
+        loadShopDetails(orgId);
+        if (UserUtils.isLogin()) {
+            refreshCartSummary();
+        }
     }
 
     private void refreshCartSummary() {
