@@ -290,14 +290,7 @@ public class SellerTest {
         tap(form.findViewById(R.id.edit));
         assertEquals("资料未完善,最少一张图片", ShadowToast.getTextOfLatestToast());
 
-        tap(form.findViewById(R.id.goods_classify));
-        View popup = Screens.latestPopup();
-        for (String name : new String[]{"生鲜", "水果", "葡萄浆果"}) {
-            Screens.waitFor(name, () -> find(popup, name) != null);
-            View row = find(popup, name);
-            while (row.getId() != R.id.layout) row = (View) row.getParent();
-            tap(row);
-        }
+        pickCategory(form, "葡萄浆果");
         assertEquals("葡萄浆果", ((TextView) form.findViewById(R.id.goods_classify)).getText().toString());
         RecyclerView photos = form.findViewById(R.id.recycle_view);
         pickFromGallery(post, photos.getChildAt(0), png(0x8E24AA));
@@ -317,12 +310,17 @@ public class SellerTest {
     @Test
     public void sell8PublishesToTheLibrary() {
         loginForMine("agent");
-        Activity post = open(mine(), "商品发布", com.melvotia.lpt.ui.activity.manage.GoodsPostActivity.class);
+        Activity home = mine();
+        Activity post = open(home, "商品发布", com.melvotia.lpt.ui.activity.manage.GoodsPostActivity.class);
         View form = post.findViewById(R.id.container);
         assertFalse(form.findViewById(R.id.goods_old_money).isShown());
         scan(post, "6900000000127");
         Screens.waitFor("the library item", () -> "哈密瓜".equals(((TextView) form.findViewById(R.id.goods_name)).getText().toString()));
         assertEquals("西瓜蜜瓜", ((TextView) form.findViewById(R.id.goods_classify)).getText().toString());
+        scan(post, "");
+        assertEquals("无法识别", ShadowToast.getTextOfLatestToast());
+        Screens.settle();
+        assertEquals("哈密瓜", ((TextView) form.findViewById(R.id.goods_name)).getText().toString());
         type(form, R.id.goods_money, "16.5");
         tap(form.findViewById(R.id.edit));
         waitToast("发布成功");
@@ -330,6 +328,35 @@ public class SellerTest {
                 .checkBarcodeSpk("6900000000127", UserUtils.getOnlineSign(null)).blockingFirst().apksp.get(0);
         assertEquals("sp012", item.spid);
         assertEquals("16.5", item.spdj);
+
+        // A barcode the library lacks, scanned after a library item's, makes a new item in its own category.
+        Activity again = open(home, "商品发布", com.melvotia.lpt.ui.activity.manage.GoodsPostActivity.class);
+        View blank = again.findViewById(R.id.container);
+        scan(again, "6900000000127");
+        Screens.waitFor("the library item", () -> "哈密瓜".equals(((TextView) blank.findViewById(R.id.goods_name)).getText().toString()));
+        scan(again, "6900000000999");
+        Screens.waitFor("the form emptied", () -> ((TextView) blank.findViewById(R.id.goods_name)).getText().length() == 0);
+        type(blank, R.id.goods_name, "白兰瓜");
+        type(blank, R.id.goods_money, "8.8");
+        tap(blank.findViewById(R.id.edit));
+        assertEquals("资料未完善", ShadowToast.getTextOfLatestToast());
+        pickCategory(blank, "西瓜蜜瓜");
+        tap(blank.findViewById(R.id.edit));
+        waitToast("发布成功");
+        assertEquals("哈密瓜", RetrofitClient.getApiService().checkBarcodeSpk("6900000000127", UserUtils.getOnlineSign(null)).blockingFirst().apksp.get(0).spmc);
+        assertEquals("白兰瓜", RetrofitClient.getApiService().checkBarcodeSpk("6900000000999", UserUtils.getOnlineSign(null)).blockingFirst().apksp.get(0).spmc);
+    }
+
+    /** Picks 生鲜, 水果 and then the named leaf in the form's category tree. */
+    private static void pickCategory(View form, String leaf) {
+        tap(form.findViewById(R.id.goods_classify));
+        View popup = Screens.latestPopup();
+        for (String name : new String[]{"生鲜", "水果", leaf}) {
+            Screens.waitFor(name, () -> find(popup, name) != null);
+            View row = find(popup, name);
+            while (row.getId() != R.id.layout) row = (View) row.getParent();
+            tap(row);
+        }
     }
 
     /** The server's refusals behind the seller jobs: one shop a user, audits, others' shops, disabled and duplicate categories. */
@@ -437,7 +464,8 @@ public class SellerTest {
     private static void scan(Activity activity, String barcode) {
         tap(activity.findViewById(R.id.q_r_code));
         Intent scanner = shadowOf(activity).getNextStartedActivityForResult().intent;
-        shadowOf(activity).receiveResult(scanner, Activity.RESULT_OK, new Intent().putExtra("result_type", 3).putExtra("result_string", barcode));
+        // An empty barcode is a failed scan.
+        shadowOf(activity).receiveResult(scanner, Activity.RESULT_OK, new Intent().putExtra("result_type", barcode.isEmpty() ? 2 : 3).putExtra("result_string", barcode));
         shadowOf(android.os.Looper.getMainLooper()).idle();
     }
 

@@ -495,6 +495,11 @@ public class MyShopGoodsEditFragment extends BaseFragment implements GoodsPostTr
             if (bundle == null) {
                 return;
             }
+            // A failed scan leaves the form as it is.
+            if (bundle.getInt(NewCaptureActivity.RESULT_TYPE) == NewCaptureActivity.RESULT_FAILED) {
+                ToastUtils.show(context, "无法识别");
+                return;
+            }
             String result = bundle.getString(NewCaptureActivity.RESULT_STRING);
             goodsQeCode.setText(result);
             UserInfoBean userInfoBean = UserUtils.getUserInfo();
@@ -730,8 +735,8 @@ public class MyShopGoodsEditFragment extends BaseFragment implements GoodsPostTr
     public void addAgentGoods() {
         //代办添加商品
         Map<String, String> map = new HashMap<>();
-        // Agent posts send goodsId as spid. After a barcode lookup, goodsId holds that product's
-        // spid.
+        // Agent posts send goodsId as spid. After a barcode lookup that finds a library item,
+        // goodsId holds that product's spid.
         map.put("onlineSign", UserUtils.getOnlineSign(context));
         map.put("spid", goodsId);
         //商品名称
@@ -913,6 +918,10 @@ public class MyShopGoodsEditFragment extends BaseFragment implements GoodsPostTr
                             goodsSpecification.setText("");
                             goodsCommodity.setText("");
                             goodsOldMoney.setText("");
+                            // Not a library item: a new id, and no category of an earlier match.
+                            requestGoodsId();
+                            categoryTwoName = categoryThreeName = categoryFourName = null;
+                            categoryTwoCode = categoryThreeCode = categoryFourCode = null;
                         }
 
                         // Images replace the current list only when the reply contains some. They
