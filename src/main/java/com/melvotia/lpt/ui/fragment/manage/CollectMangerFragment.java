@@ -233,8 +233,7 @@ public class CollectMangerFragment extends BaseFragment implements SwipeRefreshL
         LocationHelper.start(context, new LocationHelper.LocationCallback() {
             @Override
             public void onLocationFailed() {
-                // Without a location the favourites are loaded without coordinates.
-                loadCollects();
+                falureLocation();
             }
 
             @Override
@@ -253,6 +252,7 @@ public class CollectMangerFragment extends BaseFragment implements SwipeRefreshL
     @Override
     protected void falureLocation() {
         super.falureLocation();
+        // Without a location the favourites are loaded without coordinates.
         loadCollects();
     }
 

@@ -166,8 +166,7 @@ public class MoreGoodsFragment extends BaseFragment implements SwipeRefreshLayou
 
 			@Override
 			public void onLocationFailed() {
-				// Without a location the goods are loaded without coordinates.
-				loadGoods(sortType, searchWord);
+				falureLocation();
 			}
 		});
 	}
@@ -175,6 +174,7 @@ public class MoreGoodsFragment extends BaseFragment implements SwipeRefreshLayou
 	@Override
 	protected void falureLocation() {
 		super.falureLocation();
+		// Without a location the goods are loaded without coordinates.
 		loadGoods(sortType, searchWord);
 	}
 

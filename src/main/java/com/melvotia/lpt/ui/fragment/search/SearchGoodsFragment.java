@@ -194,8 +194,7 @@ public class SearchGoodsFragment extends BaseFragment implements SwipeRefreshLay
 
 			@Override
 			public void onLocationFailed() {
-				// Without a location the goods are searched without coordinates.
-				loadGoods(sortType, searchWord);
+				falureLocation();
 			}
 		});
 	}
@@ -203,6 +202,7 @@ public class SearchGoodsFragment extends BaseFragment implements SwipeRefreshLay
 	@Override
 	protected void falureLocation() {
 		super.falureLocation();
+		// Without a location the goods are searched without coordinates.
 		loadGoods(sortType, searchWord);
 	}
 

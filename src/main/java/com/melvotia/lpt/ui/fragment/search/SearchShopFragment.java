@@ -251,8 +251,7 @@ public class SearchShopFragment extends BaseFragment implements SwipeRefreshLayo
 
             @Override
             public void onLocationFailed() {
-                // Without a location the shops are searched without coordinates.
-                loadShops(keyword);
+                falureLocation();
             }
         });
     }
@@ -260,6 +259,7 @@ public class SearchShopFragment extends BaseFragment implements SwipeRefreshLayo
     @Override
     protected void falureLocation() {
         super.falureLocation();
+        // Without a location the shops are searched without coordinates.
         loadShops(keyword);
     }
 

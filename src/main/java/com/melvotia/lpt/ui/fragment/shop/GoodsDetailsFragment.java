@@ -315,9 +315,7 @@ public class GoodsDetailsFragment extends BaseFragment implements View.OnKeyList
 
             @Override
             public void onLocationFailed() {
-                if (goodDetails == null && dpspId != null) {
-                    loadGoodDetails(longitude, latitude);
-                }
+                falureLocation();
             }
         });
     }

@@ -414,10 +414,7 @@ public class ShopDetailsFragment extends BaseFragment implements SwipeRefreshLay
 
             @Override
             public void onLocationFailed() {
-                loadShopDetails(orgId);
-                if (UserUtils.isLogin()) {
-                    refreshCartSummary();
-                }
+                falureLocation();
             }
         });
     }
