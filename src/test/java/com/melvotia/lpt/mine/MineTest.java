@@ -259,8 +259,7 @@ public class MineTest {
         toastAfter(() -> tap(same.findViewById(R.id.yes)), "不能设置相同的密保问题");
         Dialog last = questionDialog(page); // the question picked after the answer and the code
         type(last, R.id.answer, "蓝色");
-        tap(last.findViewById(R.id.get_check_code));
-        Screens.waitFor("the code sent", () -> !last.findViewById(R.id.get_check_code).isEnabled());
+        sendCode(last);
         type(last, R.id.validation_code, sms("13800000001"));
         pickQuestion(last, "您最喜欢的颜色是？");
         tap(last.findViewById(R.id.yes));
@@ -492,10 +491,14 @@ public class MineTest {
         Dialog dialog = questionDialog(page);
         pickQuestion(dialog, question);
         type(dialog, R.id.answer, answer);
+        sendCode(dialog);
+        return dialog;
+    }
+
+    private static void sendCode(Dialog dialog) {
         View get = dialog.findViewById(R.id.get_check_code);
         tap(get);
         Screens.waitFor("the code sent", () -> !get.isEnabled());
-        return dialog;
     }
 
     private Dialog questionDialog(View page) {
